@@ -1,0 +1,34 @@
+package zenrimex.Core.ProprietaryElement;
+
+import zenrimex.Core.ZENRIMEXCoreException;
+import zenrimex.Core.ZENRIMEXObject;
+
+/**
+ * Base for condition-like elements. They never count as empty and cannot be saved to the
+ * repository, either plainly or as HTML.
+ */
+public abstract class XMLSpecialElement extends ZENRIMEXObject{
+
+	protected XMLSpecialElement() {
+		super(null);
+	}
+
+	public boolean isEmpty() {
+		return false;
+	}
+
+	public void saveHTML() throws ZENRIMEXCoreException {
+		throw new ZENRIMEXCoreException(
+				"Object cannot be stored in the system repository as HTML document",
+				null,
+				16);
+	}
+
+	public void saveToRepository() throws ZENRIMEXCoreException {
+		throw new ZENRIMEXCoreException(
+				"Object cannot be stored in the system repository",
+				null,
+				4);
+
+	}
+}

@@ -1,0 +1,12 @@
+package zenrimex.Interpreter;
+
+/**
+ * Carries a short message and an optional detail, combined by the base class.
+ */
+public class InvalidZENRIMEXQueryException extends ZENRIMEXInterpreterException {
+
+	public InvalidZENRIMEXQueryException ( String msg1, String msg2 ) {
+
+		super( msg1, msg2 );
+	}
+}

@@ -1,0 +1,13 @@
+package zenrimex.Operators;
+
+import java.util.Hashtable;
+
+public interface AlgorithmSettingsTask {
+    
+    /**
+     * isSupportedParam matches these names ignoring case.
+     */
+    public String[] getSupportedParameters ();
+    public void applyAlgorithmSettings (Hashtable attributes) throws ZENRIMEXOperatorException;
+    
+}

@@ -1,0 +1,11 @@
+package zenrimex.Operators.IO.ExternalResourceWriter;
+
+import zenrimex.Operators.IO.IOResolver;
+
+public abstract class ExternalResourceWriterResolver extends IOResolver
+{
+
+	public ExternalResourceWriterResolver()
+	{	}
+	
+}

@@ -1,0 +1,19 @@
+package zenrimex.Operators.IO.RepositoryResourceReader;
+
+import java.util.Hashtable;
+
+import zenrimex.Operators.ZENRIMEXOperatorException;
+
+public class HIERARCHY_LOADER_SETTINGS extends RepositoryResourceReaderSettings
+{
+
+	public HIERARCHY_LOADER_SETTINGS()
+	{}
+	
+	public void applySettings(Hashtable attributes) throws ZENRIMEXOperatorException
+	{
+
+		super.applySettings(attributes);
+		
+	}	
+}

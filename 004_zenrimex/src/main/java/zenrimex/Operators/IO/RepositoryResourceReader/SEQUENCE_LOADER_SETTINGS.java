@@ -1,0 +1,17 @@
+package zenrimex.Operators.IO.RepositoryResourceReader;
+
+import java.util.Hashtable;
+
+import zenrimex.Operators.ZENRIMEXOperatorException;
+
+public class SEQUENCE_LOADER_SETTINGS extends RepositoryResourceReaderSettings
+{
+
+	public SEQUENCE_LOADER_SETTINGS()
+	{}
+	
+	public void applySettings(Hashtable attributes) throws ZENRIMEXOperatorException
+	{
+		super.applySettings(attributes);	
+	}	
+}

@@ -1,0 +1,12 @@
+package zenrimex.Operators.Unclassified;
+
+import java.util.Hashtable;
+
+import zenrimex.Operators.ZENRIMEXOperatorException;
+import zenrimex.Operators.ZENRIMEXOperatorSettings;
+
+public class SEQ_QUERY_SETTINGS extends ZENRIMEXOperatorSettings {
+
+	public void applySettings(Hashtable attributes) throws ZENRIMEXOperatorException{
+	}
+}
