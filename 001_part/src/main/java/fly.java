@@ -204,8 +204,8 @@ public class fly implements Cloneable {
 		if (this.col==1) {newposx=r.nextInt(mondo.getSizeX());
 		newposy=r.nextInt(mondo.getSizeY());
 		}
-		else if (this.col==2) {newposx=(int)posx+(r.nextInt(9)-4);
-			newposy=(int)posy+(r.nextInt(9)-4);
+		else if (this.col==2) {newposx=Math.floorMod((int)posx+(r.nextInt(9)-4), mondo.getSizeX());
+			newposy=Math.floorMod((int)posy+(r.nextInt(9)-4), mondo.getSizeY());
 			}
 		else {((zona) mondo.getObjectAtX$Y((int)posx, (int)posy)).setAss();
 			newposx=r.nextInt(mondo.getSizeX());

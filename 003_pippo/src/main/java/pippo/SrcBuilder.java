@@ -52,9 +52,9 @@ public class SrcBuilder
 			for(int i=0;i<list_files.size();i++)
 			{
 				String name= list_files.get(i).toString();
-				// Keeps the path from the first "src" on, e.g. /home/u/src/a/B.java becomes
+				// Keeps the path from the "src" after user.dir on, e.g. /home/u/src/a/B.java becomes
 				// src/a/B.java.
-				int begin=name.indexOf("src");
+				int begin=name.indexOf("src",System.getProperty("user.dir").length());
 				String str=name.substring(begin,name.length());
 				output.write(str);
 				// One path per line with "\n", whatever the platform.

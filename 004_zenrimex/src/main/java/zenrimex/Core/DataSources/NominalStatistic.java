@@ -70,7 +70,7 @@ public class NominalStatistic extends AttributeStatistic
 
   
     /**
-     * Divides by the row count kept by the base class. For example, 3 of 12 rows gives 0.25. With
+     * Divides by the known-value count kept by the base class. For example, 3 of 12 gives 0.25. With
      * num_instances 0, a count of 0 gives NaN.
      */
     public double getCardinalityPerc(String value) 

@@ -162,11 +162,13 @@ public final class NumericalStatistic extends AttributeStatistic
 			}
 		}
 		// Block minimum and maximum come from Weka's attribute statistics and are merged into the
-		// running bounds.
+		// running bounds. A block with no known value has NaN bounds, which are skipped.
 		double min = instances.attributeStats(pos).numericStats.min;
 		double max = instances.attributeStats(pos).numericStats.max;
+		if (!Double.isNaN(min)) {
 		min_value = new Double(Math.min(min_value.doubleValue(), min));
 		max_value = new Double(Math.max(max_value.doubleValue(), max));
+		}
 	}	
 	
 }

@@ -36,7 +36,7 @@ public class CAGE_RESOLVER implements ClassificationAlgorithmResolverTask {
   protected static final String INPUT_DATA = "input_cage.arff";
   
   /**
-   * Must stay equal to the file name in the last argument of the cage-run command.
+   * Must stay equal to the file name in the output argument of the cage-run command.
    */
   protected static final String OUTPUT = "output_cage.xml";
  
@@ -62,8 +62,8 @@ public class CAGE_RESOLVER implements ClassificationAlgorithmResolverTask {
     
 	  Runtime r = Runtime.getRuntime();
 	    
-	  // Only num_processors and num_iterations come from the settings; the other arguments are
-	  // fixed.
+	  // num_processors, num_iterations and the target attribute come from the settings; the other
+	  // arguments are fixed.
 	  String[] command = { CAGE_EXE + "cage-run",
 			  	           "wead",
 			  	           new Integer(num_processors).toString(),
@@ -71,7 +71,8 @@ public class CAGE_RESOLVER implements ClassificationAlgorithmResolverTask {
 			  	           new Integer(num_iterations).toString(),
 			  	           "none",
 			  	           new Integer(34666).toString(),
-			  	           CAGE_EXE + "output_cage.xml" 
+			  	           CAGE_EXE + "output_cage.xml",
+			  	           target_attribute_name
 			  	         };
 
 	  for(int i = 0; i < command.length; i++)
