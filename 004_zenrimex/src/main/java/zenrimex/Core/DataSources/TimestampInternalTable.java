@@ -49,8 +49,9 @@ public class TimestampInternalTable extends TransactionalInternalTable implement
     public static final String TIMESTAMP_ATTRIBUTE = "timestamp";
     /**
      * Starts at 1 and grows by one on every readLine call, including the last one that returns
-     * null. hasNextDataSequence compares it with the instance count: with 3 instances, after all
-     * three lines are read it is 4 and no further sequence is reported.
+     * null. hasNextDataSequence compares it with the instance count plus one: with 3 instances it
+     * is 4 while the third row still waits in inst, and 5, with no further sequence, once the
+     * read past the end has returned null.
      */
     private int transaction_pointer;
     /**
@@ -116,9 +117,9 @@ public class TimestampInternalTable extends TransactionalInternalTable implement
     public int getTimestampPosition() {
         return timestamp_pos;
     }
-    //checks whether lines are left to read, comparing against the number of instances in the data statistics
+    //checks whether lines are left to read: the pointer passes the number of instances plus one only after the read past the end
     public boolean hasNextDataSequence() {
-        return transaction_pointer <= statistic.getNumInstances();
+        return transaction_pointer <= statistic.getNumInstances()+1;
     }
     //initialize the list of features
     public void initAllFeatures() throws ZENRIMEXCoreException {

@@ -86,9 +86,9 @@ public class TransactionalInternalTable extends InternalTable implements Transac
     public int getTransactionPosition() {
         return transaction_pos;
     }
-    //checks whether lines are left to read, comparing against the number of instances in the data statistics
+    //checks whether lines are left to read: the pointer passes the number of instances plus one only after the read past the end
     public boolean hasNextTransaction() {
-        return transaction_pointer <= statistic.getNumInstances();
+        return transaction_pointer <= statistic.getNumInstances()+1;
     }
 
     public boolean isTransactionalTable() {

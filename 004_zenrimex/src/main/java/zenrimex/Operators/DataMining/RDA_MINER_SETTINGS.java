@@ -172,7 +172,7 @@ public class RDA_MINER_SETTINGS extends DMAlgorithmSettings
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
 						  						 " must be a positive integer value",null,0);
 			}
-			if (max_number_of_rules.intValue() < 1)
+			if (max_antecedent_length.intValue() < 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
 						  						 " must be a positive integer value",null,0);		
 	    }
@@ -216,7 +216,7 @@ public class RDA_MINER_SETTINGS extends DMAlgorithmSettings
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
 						  						 " must be a positive integer value",null,0);
 			}
-			if (max_number_of_rules.intValue() < 1)
+			if (max_consequent_length.intValue() < 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
 						  						 " must be a positive integer value",null,0);		
 	    }
@@ -259,7 +259,7 @@ public class RDA_MINER_SETTINGS extends DMAlgorithmSettings
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
 						  						 " must be a positive integer value",null,0);
 			}
-			if (max_number_of_rules.intValue() < 1)
+			if (max_number_of_itemsets.intValue() < 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
 						  						 " must be a positive integer value",null,0);		
 	    }
@@ -348,7 +348,7 @@ public class RDA_MINER_SETTINGS extends DMAlgorithmSettings
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
 						  						 " must be a positive integer value",null,0);
 			}
-			if (max_number_of_rules.intValue() < 2)
+			if (max_rule_length.intValue() < 2)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
 						  						 " must be a positive integer value",null,0);		
 	    }
@@ -392,7 +392,7 @@ public class RDA_MINER_SETTINGS extends DMAlgorithmSettings
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
 						  						 " must be a real value between 0 and 1.",null,0);
 			}
-			if (min_support <= 0 || min_support > 1)
+			if (min_confidence <= 0 || min_confidence > 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
 						  						 " must be a real value between 0 and 1.",null,0);		
 	    }

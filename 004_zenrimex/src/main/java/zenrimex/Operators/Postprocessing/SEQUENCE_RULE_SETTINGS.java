@@ -51,9 +51,9 @@ public class SEQUENCE_RULE_SETTINGS
     if (existAttribute(attributes, attribute_name, error_if_not_found)) {
       try {
         ZENRIMEXScalarManager scalar = (ZENRIMEXScalarManager)attributes.get(attribute_name);
-        // The value must already be an Integer. Any other type, or a missing value, ends in the
-        // range error below.
-        max_number_of_rules = (Integer)scalar.getExprValue();
+        // A number is held as a Double and its fraction is dropped; any other type, or a missing
+        // value, ends in the range error below.
+        max_number_of_rules = new Integer(((Double)scalar.getExprValue()).intValue());
       } catch (Exception e) {
         throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a integer value greater than 0.",
                                           null, 0);

@@ -16,7 +16,7 @@ import weka.core.Instances;
 
 /**
  * Changes the type of one attribute (string, numeric or nominal) by adding a new attribute with
- * the same name beside it, copying the converted values across, then deleting the original.
+ * its name beside it, copying the converted values across, then deleting the original.
  */
 public class PP_CHANGE_TYPE_RESOLVER extends SchemaLevelTransformation
 {
@@ -67,6 +67,8 @@ protected Instances[] execute(Instances tuple, Instances metatuple) throws ZENRI
 {
 	
 	int index=tuple.attribute(attribute_name).index();
+	// Weka refuses a second attribute of the same name, so the original is renamed first.
+	tuple.renameAttribute(index,attribute_name+"_old");
 		
 	// readInput rejects casts to the same type, so each else branch covers the one remaining
 	// source type, e.g. NOMINAL from anything but STRING means numeric.

@@ -127,9 +127,8 @@ public class PP_FOLDING_RESOLVER extends  SchemaLevelTransformation {
 
 	}
 	/**
-	 * Copies every non-numeric column except indice2. Numeric columns other than indice2 stay
-	 * missing. It then places the value at indice1 into column indice2, keeping a missing value
-	 * missing.
+	 * Copies every column except indice2, then places the value at indice1 into column indice2,
+	 * keeping a missing value missing.
 	 */
 	private static Instance setValues(Instance istanza_origine, Instance istanza_dest, int indice1, int indice2) throws ZENRIMEXOperatorException
 	{
@@ -140,6 +139,8 @@ public class PP_FOLDING_RESOLVER extends  SchemaLevelTransformation {
 						istanza_dest.setValue(istanza_origine.attribute(i),istanza_origine.stringValue(i));
 					else istanza_dest.setMissing(istanza_origine.attribute(i));
 				}
+				else if(! istanza_origine.isMissing(i) )
+					istanza_dest.setValue(i,istanza_origine.value(i));
 			}
 		}
 

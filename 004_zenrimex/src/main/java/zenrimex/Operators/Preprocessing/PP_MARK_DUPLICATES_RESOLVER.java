@@ -152,8 +152,8 @@ public class PP_MARK_DUPLICATES_RESOLVER extends InstanceLevelDependentTransform
 	
 	/**
 	 * Sorts on key number indiceAttributo and splits off the first run of equal values. It then
-	 * recurses on the next key for the run and for the remaining rows. The recursion stops at the
-	 * last key.
+	 * recurses on the next key for the run and on the same key for the remaining rows. The
+	 * recursion stops at the last key.
 	 */
 	Instances[] ordina(Instances istanzeDati,Instances istanzeMeta,int indiceAttributo)throws ZENRIMEXOperatorException,ZENRIMEXCoreException{
 		int num=istanzeDati.numInstances();
@@ -161,9 +161,12 @@ public class PP_MARK_DUPLICATES_RESOLVER extends InstanceLevelDependentTransform
 		String nomeAttr=(String)key_names.get(indiceAttributo);
 		Attribute a=istanzeDati.attribute(nomeAttr);
 		int indice_attr_in_tuple=a.index();
-		istanzeDati.sort(indice_attr_in_tuple);
 		int last_pos=istanzeMeta.numAttributes();
 		istanzeMeta.insertAttributeAt(a,last_pos);
+		// The inserted column starts missing: the key values are copied so both sets sort alike.
+		for(int i=0;i<num;i++)
+			istanzeMeta.instance(i).setValue(last_pos,istanzeDati.instance(i).value(indice_attr_in_tuple));
+		istanzeDati.sort(indice_attr_in_tuple);
 		istanzeMeta.sort(last_pos);
 		istanzeMeta.deleteAttributeAt(last_pos);
 		// With 5 rows and a leading run of 3, the slices hold 3 and 2 rows.
@@ -179,7 +182,7 @@ public class PP_MARK_DUPLICATES_RESOLVER extends InstanceLevelDependentTransform
 			//il numero di numeroIstanzeUguali = num cioè quando tutti i valori dell'attributo in
 			//istanzeDati sono uguali	
 			if(num-numeroIstanzeUguali>0)
-				return(add(ordina(newTuple,newMetaTuple,indiceAttributo+1),ordina(altreTuple,altreMeta,indiceAttributo+1)));	
+				return(add(ordina(newTuple,newMetaTuple,indiceAttributo+1),ordina(altreTuple,altreMeta,indiceAttributo)));	
 			else
 				return(ordina(newTuple,newMetaTuple,indiceAttributo+1));	
 		}

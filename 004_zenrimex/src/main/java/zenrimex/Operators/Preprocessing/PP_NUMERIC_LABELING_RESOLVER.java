@@ -44,7 +44,8 @@ public class PP_NUMERIC_LABELING_RESOLVER extends SchemaLevelTransformation
 	protected Instances[] execute(Instances tuple, Instances metatuple) throws ZENRIMEXCoreException, ZENRIMEXOperatorException
 	{
 	    int pos = tuple.attribute(attribute_name).index();
-	    Attribute a = new Attribute(attribute_name);
+	    // Weka refuses two attributes of one name: the new one is renamed once the original is gone.
+	    Attribute a = new Attribute(attribute_name + "_labels");
 	       
 	    // The new attribute goes right after the original, so the original keeps index pos while
 	    // values are copied. Deleting the original afterwards moves the new attribute into
@@ -56,6 +57,7 @@ public class PP_NUMERIC_LABELING_RESOLVER extends SchemaLevelTransformation
 	    setWithHisNominalOrder(tuple, pos+1);
 	    
 	    tuple.deleteAttributeAt(pos);
+	    tuple.renameAttribute(pos, attribute_name);
 	    
 	    Instances[] ris = new Instances[2];
     	ris[0] = tuple;
@@ -112,6 +114,9 @@ public class PP_NUMERIC_LABELING_RESOLVER extends SchemaLevelTransformation
 	    for(int i=0; i<tuple.numInstances(); i++)
 	    {
 	        double order;
+	        // A missing category stays missing.
+	        if(tuple.instance(i).isMissing(index))
+	            continue;
 	        // A nominal value is its category index, 0 to n-1, so the first category becomes 0.
 	        if(use_rank_order)
 	            order = tuple.instance(i).value(index);

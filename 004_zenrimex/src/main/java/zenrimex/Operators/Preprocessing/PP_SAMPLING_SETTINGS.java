@@ -129,7 +129,7 @@ public class PP_SAMPLING_SETTINGS extends PPAlgorithmSettings {
                 );
             }
     
-            if(this.percentage <= 0 || this.percentage > 100)
+            if(this.percentage <= 0 || this.percentage > 1)
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a double between 0 and 1.",null,

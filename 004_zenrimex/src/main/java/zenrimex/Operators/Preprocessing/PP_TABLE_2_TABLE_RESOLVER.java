@@ -78,12 +78,11 @@ public class PP_TABLE_2_TABLE_RESOLVER
     public void readInput(ZENRIMEXOperatorSettings settings,
                     Vector arguments) throws ZENRIMEXCoreException {}
     /**
-     * Only argument index 0 is typed, as INTERNAL_TABLE. This replaces the base rule, which types
-     * index 1.
+     * Only argument index 0 is typed, as INTERNAL_PPTABLE.
      */
     public final ZENRIMEXObjectType getParamType(int i) {
         if (i == 0) {
-            return ZENRIMEXObjectType.INTERNAL_TABLE;
+            return ZENRIMEXObjectType.INTERNAL_PPTABLE;
         }
         else {
             return null;

@@ -24,12 +24,11 @@ public abstract class PreprocessingResolver extends ZENRIMEXOperatorResolver
 	 */
 	protected abstract String createDescription() throws ZENRIMEXCoreException;
     /**
-     * By default only index 1 is typed, as INTERNAL_PPTABLE. Every other index, including 0, gives
-     * null.
+     * By default only index 0 is typed, as INTERNAL_PPTABLE. Every other index gives null.
      */
     public ZENRIMEXObjectType getParamType(int i)
     {
-    	if(i == 1)
+    	if(i == 0)
     		return ZENRIMEXObjectType.INTERNAL_PPTABLE; 
     	else
     		return null;

@@ -97,7 +97,7 @@ public class TABLE_2_PP_TABLE_RESOLVER
 
         public final ZENRIMEXObjectType getParamType(int i) {
             if (i == 0) {
-                return ZENRIMEXObjectType.INTERNAL_PPTABLE;
+                return ZENRIMEXObjectType.INTERNAL_TABLE;
             }
             else {
                 return null;

@@ -16,7 +16,7 @@ public class JDM_CONNECTION_RESOLVER extends ZENRIMEXOperatorResolver {
 	
 	public ZENRIMEXObject execute(ZENRIMEXOperatorSettings settings, Vector arguments) throws ZENRIMEXOperatorException {
 		
-		return null;
+		throw new ZENRIMEXOperatorException("Not yet supported!", null, 14);
 		
 	}
 	

@@ -1,92 +1,60 @@
 package zenrimex.Operators.Postprocessing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.util.HashSet;
-import java.util.Hashtable;
-import java.util.Vector;
+import java.io.FileWriter;
+import java.util.TreeSet;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
-import weka.core.Attribute;
-import weka.core.FastVector;
-import weka.core.Instance;
 import weka.core.Instances;
 
-import zenrimex.Core.ZENRIMEXObjectType;
-import zenrimex.Core.ZENRIMEXScalar;
 import zenrimex.Core.DataSources.InternalTable;
-import zenrimex.Core.DataSources.WekaFactory;
-import zenrimex.Operators.ZENRIMEXOperatorException;
-import zenrimex.Operators.ZENRIMEXOperatorFactory;
-import zenrimex.Operators.ZENRIMEXOperatorSettings;
+import zenrimex.Interpreter.QueryRunner;
 
 /**
- * CLUSTER_PARTITION_SPARROW runs Sparrow (001, on the test classpath) in a child JVM.
+ * CLUSTER_PARTITION_SPARROW runs Sparrow (001, on the test classpath) in a child JVM, from a query.
  */
 public class SparrowTest {
 
-	private static InternalTable table(String name, String[] names, double[][] rows) throws Exception {
-		FastVector attrs = new FastVector();
-		for (int i = 0; i < names.length; i++)
-			attrs.addElement(new Attribute(names[i]));
-		Instances data = new Instances(name, attrs, 0);
-		for (int i = 0; i < rows.length; i++)
-			data.add(new Instance(1, rows[i]));
-		WekaFactory fact = new WekaFactory(new File(ZENRIMEXObjectType.INTERNAL_TABLE.getRepositoryPath() + name + ".xml"), data);
-		fact.setOverwrite(true);
-		InternalTable t = (InternalTable) fact.newInstance();
-		t.saveToRepository();
-		return t;
-	}
-
-	private static InternalTable run(InternalTable t) throws Exception {
-		// the folder (or jar) that holds 001's classes
+	@BeforeClass
+	public static void pointSparrowAtTheClassesOf001() throws Exception {
+		// the folder (or jar) that holds 001's classes; the home of the tests has no ../001_part
 		String main = SparrowTest.class.getClassLoader().getResource("Main.class").toString();
 		System.setProperty(CLUSTER_PARTITION_SPARROW_RESOLVER.CLASSPATH_PROPERTY, main.startsWith("jar:")
 				? new File(new java.net.URI(main.substring(4, main.indexOf("!/")))).getPath()
 				: new File(new java.net.URI(main)).getParent());
-		Hashtable h = new Hashtable();
-		h.put("xml_dest", new ZENRIMEXScalar(null, "sparrow_out.xml"));
-		h.put("num_iterations", new ZENRIMEXScalar(null, "50"));
-		ZENRIMEXOperatorSettings s = ZENRIMEXOperatorFactory.newSettingsInstance("CLUSTER_PARTITION_SPARROW");
-		s.applySettings(h);
-		Vector args = new Vector();
-		args.add(t);
-		return (InternalTable) ZENRIMEXOperatorFactory.newResolverInstance("CLUSTER_PARTITION_SPARROW").execute(s, args);
 	}
 
 	@Test
-	public void sparrowLabelsPointsOfTheXYColumnsAndTheResultIsATable() throws Exception {
-		Vector rows = new Vector();
-		HashSet cells = new HashSet();
+	public void twoGroupsOfPointsComeBackAsTwoClusterNumbers() throws Exception {
+		FileWriter w = new FileWriter("examples/post_points.arff");
+		w.write("@relation post_points\n@attribute x numeric\n@attribute y numeric\n@data\n");
 		for (int i = 0; i < 6; i++)
-			for (int j = 0; j < 6; j++) {
-				rows.add(new double[] { 7, 2 + i, 2 + j });
-				rows.add(new double[] { 7, 20 + i, 20 + j });
-				cells.add((2 + i) + "," + (2 + j));
-				cells.add((20 + i) + "," + (20 + j));
-			}
-		InternalTable out = run(table("pts", new String[] { "weight", "x", "y" }, (double[][]) rows.toArray(new double[0][])));
-		out.saveToRepository();
-		Instances result = (Instances) out.load(InternalTable.ALL);
-		assertEquals("pts_sparrow", result.relationName());
-		assertEquals("cluster_number", result.attribute(2).name());
-		assertTrue(result.numInstances() > 0);
-		for (int i = 0; i < result.numInstances(); i++)
-			assertTrue(cells.contains((int) result.instance(i).value(0) + "," + (int) result.instance(i).value(1)));
+			for (int j = 0; j < 6; j++)
+				w.write((2 + i) + "," + (2 + j) + "\n" + (20 + i) + "," + (20 + j) + "\n");
+		w.close();
+		InternalTable out = (InternalTable) QueryRunner.run("<CLUSTER_PARTITION_SPARROW xml_dest=\"post_sparrow.xml\" num_iterations=\"50\" visibility_radius=\"3\">"
+				+ "<ARFF_LOADER xml_dest=\"post_points.xml\" arff_file_path=\"examples/\" arff_file_name=\"post_points.arff\"/></CLUSTER_PARTITION_SPARROW>").getResult();
+		Instances rows = (Instances) out.load(InternalTable.ALL);
+		assertEquals("post_points_sparrow", rows.relationName());
+		assertEquals("cluster_number", rows.attribute(2).name());
+		assertEquals(72, rows.numInstances());
+		TreeSet low = new TreeSet(), high = new TreeSet();
+		for (int i = 0; i < rows.numInstances(); i++)
+			(rows.instance(i).value(0) < 10 ? low : high).add(new Double(rows.instance(i).value(2)));
+		assertEquals(1, low.size());
+		assertEquals(1, high.size());
+		assertEquals(false, low.equals(high));
 	}
 
 	@Test
-	public void aTableWithoutNumericXAndYIsRejected() throws Exception {
-		try {
-			run(table("no_y", new String[] { "x", "z" }, new double[][] { { 1, 2 } }));
-			fail();
-		} catch (ZENRIMEXOperatorException e) {
-			assertEquals(7, e.getErrorCode());
-		}
+	public void aTableWithoutNumericXAndYAndANonPositiveSettingAreRejected() throws Exception {
+		String table = RdaPostprocessingTest.load("post_tax");
+		RdaPostprocessingTest.assertFails("<CLUSTER_PARTITION_SPARROW xml_dest=\"post_sparrow.xml\">" + table + "</CLUSTER_PARTITION_SPARROW>", "numeric attribute < x >");
+		RdaPostprocessingTest.assertFails("<CLUSTER_PARTITION_SPARROW xml_dest=\"post_sparrow.xml\" num_agents=\"0\">" + table + "</CLUSTER_PARTITION_SPARROW>",
+				"must be a positive integer");
 	}
 }

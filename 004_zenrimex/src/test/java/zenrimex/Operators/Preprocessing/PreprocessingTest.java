@@ -89,10 +89,10 @@ public class PreprocessingTest {
 		cond.setAttribute("term1", "@x");
 		cond.setAttribute("term2", "3");
 		Vector args = new Vector();
-		args.add(table("rows", new double[] { 1, 5, 2, 6, 3, 4 }));
+		args.add(table("pp_rows", new double[] { 1, 5, 2, 6, 3, 4 }));
 		args.add(new ConditionFactory(cond, "PP_REMOVE_ROWS_CONDITION").newInstance());
 
-		Instances[] out = run("PP_REMOVE_ROWS", new String[] { "xml_dest", "rows_kept.xml" }, args);
+		Instances[] out = run("PP_REMOVE_ROWS", new String[] { "xml_dest", "pp_rows_kept.xml" }, args);
 		assertEquals(3, out[0].numInstances());
 		assertEquals(3, out[1].numInstances());
 		assertEquals(1, out[0].instance(0).value(0), 0);
@@ -104,8 +104,8 @@ public class PreprocessingTest {
 	@Test
 	public void normalizationMapsEveryNumericAttributeOntoTheIntervalAndKeepsMissingValues() throws Exception {
 		Vector args = new Vector();
-		args.add(table("norm", new double[] { 0, 5, Double.NaN, 10 }));
-		Instances[] out = run("PP_NORMALIZATION", new String[] { "xml_dest", "norm_out.xml",
+		args.add(table("pp_norm", new double[] { 0, 5, Double.NaN, 10 }));
+		Instances[] out = run("PP_NORMALIZATION", new String[] { "xml_dest", "pp_norm_out.xml",
 				"algorithm_name", "min_max_normalization", "inf", "0", "sup", "1" }, args);
 		assertEquals(0, out[0].instance(0).value(0), 1e-9);
 		assertEquals(0.5, out[0].instance(1).value(0), 1e-9);
@@ -117,8 +117,8 @@ public class PreprocessingTest {
 	@Test
 	public void discretizationWithLabelsTurnsTheWholeColumnIntoANominalAttribute() throws Exception {
 		Vector args = new Vector();
-		args.add(table("disc", new double[] { 1, 6, 2, 5, 3, 4 }));
-		Instances[] out = run("PP_NUMERIC_DISCRETIZATION", new String[] { "xml_dest", "disc_out.xml",
+		args.add(table("pp_disc", new double[] { 1, 6, 2, 5, 3, 4 }));
+		Instances[] out = run("PP_NUMERIC_DISCRETIZATION", new String[] { "xml_dest", "pp_disc_out.xml",
 				"algorithm_name", "natural_binning_discretization", "attribute_name", "x",
 				"labeling", "list", "number_of_intervals", "2", "enumerated_label_list", "low,high" }, args);
 		assertTrue(out[0].attribute(0).isNominal());

@@ -753,8 +753,8 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
 			// gets window Width
 			time_window_width= sequence_model.getAttribute("timeWindowWidth");
 			// gets minimum time
-			min_time= sequence_model.getAttribute("minTime");
+			min_time= sequence_model.getAttribute("minimumTime");
 			// gets maximum time
-			max_time= sequence_model.getAttribute("maxTime");
+			max_time= sequence_model.getAttribute("maximumTime");
 			}
 	    }

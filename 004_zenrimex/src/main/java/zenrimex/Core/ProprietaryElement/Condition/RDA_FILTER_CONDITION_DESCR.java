@@ -19,10 +19,16 @@ public final class RDA_FILTER_CONDITION_DESCR
 
     protected RDA_FILTER_CONDITION_DESCR(){}
 
+    /**
+     * The first term, kept by checkTerm1 for checkTerm2: the threshold's range depends on it.
+     */
+    private String term1;
+
     protected void checkTerm1(String op_type, String term1_value, boolean is_constant)
 	throws  XMLSpecialElementException
     {
 	String msg=null;
+	term1=term1_value;
 	byte op_type_code = getOpCode(op_type);
         switch(op_type_code)
         {
@@ -118,15 +124,14 @@ public final class RDA_FILTER_CONDITION_DESCR
 				   {
 				       // A value Double cannot parse ends in the catch below.
 				       double d = new Double(term2_value).doubleValue();
-				       if((term2_value.equals("rda_support"))||(term2_value.equals("rda_confidence"))||(term2_value.equals("itemset_support")))
+				       if((term1.equals("rda_support"))||(term1.equals("rda_confidence"))||(term1.equals("itemset_support")))
 					   {
 					       if((d>1.0)||(d<0.0))
 						   msg="Illegal condition operator: in "+op_type+
 						       " the second term must be a real in [0,1]";
 					       break;
 					   }
-				       // Only values below 1.0 are rejected here. So 0.5 fails, while 1, 3 and 2.5
-				       // all pass.
+				       // A cardinality below 1.0 is rejected: 0.5 fails, while 1, 3 and 2.5 pass.
 				       if(d<1.0)
 					   msg="Illegal condition operator: in "+op_type+
 					       " the second term must be positive integer";

@@ -121,6 +121,7 @@ public class KMEANS_RESOLVER implements ClusteringAlgorithmResolverTask
     {
         kmeans = new SimpleKMeans(); 
         kmeans.setNumClusters(k);
+        kmeans.setDisplayStdDevs(true);
         
         try
         {

@@ -26,7 +26,7 @@ public class PMML_TREE_LOADER_RESOLVER extends ExternalResourceReaderResolver
 		// extracts destination object and create the tree model
 		String xml_dest = ((PMML_TREE_LOADER_SETTINGS)settings).getXMLDestination();		
 		String pmml_path = ((PMML_TREE_LOADER_SETTINGS)settings).getPMMLPath();
-		File dest = repositoryFile(ZENRIMEXObjectType.PMML_ASSOCIATION_MODEL.getRepositoryPath(), xml_dest);
+		File dest = repositoryFile(ZENRIMEXObjectType.PMML_CLASSIFICATION_MODEL.getRepositoryPath(), xml_dest);
 		// Only the destination is checked against the repository; the pmml path is passed as
 		// given.
 		PMMLClassificationFactory fact = new PMMLClassificationFactory(dest, pmml_path);

@@ -49,7 +49,7 @@ public class ARFF_WRITER_RESOLVER extends ExternalResourceWriterResolver
 			while (table.hasNext())			
 			{									      
 				tuple = (Instances)table.load(opt);		
-				num_tuple+=opt;
+				num_tuple+=tuple.numInstances();
 				for(int i=0; i<tuple.numInstances(); i++)
 				{
 					writeInstance(tuple.instance(i));
@@ -57,7 +57,10 @@ public class ARFF_WRITER_RESOLVER extends ExternalResourceWriterResolver
 			} 
 			output.close(); 
 		}
-		catch (Exception e) { } 
+		catch (Exception e)
+		{
+			throw new ZENRIMEXOperatorException("Can't write the arff file < " + out + " >", e.toString(), 6);
+		}
 		
 		
 // Scalar object creation for output / xml writing

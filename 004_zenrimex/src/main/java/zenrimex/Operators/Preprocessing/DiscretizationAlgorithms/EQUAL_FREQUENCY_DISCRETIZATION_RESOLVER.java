@@ -51,8 +51,9 @@ public class EQUAL_FREQUENCY_DISCRETIZATION_RESOLVER implements DiscretizationAl
 		String etich="'All'";
 		FastVector FV= new FastVector(0);
 		FV=null;
-		// A null value list makes tmp a string attribute, so any interval text can be stored.
-		Attribute tmp = new Attribute("tmp",FV);
+		// A null value list makes tmp a string attribute, so any interval text can be stored. Its
+		// name differs from the label attribute's, which weka must see beside it later.
+		Attribute tmp = new Attribute("interval",FV);
 		// At index 1 the original value stays at 0 while labels are written. Deleting index 0 at
 		// the end leaves the labels as the only attribute.
 		tuple.insertAttributeAt(tmp,1); //Insert attribute to use later
@@ -62,7 +63,7 @@ public class EQUAL_FREQUENCY_DISCRETIZATION_RESOLVER implements DiscretizationAl
 		if ((equi/freq)>1) {
 			// i does not advance in the step that labels a full bin, hence the bound equi+1 so the
 			// bin closing at i == equi is labelled too. Example: sorted 1..6 with freq 3 give
-			// '(1-3.5]' and '(4-6]'.
+			// '[1-3.5]' and '[4-6]'.
 			for(int i=0;i<(equi+1);){
 				if (count<freq){
 					count++;
@@ -77,7 +78,8 @@ public class EQUAL_FREQUENCY_DISCRETIZATION_RESOLVER implements DiscretizationAl
 						fine=cut_point;
 					else
 						fine=(tuple.instance(new_positions[i]).value(0)+cut_point)/2.0;
-					etich="'("+Utils.doubleToString(inizio,8)+"-"+Utils.doubleToString(fine,8)+"]'";
+					// Closed at the bin's first value, so the labels see every value of the bin.
+					etich="'["+Utils.doubleToString(inizio,8)+"-"+Utils.doubleToString(fine,8)+"]'";
 					for(int j=1;j<(freq+1);j++){
 						tuple.instance(new_positions[i-j]).setValue(1,etich); //AttributeIndex=1 (tmp)
 					}
@@ -137,6 +139,7 @@ public class EQUAL_FREQUENCY_DISCRETIZATION_RESOLVER implements DiscretizationAl
 		int[] new_positions = Utils.sort (originali);
 		applyDiscretize(tuple,cardinality,new_positions,max);	
 		Enumeration enum2=tuple.attribute(0).enumerateValues();
+		enum2.nextElement(); // the dummy value weka gives every string attribute first
 		FastVector etichette=DiscretizationUtility.getLabels(enum2,originali,numeric_label,min,max,enumerated_label);
 		setAttributeWithLabels(tuple,etichette,originali,numeric_label);
 	}
@@ -153,6 +156,7 @@ public class EQUAL_FREQUENCY_DISCRETIZATION_RESOLVER implements DiscretizationAl
 		else
 			applyDiscretize(tuple,equi/num_bins,new_positions,max);	
 		Enumeration enum2=tuple.attribute(0).enumerateValues();
+		enum2.nextElement(); // the dummy value weka gives every string attribute first
 		FastVector etichette=DiscretizationUtility.getLabels(enum2,originali,numeric_label,min,max,enumerated_label);
 		setAttributeWithLabels(tuple,etichette,originali,numeric_label);
 	}
@@ -276,6 +280,7 @@ public class EQUAL_FREQUENCY_DISCRETIZATION_RESOLVER implements DiscretizationAl
 		String Descrizione_marca=null;
 		String successivo;
 		Enumeration enum2=tuple.attribute(0).enumerateValues();
+		enum2.nextElement(); // the dummy value weka gives every string attribute first
 		if (label_type == -1)
 			attr=new Attribute("tmp",etichette);
 		else

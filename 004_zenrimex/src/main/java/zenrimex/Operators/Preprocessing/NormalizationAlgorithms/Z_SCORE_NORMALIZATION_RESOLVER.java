@@ -49,8 +49,8 @@ public class Z_SCORE_NORMALIZATION_RESOLVER implements NormalizationAlgorithmRes
         double variance = ((NumericalStatistic)attr).getVariance();
 
         // Mean and variance come from the training statistics. Example with mean 10 and variance
-        // 4: value 18 gives 2.
-        return (value - mean) / variance;
+        // 4: value 18 gives 4.
+        return (value - mean) / Math.sqrt(variance);
     }
 
     /**

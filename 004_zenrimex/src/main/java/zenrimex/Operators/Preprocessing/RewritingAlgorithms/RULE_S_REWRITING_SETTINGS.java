@@ -49,9 +49,9 @@ public class RULE_S_REWRITING_SETTINGS extends PP_REWRITING_SETTINGS implements 
      * @throws zenrimex.Operators.ZENRIMEXOperatorException
      */
     public RULE_S_REWRITING_SETTINGS() throws ZENRIMEXOperatorException {
-        // Defaults: missing-value mode, no else substitution, and marking of unmatched metadata
+        // Defaults: match mode, no else substitution, and marking of unmatched metadata
         // enabled.
-        rewrite_if_missing = true;
+        rewrite_if_missing = false;
         substitution_else = null;
         mark_metadata = true;
     }

@@ -1,0 +1,168 @@
+package zenrimex.Operators.IO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.FileReader;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import weka.core.Attribute;
+import weka.core.FastVector;
+import weka.core.Instance;
+import weka.core.Instances;
+
+import zenrimex.Core.ZENRIMEXObject;
+import zenrimex.Core.ZENRIMEXObjectType;
+import zenrimex.Core.DataMining.AssociationRules.AssociationModel;
+import zenrimex.Core.DataMining.Clustering.ClusteringModel;
+import zenrimex.Core.DataMining.SequentialPatterns.SequenceModel;
+import zenrimex.Core.DataSources.InternalTable;
+import zenrimex.Core.DataSources.PPInternalTable;
+import zenrimex.Core.DataSources.PPWekaFactory;
+import zenrimex.Core.DataSources.TimestampInternalTable;
+import zenrimex.Core.DataSources.TransactionalInternalTable;
+import zenrimex.Interpreter.ExecutionException;
+import zenrimex.Interpreter.InvalidZENRIMEXQueryException;
+import zenrimex.Interpreter.QueryRunner;
+
+/**
+ * The file readers and writers run from queries: ARFF_LOADER, the PMML loaders, the repository
+ * loaders reading what those saved, and ARFF_WRITER; then the errors they check.
+ */
+public class IoFilesTest {
+
+	/** The folder of the test data, as arff_file_path wants it (with its separator) */
+	private static String dir() throws Exception {
+		return new File(IoFilesTest.class.getResource("/io/io_people.arff").toURI()).getParent() + File.separator;
+	}
+
+	private static String pmml(String name) throws Exception {
+		return new File(IoFilesTest.class.getResource("/io/" + name).toURI()).getPath();
+	}
+
+	private static ZENRIMEXObject run(String query) throws Exception {
+		return QueryRunner.run(query).getResult();
+	}
+
+	private static ZENRIMEXObject arff(String name) throws Exception {
+		return run("<ARFF_LOADER xml_dest=\"" + name + ".xml\" arff_file_path=\"" + dir() + "\" arff_file_name=\"" + name + ".arff\"/>");
+	}
+
+	private static String text(File f) throws Exception {
+		return new String(Files.readAllBytes(f.toPath()));
+	}
+
+	/** Expects the query to fail with the given exception and a message holding the text */
+	private static void assertFails(String query, Class error, String text) throws Exception {
+		try {
+			QueryRunner.run(query);
+			fail("no error");
+		} catch (zenrimex.Interpreter.ZENRIMEXInterpreterException e) {
+			assertEquals(e.getErrorMessage(), error, e.getClass());
+			assertTrue(e.getErrorMessage(), e.getErrorMessage().indexOf(text) >= 0);
+		}
+	}
+
+	@Test
+	public void arffLoaderMakesPlainTransactionalAndTimestampTables() throws Exception {
+		InternalTable people = (InternalTable) arff("io_people");
+		assertEquals(InternalTable.class, people.getClass());
+		assertEquals(3, people.getNumOfInstances());
+		File csv = new File(ZENRIMEXObjectType.INTERNAL_TABLE.getRepositoryPath() + "io_people.csv");
+		assertEquals("ann,31.0,rome\nbob,45.0,pisa\ncid,?,pisa\n", text(csv));
+		assertTrue(new File(people.getPhysicalObject().getPath() + ".html").exists());
+		assertEquals(TransactionalInternalTable.class, arff("io_baskets").getClass());
+		assertEquals(TimestampInternalTable.class, arff("io_visits").getClass());
+	}
+
+	@Test
+	public void tableLoaderReadsASavedTableBackWithItsKind() throws Exception {
+		arff("io_people");
+		arff("io_baskets");
+		InternalTable people = (InternalTable) run("<TABLE_LOADER xml_source=\"io_people.xml\"/>");
+		assertEquals(45.0, ((Instances) people.load(InternalTable.ALL)).instance(1).value(1), 0);
+		assertEquals(TransactionalInternalTable.class, run("<TABLE_LOADER xml_source=\"io_baskets.xml\"/>").getClass());
+	}
+
+	@Test
+	public void ppTableLoaderReadsAPreprocessingTable() throws Exception {
+		Instances data = new Instances(new FileReader(dir() + "io_people.arff"));
+		FastVector names = new FastVector();
+		for (int i = 0; i < data.numAttributes(); i++)
+			names.addElement(new Attribute(data.attribute(i).name() + "_metadata", (FastVector) null));
+		Instances meta = new Instances("io_people_metadata", names, 0);
+		for (int i = 0; i < data.numInstances(); i++)
+			meta.add(new Instance(data.numAttributes()));
+		PPWekaFactory f = new PPWekaFactory(new File(ZENRIMEXObjectType.INTERNAL_PPTABLE.getRepositoryPath() + "io_pp.xml"), data, meta);
+		f.setOverwrite(true);
+		((PPInternalTable) f.newInstance()).saveToRepository();
+		PPInternalTable pp = (PPInternalTable) run("<PP_TABLE_LOADER xml_source=\"io_pp.xml\"/>");
+		Instances[] both = (Instances[]) pp.load(InternalTable.ALL);
+		assertEquals(3, both[0].numInstances());
+		assertEquals("city_metadata", both[1].attribute(2).name());
+	}
+
+	@Test
+	public void pmmlRdaLoaderSavesTheRulesAndRdaLoaderReadsThem() throws Exception {
+		AssociationModel rules = (AssociationModel) run("<PMML_RDA_LOADER xml_dest=\"io_rules.xml\" pmml_source=\"" + pmml("io_rules.pmml") + "\"/>");
+		assertEquals(4, rules.getNumberOfRules());
+		assertTrue(new File(ZENRIMEXObjectType.PMML_ASSOCIATION_MODEL.getRepositoryPath() + "io_rules.xml.html").exists());
+		assertEquals(4, ((AssociationModel) run("<RDA_LOADER xml_source=\"io_rules.xml\"/>")).getNumberOfRules());
+	}
+
+	@Test
+	public void pmmlTreeLoaderSavesInTheTreeFolderAndTreeLoaderReadsIt() throws Exception {
+		ZENRIMEXObject tree = run("<PMML_TREE_LOADER xml_dest=\"io_tree.xml\" pmml_source=\"" + pmml("io_tree.pmml") + "\"/>");
+		File saved = new File(ZENRIMEXObjectType.PMML_CLASSIFICATION_MODEL.getRepositoryPath() + "io_tree.xml");
+		assertEquals(saved.getAbsoluteFile(), tree.getPhysicalObject().getAbsoluteFile());
+		assertTrue(text(saved).indexOf("<SimplePredicate field=\"sky\" operator=\"equal\" value=\"rain\"/>") >= 0);
+		ZENRIMEXObject loaded = run("<TREE_LOADER xml_source=\"io_tree.xml\"/>");
+		assertEquals(ZENRIMEXObjectType.PMML_CLASSIFICATION_MODEL, loaded.getType());
+	}
+
+	@Test
+	public void pmmlClusterLoaderSavesTheClustersAndClusterLoaderReadsThem() throws Exception {
+		run("<PMML_CLUSTER_LOADER xml_dest=\"io_clusters.xml\" pmml_source=\"" + pmml("io_clusters.pmml") + "\"/>");
+		assertEquals(2, ((ClusteringModel) run("<CLUSTER_LOADER xml_source=\"io_clusters.xml\"/>")).getNumberOfClusters());
+	}
+
+	@Test
+	public void pmmlSequenceLoaderSavesTheSequencesAndSequenceLoaderReadsThem() throws Exception {
+		run("<PMML_SEQUENCE_LOADER xml_dest=\"io_seqs.xml\" pmml_sequence_source=\"" + pmml("io_seqs.pmml") + "\"/>");
+		assertEquals(5, ((SequenceModel) run("<SEQUENCE_LOADER xml_source=\"io_seqs.xml\"/>")).getNumberOfSequences());
+	}
+
+	@Test
+	public void arffWriterWritesTheTableAndCountsItsRows() throws Exception {
+		File out = new File("io_out.arff");
+		out.delete();
+		ZENRIMEXObject rows = run("<ARFF_WRITER xml_dest=\"io_rows.xml\" arff_dest=\"io_out.arff\">"
+				+ "<ARFF_LOADER xml_dest=\"io_people.xml\" arff_file_path=\"" + dir() + "\" arff_file_name=\"io_people.arff\"/></ARFF_WRITER>");
+		assertEquals("3.0", rows.toString());
+		Instances written = new Instances(new FileReader(out));
+		assertEquals(3, written.numInstances());
+		assertEquals("cid", written.instance(2).stringValue(0));
+		assertTrue(written.instance(2).isMissing(1));
+		assertFails("<ARFF_WRITER xml_dest=\"io_rows.xml\" arff_dest=\"no_folder/io_out.arff\"><TABLE_LOADER xml_source=\"io_people.xml\"/></ARFF_WRITER>",
+				ExecutionException.class, "Can't write the arff file");
+	}
+
+	@Test
+	public void readersRejectWhatTheyCheck() throws Exception {
+		assertFails("<ARFF_LOADER xml_dest=\"io_x.xml\" arff_file_path=\"" + dir() + "\" arff_file_name=\"io_people.csv\"/>",
+				InvalidZENRIMEXQueryException.class, "must refere a .arff file");
+		assertFails("<ARFF_LOADER xml_dest=\"io_x.xml\" arff_file_path=\"" + dir() + "\" arff_file_name=\"io_none.arff\"/>",
+				InvalidZENRIMEXQueryException.class, "not found");
+		assertFails("<ARFF_LOADER xml_dest=\"../io_x.xml\" arff_file_path=\"" + dir() + "\" arff_file_name=\"io_people.arff\"/>",
+				ExecutionException.class, "inside the repository");
+		assertFails("<PMML_CLUSTER_LOADER xml_dest=\"../../io_x.xml\" pmml_source=\"" + pmml("io_clusters.pmml") + "\"/>",
+				ExecutionException.class, "inside the repository");
+		assertFails("<PMML_RDA_LOADER xml_dest=\"io_x.xml\" pmml_source=\"" + pmml("io_tree.pmml") + "\"/>",
+				ExecutionException.class, "no contains a PMML association model");
+		assertFails("<TABLE_LOADER xml_source=\"io_none.xml\"/>", ExecutionException.class, "do not exist in the repository");
+	}
+}
