@@ -514,9 +514,9 @@ public abstract class XMLUtility {
      */
     public static void setAttribute(Element elem, String attribute_name, String attribute_value) {
     	// A null value throws here, because replaceAll is called on it before DOM sees the value.
+    	attribute_value = attribute_value.replaceAll("&", "&amp;");
     	attribute_value = attribute_value.replaceAll("<", "&lt;");
     	attribute_value = attribute_value.replaceAll(">", "&gt;");
-    	attribute_value = attribute_value.replaceAll("&", "&amp;");
     	attribute_value = attribute_value.replaceAll("'", "&apos;");
     	attribute_value = attribute_value.replaceAll("\"", "&quot;");
     	elem.setAttribute(attribute_name, attribute_value);

@@ -115,6 +115,9 @@ public class PreprocessingQueryTest {
 		assertEquals(2, t.attribute("age").index());
 		assertTrue(t.attribute("age").isNominal());
 		assertEquals("34.0,51.0,?,23.0,45.0,67.0,34.0,29.0", col(t, "age"));
+		// the history text keeps its "-->" through the saved XML
+		String xml = new String(Files.readAllBytes(new File("repository/data/preprocessing/pp_out.xml").toPath()));
+		assertTrue(xml.indexOf("numeric --&gt; nominal") >= 0);
 	}
 
 	@Test
