@@ -45,7 +45,6 @@ import org.w3c.dom.Node;
 public class ZENRIMEXInterpreter implements InterpreterRunner, InterpreterChecker, InterpreterController {
 
     private static final String ALGORITHM = "ALGORITHM";
-    private static final String PARAM = "PARAM";
     private static final String CONDITION = "CONDITION";
     private static final String EXPRESSION = "EXPRESSION";
     private static final String CALL_QUERY = "CALL_QUERY";

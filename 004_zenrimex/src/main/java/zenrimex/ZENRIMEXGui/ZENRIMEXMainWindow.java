@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -118,7 +119,7 @@ public class ZENRIMEXMainWindow extends JPanel {
     
     private static DefaultMutableTreeNode node (Element el) {
         DefaultMutableTreeNode n=new DefaultMutableTreeNode (new TreeNode (label (el),el));
-        java.util.Vector children=XMLUtility.getChildren(el);
+        Vector children=XMLUtility.getChildren(el);
         for (int i=0;i<children.size();i++)
             if (((Node)children.get(i)).getNodeType()==Node.ELEMENT_NODE)
                 n.add(node ((Element)children.get(i)));

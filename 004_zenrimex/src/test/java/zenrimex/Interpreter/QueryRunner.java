@@ -1,5 +1,9 @@
 package zenrimex.Interpreter;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -33,5 +37,34 @@ public class QueryRunner {
         interpreter.validateQuery();
         interpreter.resolve();
         return interpreter;
+    }
+
+    /** ARFF_LOADER of the test data src/test/resources/&lt;resource&gt;.arff into the table dest.xml */
+    public static String arff(String resource, String dest) throws Exception {
+        File f = new File(QueryRunner.class.getResource("/" + resource + ".arff").toURI());
+        return "<ARFF_LOADER xml_dest=\"" + dest + ".xml\" arff_file_path=\"" + f.getParent() + File.separator
+                + "\" arff_file_name=\"" + f.getName() + "\"/>";
+    }
+
+    /** ARFF_LOADER of src/test/resources/&lt;resource&gt;.arff into the table of the file's name */
+    public static String arff(String resource) throws Exception {
+        return arff(resource, resource.substring(resource.lastIndexOf('/') + 1));
+    }
+
+    /** Expects the element to fail with a message (or its detail) holding the text */
+    public static void assertFails(String element, String text) throws Exception {
+        assertFails(element, null, text);
+    }
+
+    /** The same, the error being of the given class unless it is null */
+    public static void assertFails(String element, Class error, String text) throws Exception {
+        try {
+            run(element);
+            fail("no error");
+        } catch (ZENRIMEXInterpreterException e) {
+            if (error != null)
+                assertEquals(e.getDetailErrorMessage(), error, e.getClass());
+            assertTrue(e.getDetailErrorMessage(), e.getDetailErrorMessage().indexOf(text) >= 0);
+        }
     }
 }

@@ -117,9 +117,4 @@ public class CLUSTER_PARTITION_SPARROW_RESOLVER
         return null;
     }
 
-	public boolean highDiskAccessIsNeeded()
-	{
-		return true;
-	}
-
 }

@@ -24,10 +24,6 @@ import weka.core.Instances;
  */
 public abstract class InstanceLevelDependentTransformation extends PreprocessingResolver
 {
-	public boolean highDiskAccessIsNeeded()
-	{
-		return true;
-	}
 	/**
 	 * Receives every row of the table. Must return a two-element array: the tuple set, then the
 	 * metatuple set.

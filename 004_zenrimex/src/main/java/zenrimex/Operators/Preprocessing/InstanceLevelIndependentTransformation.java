@@ -24,10 +24,6 @@ import weka.core.Instances;
  */
 public abstract class InstanceLevelIndependentTransformation extends PreprocessingResolver
 {
-	public boolean highDiskAccessIsNeeded()
-	{
-		return true;
-	}
 	/**
 	 * Must return a two-element array: the tuple, then the metatuple. A null result removes the
 	 * row from both tables.

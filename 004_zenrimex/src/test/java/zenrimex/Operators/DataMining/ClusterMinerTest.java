@@ -6,6 +6,7 @@ import java.util.HashSet;
 
 import org.junit.Test;
 
+import weka.core.Instance;
 import weka.core.Instances;
 
 import zenrimex.Core.DataMining.Clustering.ClusteringModel;
@@ -42,5 +43,21 @@ public class ClusterMinerTest {
 	@Test
 	public void emFindsTheGroups() throws Exception {
 		assertFindsTheGroups("em");
+	}
+
+	/** examples/points.arff: kind {small,large} follows x; its counts stay with their values when written and read back */
+	@Test
+	public void emSavesTheCountsOfANominalFieldWithTheirValues() throws Exception {
+		String mined = DmQuery.run("<CLUSTER_MINER xml_dest=\"dm_points_em.xml\"><ARFF_LOADER xml_dest=\"dm_points.xml\""
+				+ " arff_file_path=\"examples/\" arff_file_name=\"points.arff\"/><ALGORITHM algorithm_name=\"em\">"
+				+ "<PARAM name=\"number_of_clusters\" value=\"2\"/></ALGORITHM></CLUSTER_MINER>").getPhysicalObject().getPath();
+		DmQuery.run("<PMML_CLUSTER_LOADER xml_dest=\"dm_points_copy.xml\" pmml_source=\"" + mined + "\"/>");
+		for (int f = 0; f < 2; f++) {
+			ClusteringModel model = (ClusteringModel) DmQuery.run("<CLUSTER_LOADER xml_source=\"dm_points_" + (f == 0 ? "em" : "copy") + ".xml\"/>");
+			for (int i = 0; i < 2; i++) {
+				Instance seed = (Instance) model.getCluster(i).getSeedAsInstance();
+				assertEquals(seed.value(0) > 4 ? "large" : "small", seed.stringValue(2));
+			}
+		}
 	}
 }

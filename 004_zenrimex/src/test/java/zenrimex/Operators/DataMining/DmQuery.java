@@ -1,7 +1,6 @@
 package zenrimex.Operators.DataMining;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileReader;
@@ -12,7 +11,6 @@ import weka.core.Instances;
 
 import zenrimex.Core.ZENRIMEXObject;
 import zenrimex.Interpreter.QueryRunner;
-import zenrimex.Interpreter.ZENRIMEXInterpreterException;
 
 /**
  * Queries of the data-mining tests, on the data of src/test/resources/dm; every repository file
@@ -22,17 +20,12 @@ class DmQuery {
 
 	/** ARFF_LOADER of dm/name.arff into the table dm_name.xml */
 	static String table(String name) throws Exception {
-		return "<ARFF_LOADER xml_dest=\"dm_" + name + ".xml\" arff_file_path=\"" + file(name).getParent()
-				+ "/\" arff_file_name=\"" + name + ".arff\"/>";
+		return QueryRunner.arff("dm/" + name, "dm_" + name);
 	}
 
 	/** The rows of dm/name.arff, to be predicted or clustered by a model */
 	static Instances data(String name) throws Exception {
-		return new Instances(new FileReader(file(name)));
-	}
-
-	private static File file(String name) throws Exception {
-		return new File(DmQuery.class.getResource("/dm/" + name + ".arff").toURI());
+		return new Instances(new FileReader(new File(DmQuery.class.getResource("/dm/" + name + ".arff").toURI())));
 	}
 
 	/** Runs the element as a query; its result, saved with its HTML page when it is not a loader's */
@@ -46,12 +39,7 @@ class DmQuery {
 
 	/** Expects the query to fail with a message holding the text */
 	static void assertFails(String element, String text) throws Exception {
-		try {
-			QueryRunner.run(element);
-			fail("no error");
-		} catch (ZENRIMEXInterpreterException e) {
-			assertTrue(e.getErrorMessage(), e.getErrorMessage().indexOf(text) >= 0);
-		}
+		QueryRunner.assertFails(element, text);
 	}
 
 	/** The texts of what the iterator gives, in its order */

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import zenrimex.Core.DataMining.SequentialPatterns.SequenceModel;
+import zenrimex.Interpreter.QueryRunner;
 
 /**
  * SEQUENCE_MINER with prefix_span on the timestamp table dm/clicks.arff (four visitors, the last
@@ -33,6 +34,16 @@ public class SequenceMinerTest {
 				"{home, (supp=n/a)}(*A){pay, (supp=n/a)}(supp=0.5)(occ=2)",
 				"{search, (supp=n/a)}(*A){cart, (supp=n/a)}(supp=0.5)(occ=2)"), DmQuery.strings(model.getSequences()));
 		assertEquals(DmQuery.strings(mined.getSequences()), DmQuery.strings(model.getSequences()));
+	}
+
+	/** post/post_seqs.arff: six sequences abc, ab, ac, bc, d, ab; a is in four, written as 66% */
+	@Test
+	public void occurrenceCountsTheSequencesHoldingThePattern() throws Exception {
+		SequenceModel mined = (SequenceModel) DmQuery.run("<SEQUENCE_MINER xml_dest=\"dm_seq_six.xml\">"
+				+ QueryRunner.arff("post/post_seqs", "dm_seq_six") + PREFIX_SPAN);
+		assertEquals(Arrays.asList("{a, (supp=n/a)}(supp=0.66)(occ=4)", "{b, (supp=n/a)}(supp=0.66)(occ=4)",
+				"{c, (supp=n/a)}(supp=0.5)(occ=3)", "{a, (supp=n/a)}(*A){b, (supp=n/a)}(supp=0.5)(occ=3)"),
+				DmQuery.strings(mined.getSequences()));
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package zenrimex.Operators.IO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -20,7 +19,6 @@ import zenrimex.Core.DataSources.InternalTable;
 import zenrimex.Interpreter.ExecutionException;
 import zenrimex.Interpreter.InvalidZENRIMEXQueryException;
 import zenrimex.Interpreter.QueryRunner;
-import zenrimex.Interpreter.ZENRIMEXInterpreterException;
 
 /**
  * DATABASE_LOADER and DATABASE_WRITER on the PostgreSQL of localhost (user, password and
@@ -64,16 +62,6 @@ public class IoDatabaseTest {
 		return "<DATABASE_LOADER xml_dest=\"io_db.xml\" sql_query=\"" + sql + "\"" + LOGIN + "database_name=\"" + url + "\"/>";
 	}
 
-	private static void assertFails(String query, Class error, String text) throws Exception {
-		try {
-			QueryRunner.run(query);
-			fail("no error");
-		} catch (ZENRIMEXInterpreterException e) {
-			assertEquals(e.getErrorMessage(), error, e.getClass());
-			assertTrue(e.getErrorMessage(), e.getErrorMessage().indexOf(text) >= 0);
-		}
-	}
-
 	@Test
 	public void databaseLoaderReadsTheRowsOfTheSelect() throws Exception {
 		InternalTable t = (InternalTable) QueryRunner.run(loader("select name, age, city from " + PEOPLE + " order by name", URL)).getResult();
@@ -101,11 +89,11 @@ public class IoDatabaseTest {
 
 	@Test
 	public void databaseJobsRejectWhatTheyCheck() throws Exception {
-		assertFails(loader("delete from " + PEOPLE, URL), InvalidZENRIMEXQueryException.class, "No SQL SELECT statement");
-		assertFails(loader("select 1", "jdbc:nosuchdb://localhost/zenrimex"), ExecutionException.class, "no input driver avalaible");
-		assertFails(loader("select 1", "postgresql://localhost/zenrimex"), ExecutionException.class, "no input driver JDBC");
-		assertFails(loader("select * from io_nothing", URL), ExecutionException.class, "JDBC Connection Failure");
-		assertFails("<DATABASE_WRITER xml_dest=\"io_written.xml\"" + LOGIN + "database_name=\"jdbc:nosuchdb:x\" table_name=\"" + COPY + "\">"
+		QueryRunner.assertFails(loader("delete from " + PEOPLE, URL), InvalidZENRIMEXQueryException.class, "No SQL SELECT statement");
+		QueryRunner.assertFails(loader("select 1", "jdbc:nosuchdb://localhost/zenrimex"), ExecutionException.class, "no input driver avalaible");
+		QueryRunner.assertFails(loader("select 1", "postgresql://localhost/zenrimex"), ExecutionException.class, "no input driver JDBC");
+		QueryRunner.assertFails(loader("select * from io_nothing", URL), ExecutionException.class, "JDBC Connection Failure");
+		QueryRunner.assertFails("<DATABASE_WRITER xml_dest=\"io_written.xml\"" + LOGIN + "database_name=\"jdbc:nosuchdb:x\" table_name=\"" + COPY + "\">"
 				+ loader("select * from " + PEOPLE, URL) + "</DATABASE_WRITER>", ExecutionException.class, "no input driver avalaible");
 	}
 }

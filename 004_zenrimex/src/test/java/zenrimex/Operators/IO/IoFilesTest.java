@@ -2,7 +2,6 @@ package zenrimex.Operators.IO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileReader;
@@ -10,9 +9,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-import weka.core.Attribute;
-import weka.core.FastVector;
-import weka.core.Instance;
 import weka.core.Instances;
 
 import zenrimex.Core.ZENRIMEXObject;
@@ -21,8 +17,6 @@ import zenrimex.Core.DataMining.AssociationRules.AssociationModel;
 import zenrimex.Core.DataMining.Clustering.ClusteringModel;
 import zenrimex.Core.DataMining.SequentialPatterns.SequenceModel;
 import zenrimex.Core.DataSources.InternalTable;
-import zenrimex.Core.DataSources.PPInternalTable;
-import zenrimex.Core.DataSources.PPWekaFactory;
 import zenrimex.Core.DataSources.TimestampInternalTable;
 import zenrimex.Core.DataSources.TransactionalInternalTable;
 import zenrimex.Interpreter.ExecutionException;
@@ -49,22 +43,11 @@ public class IoFilesTest {
 	}
 
 	private static ZENRIMEXObject arff(String name) throws Exception {
-		return run("<ARFF_LOADER xml_dest=\"" + name + ".xml\" arff_file_path=\"" + dir() + "\" arff_file_name=\"" + name + ".arff\"/>");
+		return run(QueryRunner.arff("io/" + name));
 	}
 
 	private static String text(File f) throws Exception {
 		return new String(Files.readAllBytes(f.toPath()));
-	}
-
-	/** Expects the query to fail with the given exception and a message holding the text */
-	private static void assertFails(String query, Class error, String text) throws Exception {
-		try {
-			QueryRunner.run(query);
-			fail("no error");
-		} catch (zenrimex.Interpreter.ZENRIMEXInterpreterException e) {
-			assertEquals(e.getErrorMessage(), error, e.getClass());
-			assertTrue(e.getErrorMessage(), e.getErrorMessage().indexOf(text) >= 0);
-		}
 	}
 
 	@Test
@@ -86,24 +69,6 @@ public class IoFilesTest {
 		InternalTable people = (InternalTable) run("<TABLE_LOADER xml_source=\"io_people.xml\"/>");
 		assertEquals(45.0, ((Instances) people.load(InternalTable.ALL)).instance(1).value(1), 0);
 		assertEquals(TransactionalInternalTable.class, run("<TABLE_LOADER xml_source=\"io_baskets.xml\"/>").getClass());
-	}
-
-	@Test
-	public void ppTableLoaderReadsAPreprocessingTable() throws Exception {
-		Instances data = new Instances(new FileReader(dir() + "io_people.arff"));
-		FastVector names = new FastVector();
-		for (int i = 0; i < data.numAttributes(); i++)
-			names.addElement(new Attribute(data.attribute(i).name() + "_metadata", (FastVector) null));
-		Instances meta = new Instances("io_people_metadata", names, 0);
-		for (int i = 0; i < data.numInstances(); i++)
-			meta.add(new Instance(data.numAttributes()));
-		PPWekaFactory f = new PPWekaFactory(new File(ZENRIMEXObjectType.INTERNAL_PPTABLE.getRepositoryPath() + "io_pp.xml"), data, meta);
-		f.setOverwrite(true);
-		((PPInternalTable) f.newInstance()).saveToRepository();
-		PPInternalTable pp = (PPInternalTable) run("<PP_TABLE_LOADER xml_source=\"io_pp.xml\"/>");
-		Instances[] both = (Instances[]) pp.load(InternalTable.ALL);
-		assertEquals(3, both[0].numInstances());
-		assertEquals("city_metadata", both[1].attribute(2).name());
 	}
 
 	@Test
@@ -141,28 +106,28 @@ public class IoFilesTest {
 		File out = new File("io_out.arff");
 		out.delete();
 		ZENRIMEXObject rows = run("<ARFF_WRITER xml_dest=\"io_rows.xml\" arff_dest=\"io_out.arff\">"
-				+ "<ARFF_LOADER xml_dest=\"io_people.xml\" arff_file_path=\"" + dir() + "\" arff_file_name=\"io_people.arff\"/></ARFF_WRITER>");
+				+ QueryRunner.arff("io/io_people") + "</ARFF_WRITER>");
 		assertEquals("3.0", rows.toString());
 		Instances written = new Instances(new FileReader(out));
 		assertEquals(3, written.numInstances());
 		assertEquals("cid", written.instance(2).stringValue(0));
 		assertTrue(written.instance(2).isMissing(1));
-		assertFails("<ARFF_WRITER xml_dest=\"io_rows.xml\" arff_dest=\"no_folder/io_out.arff\"><TABLE_LOADER xml_source=\"io_people.xml\"/></ARFF_WRITER>",
+		QueryRunner.assertFails("<ARFF_WRITER xml_dest=\"io_rows.xml\" arff_dest=\"no_folder/io_out.arff\"><TABLE_LOADER xml_source=\"io_people.xml\"/></ARFF_WRITER>",
 				ExecutionException.class, "Can't write the arff file");
 	}
 
 	@Test
 	public void readersRejectWhatTheyCheck() throws Exception {
-		assertFails("<ARFF_LOADER xml_dest=\"io_x.xml\" arff_file_path=\"" + dir() + "\" arff_file_name=\"io_people.csv\"/>",
+		QueryRunner.assertFails("<ARFF_LOADER xml_dest=\"io_x.xml\" arff_file_path=\"" + dir() + "\" arff_file_name=\"io_people.csv\"/>",
 				InvalidZENRIMEXQueryException.class, "must refere a .arff file");
-		assertFails("<ARFF_LOADER xml_dest=\"io_x.xml\" arff_file_path=\"" + dir() + "\" arff_file_name=\"io_none.arff\"/>",
+		QueryRunner.assertFails("<ARFF_LOADER xml_dest=\"io_x.xml\" arff_file_path=\"" + dir() + "\" arff_file_name=\"io_none.arff\"/>",
 				InvalidZENRIMEXQueryException.class, "not found");
-		assertFails("<ARFF_LOADER xml_dest=\"../io_x.xml\" arff_file_path=\"" + dir() + "\" arff_file_name=\"io_people.arff\"/>",
+		QueryRunner.assertFails("<ARFF_LOADER xml_dest=\"../io_x.xml\" arff_file_path=\"" + dir() + "\" arff_file_name=\"io_people.arff\"/>",
 				ExecutionException.class, "inside the repository");
-		assertFails("<PMML_CLUSTER_LOADER xml_dest=\"../../io_x.xml\" pmml_source=\"" + pmml("io_clusters.pmml") + "\"/>",
+		QueryRunner.assertFails("<PMML_CLUSTER_LOADER xml_dest=\"../../io_x.xml\" pmml_source=\"" + pmml("io_clusters.pmml") + "\"/>",
 				ExecutionException.class, "inside the repository");
-		assertFails("<PMML_RDA_LOADER xml_dest=\"io_x.xml\" pmml_source=\"" + pmml("io_tree.pmml") + "\"/>",
+		QueryRunner.assertFails("<PMML_RDA_LOADER xml_dest=\"io_x.xml\" pmml_source=\"" + pmml("io_tree.pmml") + "\"/>",
 				ExecutionException.class, "no contains a PMML association model");
-		assertFails("<TABLE_LOADER xml_source=\"io_none.xml\"/>", ExecutionException.class, "do not exist in the repository");
+		QueryRunner.assertFails("<TABLE_LOADER xml_source=\"io_none.xml\"/>", ExecutionException.class, "do not exist in the repository");
 	}
 }

@@ -2,7 +2,6 @@ package zenrimex.Operators.IO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -15,7 +14,6 @@ import zenrimex.Core.DataMining.Taxonomy.HierarchyModel;
 import zenrimex.Core.DataSources.InternalTable;
 import zenrimex.Interpreter.ExecutionException;
 import zenrimex.Interpreter.QueryRunner;
-import zenrimex.Interpreter.ZENRIMEXInterpreterException;
 
 /**
  * EXT_CALL, TABLE_2_HIERARCHY with HIERARCHY_LOADER, SEQ_QUERY, PAR_QUERY and JDM_CONNECTION
@@ -33,23 +31,13 @@ public class IoUnclassifiedTest {
 		return "<ARFF_LOADER xml_dest=\"" + name + ".xml\" arff_file_path=\"\" arff_file_name=\"" + name + ".arff\"/>";
 	}
 
-	private static void assertFails(String query, String text) throws Exception {
-		try {
-			QueryRunner.run(query);
-			fail("no error");
-		} catch (ZENRIMEXInterpreterException e) {
-			assertEquals(e.getErrorMessage(), ExecutionException.class, e.getClass());
-			assertTrue(e.getErrorMessage(), e.getErrorMessage().indexOf(text) >= 0);
-		}
-	}
-
 	@Test
 	public void extCallTellsWhetherTheProgramSucceededOnItsArguments() throws Exception {
 		String call = "<EXT_CALL xml_dest=\"io_call.xml\" path=\"/bin/sh\"><SCALAR xml_dest=\"io_a.xml\" value=\"-c\"/>"
 				+ "<SCALAR xml_dest=\"io_b.xml\" value=\"test $0 = 3.0\"/><SCALAR xml_dest=\"io_c.xml\" value=\"";
 		assertEquals("true", run(call + "3\"/></EXT_CALL>").toString());
 		assertEquals("false", run(call + "4\"/></EXT_CALL>").toString());
-		assertFails("<EXT_CALL xml_dest=\"io_call.xml\" path=\"/io/no/program\"/>", "invalid command");
+		QueryRunner.assertFails("<EXT_CALL xml_dest=\"io_call.xml\" path=\"/io/no/program\"/>", ExecutionException.class, "invalid command");
 	}
 
 	@Test
@@ -67,12 +55,12 @@ public class IoUnclassifiedTest {
 
 	@Test
 	public void table2HierarchyNeedsTwoColumnsAndARoot() throws Exception {
-		assertFails("<TABLE_2_HIERARCHY xml_dest=\"io_bad.xml\">"
+		QueryRunner.assertFails("<TABLE_2_HIERARCHY xml_dest=\"io_bad.xml\">"
 				+ arff("io_three", "@relation io_three\n@attribute a string\n@attribute b string\n@attribute c string\n@data\nx,y,z\n")
-				+ "</TABLE_2_HIERARCHY>", "must be composed by 2 string attributes");
-		assertFails("<TABLE_2_HIERARCHY xml_dest=\"io_bad.xml\">"
+				+ "</TABLE_2_HIERARCHY>", ExecutionException.class, "must be composed by 2 string attributes");
+		QueryRunner.assertFails("<TABLE_2_HIERARCHY xml_dest=\"io_bad.xml\">"
 				+ arff("io_loop", "@relation io_loop\n@attribute child string\n@attribute parent string\n@data\nx,y\ny,x\n")
-				+ "</TABLE_2_HIERARCHY>", "no node root can be found");
+				+ "</TABLE_2_HIERARCHY>", ExecutionException.class, "no node root can be found");
 	}
 
 	@Test
@@ -84,6 +72,6 @@ public class IoUnclassifiedTest {
 
 	@Test
 	public void jdmConnectionIsNotYetSupported() throws Exception {
-		assertFails("<JDM_CONNECTION xml_dest=\"io_jdm.xml\"/>", "Not yet supported!");
+		QueryRunner.assertFails("<JDM_CONNECTION xml_dest=\"io_jdm.xml\"/>", ExecutionException.class, "Not yet supported!");
 	}
 }

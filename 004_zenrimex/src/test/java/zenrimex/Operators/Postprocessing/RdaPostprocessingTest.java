@@ -1,10 +1,7 @@
 package zenrimex.Operators.Postprocessing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import java.io.File;
 import java.util.Iterator;
 import java.util.TreeSet;
 
@@ -16,7 +13,6 @@ import weka.core.Instances;
 import zenrimex.Core.DataMining.AssociationRules.AssociationModel;
 import zenrimex.Core.DataSources.InternalTable;
 import zenrimex.Interpreter.QueryRunner;
-import zenrimex.Interpreter.ZENRIMEXInterpreterException;
 
 /**
  * The association-rule post-processing operators and MISCLASSIFIED, run by the interpreter on
@@ -24,25 +20,9 @@ import zenrimex.Interpreter.ZENRIMEXInterpreterException;
  */
 public class RdaPostprocessingTest {
 
-	/** The ARFF files of src/test/resources/post, loaded into the table repository */
-	static String load(String name) throws Exception {
-		String dir = new File(RdaPostprocessingTest.class.getResource("/post/" + name + ".arff").toURI()).getParent();
-		return "<ARFF_LOADER xml_dest=\"" + name + ".xml\" arff_file_path=\"" + dir + File.separator + "\" arff_file_name=\"" + name + ".arff\"/>";
-	}
-
 	static String mine(String dest, String table, String support, String confidence) throws Exception {
 		return "<RDA_MINER xml_dest=\"" + dest + "\">" + table + "<ALGORITHM algorithm_name=\"dci\"><PARAM name=\"min_support\" value=\""
 				+ support + "\"/><PARAM name=\"min_confidence\" value=\"" + confidence + "\"/></ALGORITHM></RDA_MINER>";
-	}
-
-	/** Expects the query to fail with a message holding the text */
-	static void assertFails(String query, String text) throws Exception {
-		try {
-			QueryRunner.run(query);
-			fail("no error");
-		} catch (ZENRIMEXInterpreterException e) {
-			assertTrue(e.getDetailErrorMessage(), (e.getErrorMessage() + e.getDetailErrorMessage()).indexOf(text) >= 0);
-		}
 	}
 
 	/** The rules of the model as "antecedent-->consequent", in alphabetical order */
@@ -74,7 +54,7 @@ public class RdaPostprocessingTest {
 	@BeforeClass
 	public static void mineTheBaskets() throws Exception {
 		// bread-->milk and milk-->bread (support 0.625), apple-->eggs and eggs-->apple (0.25)
-		assertEquals(4, ((AssociationModel) QueryRunner.run(mine("post_rules.xml", load("post_baskets"), "0.3", "0.5")).getResult()).getNumberOfRules());
+		assertEquals(4, ((AssociationModel) QueryRunner.run(mine("post_rules.xml", QueryRunner.arff("post/post_baskets"), "0.3", "0.5")).getResult()).getNumberOfRules());
 	}
 
 	@Test
@@ -91,19 +71,19 @@ public class RdaPostprocessingTest {
 
 	@Test
 	public void rdaFilterRejectsTermsItsConditionDoesNotAllow() throws Exception {
-		assertFails(filter("<BASE_COND op_type=\"greater\" term1=\"@rda_confidence\" term2=\"1.5\"/>"), "must be a real in [0,1]");
-		assertFails(filter("<BASE_COND op_type=\"greater\" term1=\"@body_cardinality\" term2=\"0.5\"/>"), "must be positive integer");
-		assertFails(filter("<BASE_COND op_type=\"greater\" term1=\"@head\" term2=\"1\"/>"), "the first term must be one of");
+		QueryRunner.assertFails(filter("<BASE_COND op_type=\"greater\" term1=\"@rda_confidence\" term2=\"1.5\"/>"), "must be a real in [0,1]");
+		QueryRunner.assertFails(filter("<BASE_COND op_type=\"greater\" term1=\"@body_cardinality\" term2=\"0.5\"/>"), "must be positive integer");
+		QueryRunner.assertFails(filter("<BASE_COND op_type=\"greater\" term1=\"@head\" term2=\"1\"/>"), "the first term must be one of");
 	}
 
 	@Test
 	public void rdaPreservedKeepsTheRulesThatAMoreGeneralRuleSetHolds() throws Exception {
-		String hierarchy = "<TABLE_2_HIERARCHY xml_dest=\"post_tax_h.xml\">" + load("post_tax") + "</TABLE_2_HIERARCHY>";
-		String general = mine("post_grules.xml", load("post_gbaskets"), "0.3", "0.6");
+		String hierarchy = "<TABLE_2_HIERARCHY xml_dest=\"post_tax_h.xml\">" + QueryRunner.arff("post/post_tax") + "</TABLE_2_HIERARCHY>";
+		String general = mine("post_grules.xml", QueryRunner.arff("post/post_gbaskets"), "0.3", "0.6");
 		// bakery-->dairy, dairy-->bakery and fruit-->dairy hold, dairy-->fruit does not
 		assertEquals("[apple-->eggs, bread-->milk, milk-->bread]", rules("<RDA_PRESERVED xml_dest=\"post_preserved.xml\">" + hierarchy
 				+ "<RDA_LOADER xml_source=\"post_rules.xml\"/>" + general + "</RDA_PRESERVED>"));
-		assertFails("<RDA_PRESERVED xml_dest=\"post_preserved.xml\"><HIERARCHY_LOADER xml_source=\"post_tax_h.xml\"/><RDA_LOADER xml_source=\"post_grules.xml\"/>"
+		QueryRunner.assertFails("<RDA_PRESERVED xml_dest=\"post_preserved.xml\"><HIERARCHY_LOADER xml_source=\"post_tax_h.xml\"/><RDA_LOADER xml_source=\"post_grules.xml\"/>"
 				+ "<RDA_LOADER xml_source=\"post_rules.xml\"/></RDA_PRESERVED>", "must be extracted at the leaves");
 	}
 
@@ -116,17 +96,17 @@ public class RdaPostprocessingTest {
 		// a plain table: its rows are transactions of attribute=value items; this model has
 		// itemsets only (parent=dairy, parent=fruit, parent=food)
 		String tax = "<TABLE_LOADER xml_source=\"post_tax.xml\"/>";
-		assertEquals("milk eggs apple pear bakery dairy fruit", ids("<RDA_SATISFY xml_dest=\"post_satisfy.xml\">" + mine("post_taxrules.xml", load("post_tax"), "0.3", "0.5") + tax + "</RDA_SATISFY>"));
-		assertFails("<RDA_SATISFY xml_dest=\"post_satisfy.xml\"><RDA_LOADER xml_source=\"post_bread.xml\"/>" + tax + "</RDA_SATISFY>", "not compatible");
+		assertEquals("milk eggs apple pear bakery dairy fruit", ids("<RDA_SATISFY xml_dest=\"post_satisfy.xml\">" + mine("post_taxrules.xml", QueryRunner.arff("post/post_tax"), "0.3", "0.5") + tax + "</RDA_SATISFY>"));
+		QueryRunner.assertFails("<RDA_SATISFY xml_dest=\"post_satisfy.xml\"><RDA_LOADER xml_source=\"post_bread.xml\"/>" + tax + "</RDA_SATISFY>", "not compatible");
 	}
 
 	@Test
 	public void misclassifiedKeepsTheRowsWhosePredictionDiffers() throws Exception {
-		Instances rows = (Instances) ((InternalTable) QueryRunner.run("<MISCLASSIFIED xml_dest=\"post_misclassified.xml\">" + load("post_pred") + "</MISCLASSIFIED>")
+		Instances rows = (Instances) ((InternalTable) QueryRunner.run("<MISCLASSIFIED xml_dest=\"post_misclassified.xml\">" + QueryRunner.arff("post/post_pred") + "</MISCLASSIFIED>")
 				.getResult()).load(InternalTable.ALL);
 		assertEquals(3, rows.numInstances());
 		assertEquals("sunny,no,yes", rows.instance(0).toString());
 		assertEquals("sunny,yes,?", rows.instance(2).toString());
-		assertFails("<MISCLASSIFIED xml_dest=\"post_misclassified.xml\"><TABLE_LOADER xml_source=\"post_baskets.xml\"/></MISCLASSIFIED>", "predicted target attribute");
+		QueryRunner.assertFails("<MISCLASSIFIED xml_dest=\"post_misclassified.xml\"><TABLE_LOADER xml_source=\"post_baskets.xml\"/></MISCLASSIFIED>", "predicted target attribute");
 	}
 }

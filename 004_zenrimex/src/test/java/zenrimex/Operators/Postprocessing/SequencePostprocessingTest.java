@@ -28,7 +28,7 @@ public class SequencePostprocessingTest {
 	@BeforeClass
 	public static void mineTheSequences() throws Exception {
 		// <a> and <b> (support 0.66), <c>, <a b> (0.5), <a c> and <b c> (0.33)
-		assertEquals(6, model("<SEQUENCE_MINER xml_dest=\"post_seq.xml\">" + RdaPostprocessingTest.load("post_seqs")
+		assertEquals(6, model("<SEQUENCE_MINER xml_dest=\"post_seq.xml\">" + QueryRunner.arff("post/post_seqs")
 				+ "<ALGORITHM algorithm_name=\"prefix_span\"><PARAM name=\"min_support\" value=\"0.3\"/></ALGORITHM></SEQUENCE_MINER>").getNumberOfSequences());
 	}
 
@@ -42,8 +42,10 @@ public class SequencePostprocessingTest {
 		for (int i = 0; i < cases.length; i++)
 			assertEquals(cases[i][0], Integer.parseInt(cases[i][3]), model(filter(cases[i][0], cases[i][1], cases[i][2])).getNumberOfSequences());
 		assertEquals("post_seqs_sequence_filtered", model(filter("is_in", "sequence", "b")).getModelName());
-		RdaPostprocessingTest.assertFails(filter("greater", "sequence", "1"), "the first term must be one of");
-		RdaPostprocessingTest.assertFails(filter("is_in", "sequence_support", "a"), "must refere the @sequence attribute");
+		QueryRunner.assertFails(filter("greater", "sequence", "1"), "the first term must be one of");
+		QueryRunner.assertFails(filter("is_in", "sequence_support", "a"), "must refere the @sequence attribute");
+		QueryRunner.assertFails(filter("greater", "sequence_support", "high"), "must be a numeric constant");
+		QueryRunner.assertFails(filter("contains", "sequence", "a"), "Unsupported condition operator: contains");
 	}
 
 	@Test
@@ -59,8 +61,8 @@ public class SequencePostprocessingTest {
 		// <a>-><b> (confidence 0.76), <a>-><c> and <b>-><c> (0.5)
 		assertEquals(3, model(rule + ">" + MODEL + "</SEQUENCE_RULE>").getNumberOfRules());
 		assertEquals(2, model(rule + " max_number_of_rules=\"2\">" + MODEL + "</SEQUENCE_RULE>").getNumberOfRules());
-		RdaPostprocessingTest.assertFails(rule + " max_number_of_rules=\"0\">" + MODEL + "</SEQUENCE_RULE>", "must be a integer value greater than 0");
-		RdaPostprocessingTest.assertFails(rule.replace("0.5", "0.8") + ">" + MODEL + "</SEQUENCE_RULE>", "No rules generated");
+		QueryRunner.assertFails(rule + " max_number_of_rules=\"0\">" + MODEL + "</SEQUENCE_RULE>", "must be a integer value greater than 0");
+		QueryRunner.assertFails(rule.replace("0.5", "0.8") + ">" + MODEL + "</SEQUENCE_RULE>", "No rules generated");
 	}
 
 	@Test
@@ -69,7 +71,7 @@ public class SequencePostprocessingTest {
 		assertEquals("1 3", RdaPostprocessingTest.ids("<SEQUENCE_SATISFY xml_dest=\"post_seq_satisfy.xml\">" + filter("subsequence", "sequence", "a;c") + table + "</SEQUENCE_SATISFY>"));
 		assertEquals("2 4 5 6", RdaPostprocessingTest.ids("<SEQUENCE_EXCEPTION xml_dest=\"post_seq_exception.xml\"><SEQUENCE_LOADER xml_source=\"post_seq_filtered.xml\"/>"
 				+ table + "</SEQUENCE_EXCEPTION>"));
-		RdaPostprocessingTest.assertFails("<SEQUENCE_SATISFY xml_dest=\"post_seq_satisfy.xml\">" + MODEL + RdaPostprocessingTest.load("post_pred") + "</SEQUENCE_SATISFY>",
+		QueryRunner.assertFails("<SEQUENCE_SATISFY xml_dest=\"post_seq_satisfy.xml\">" + MODEL + QueryRunner.arff("post/post_pred") + "</SEQUENCE_SATISFY>",
 				"not compatible");
 	}
 }

@@ -52,9 +52,9 @@ public class SparrowTest {
 
 	@Test
 	public void aTableWithoutNumericXAndYAndANonPositiveSettingAreRejected() throws Exception {
-		String table = RdaPostprocessingTest.load("post_tax");
-		RdaPostprocessingTest.assertFails("<CLUSTER_PARTITION_SPARROW xml_dest=\"post_sparrow.xml\">" + table + "</CLUSTER_PARTITION_SPARROW>", "numeric attribute < x >");
-		RdaPostprocessingTest.assertFails("<CLUSTER_PARTITION_SPARROW xml_dest=\"post_sparrow.xml\" num_agents=\"0\">" + table + "</CLUSTER_PARTITION_SPARROW>",
+		String table = QueryRunner.arff("post/post_tax");
+		QueryRunner.assertFails("<CLUSTER_PARTITION_SPARROW xml_dest=\"post_sparrow.xml\">" + table + "</CLUSTER_PARTITION_SPARROW>", "numeric attribute < x >");
+		QueryRunner.assertFails("<CLUSTER_PARTITION_SPARROW xml_dest=\"post_sparrow.xml\" num_agents=\"0\">" + table + "</CLUSTER_PARTITION_SPARROW>",
 				"must be a positive integer");
 	}
 }

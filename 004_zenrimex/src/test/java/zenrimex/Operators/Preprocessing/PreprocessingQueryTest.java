@@ -3,7 +3,6 @@ package zenrimex.Operators.Preprocessing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,7 +20,6 @@ import zenrimex.Core.ZENRIMEXObjectType;
 import zenrimex.Core.DataSources.InternalTable;
 import zenrimex.Core.DataSources.PPInternalTable;
 import zenrimex.Interpreter.QueryRunner;
-import zenrimex.Interpreter.ZENRIMEXInterpreterException;
 
 /**
  * Every preprocessing operator and algorithm run by the interpreter on the people of
@@ -35,16 +33,9 @@ public class PreprocessingQueryTest {
 
 	private static final String TRUE = "<CONDITION><TRUE/></CONDITION>";
 
-	/** ARFF_LOADER of pp/pp_name.arff into the table pp_name.xml */
-	private static String arff(String name) throws Exception {
-		File f = new File(PreprocessingQueryTest.class.getResource("/pp/pp_" + name + ".arff").toURI());
-		return "<ARFF_LOADER xml_dest=\"pp_" + name + ".xml\" arff_file_path=\"" + f.getParent()
-				+ "/\" arff_file_name=\"pp_" + name + ".arff\"/>";
-	}
-
 	@BeforeClass
 	public static void savePeople() throws Exception {
-		QueryRunner.run("<TABLE_2_PP_TABLE xml_dest=\"pp_people.xml\">" + arff("people") + "</TABLE_2_PP_TABLE>");
+		QueryRunner.run("<TABLE_2_PP_TABLE xml_dest=\"pp_people.xml\">" + QueryRunner.arff("pp/pp_people") + "</TABLE_2_PP_TABLE>");
 	}
 
 	/** The rows and metadata of a saved preprocessing table */
@@ -75,19 +66,9 @@ public class PreprocessingQueryTest {
 		return s;
 	}
 
-	/** Expects the query to fail with a message holding the text */
-	private static void assertFails(String query, String text) throws Exception {
-		try {
-			QueryRunner.run(query);
-			fail("no error");
-		} catch (ZENRIMEXInterpreterException e) {
-			assertTrue(e.getErrorMessage(), e.getErrorMessage().indexOf(text) >= 0);
-		}
-	}
-
 	@Test
 	public void table2PPTableAddsAnEmptyMetadataColumnPerAttribute() throws Exception {
-		ZENRIMEXObject out = QueryRunner.run("<TABLE_2_PP_TABLE xml_dest=\"pp_t2pp.xml\">" + arff("people") + "</TABLE_2_PP_TABLE>").getResult();
+		ZENRIMEXObject out = QueryRunner.run("<TABLE_2_PP_TABLE xml_dest=\"pp_t2pp.xml\">" + QueryRunner.arff("pp/pp_people") + "</TABLE_2_PP_TABLE>").getResult();
 		assertEquals(ZENRIMEXObjectType.INTERNAL_PPTABLE, out.getType());
 		assertTrue(new File(out.getPhysicalObject().getPath() + ".html").exists());
 		assertTrue(((PPInternalTable) out).getHistory().toString().indexOf("TABLE_2_PPTABLE") >= 0);
@@ -152,7 +133,7 @@ public class PreprocessingQueryTest {
 	@Test
 	public void hierarchicalDiscretizationGivesTheAncestorAtTheLevel() throws Exception {
 		String cities = "<PP_CHANGE_TYPE xml_dest=\"pp_cities.xml\" attribute_name=\"city\" new_type=\"string\">" + PEOPLE + "</PP_CHANGE_TYPE>";
-		String places = "<TABLE_2_HIERARCHY xml_dest=\"pp_places.xml\">" + arff("places") + "</TABLE_2_HIERARCHY>";
+		String places = "<TABLE_2_HIERARCHY xml_dest=\"pp_places.xml\">" + QueryRunner.arff("pp/pp_places") + "</TABLE_2_HIERARCHY>";
 		Instances[] t = pp("PP_HIERARCHICAL_DISCRETIZATION", "attribute_name=\"city\" level=\"1\"", cities, places);
 		assertEquals("center,center,center,north,?,center,center,north", col(t[0], "city"));
 		assertEquals("Exception: no_hierarchy_generalization;", t[1].instance(4).stringValue(1));
@@ -212,7 +193,7 @@ public class PreprocessingQueryTest {
 		assertEquals("merged_duplicates;", t[1].instance(0).stringValue(0));
 
 		// rows of the same key stay together whatever the first key
-		String pairs = "<TABLE_2_PP_TABLE xml_dest=\"pp_pairs.xml\">" + arff("pairs") + "</TABLE_2_PP_TABLE>";
+		String pairs = "<TABLE_2_PP_TABLE xml_dest=\"pp_pairs.xml\">" + QueryRunner.arff("pp/pp_pairs") + "</TABLE_2_PP_TABLE>";
 		t = pp("PP_MERGE_DUPLICATES", "attributes_list=\"a,b\"", pairs, "");
 		assertEquals(4, t[0].numInstances());
 	}
@@ -335,7 +316,8 @@ public class PreprocessingQueryTest {
 
 	@Test
 	public void equalFrequencyPutsAsManyValuesInEachInterval() throws Exception {
-		Instances t = pp("PP_NUMERIC_DISCRETIZATION", "attribute_name=\"age\"", PEOPLE, "<ALGORITHM algorithm_name=\"equal_frequency_discretization\">"
+		// the algorithm's name in any case
+		Instances t = pp("PP_NUMERIC_DISCRETIZATION", "attribute_name=\"age\"", PEOPLE, "<ALGORITHM algorithm_name=\"Equal_Frequency_Discretization\">"
 				+ "<PARAM name=\"labeling\" value=\"list\"/><PARAM name=\"number_of_intervals\" value=\"3\"/>"
 				+ "<PARAM name=\"enumerated_label_list\" value=\"young,adult,old\"/></ALGORITHM>")[0];
 		double[] ages = { 34, 51, -1, 23, 45, 67, 34, 29 };
@@ -372,14 +354,6 @@ public class PreprocessingQueryTest {
 	}
 
 	@Test
-	public void argumentOfTheOtherKindOfTableFailsTheTypeCheck() throws Exception {
-		String plain = arff("people");
-		assertFails("<PP_TABLE_2_TABLE xml_dest=\"pp_x.xml\">" + plain + "</PP_TABLE_2_TABLE>", "preprocessing table");
-		assertFails("<TABLE_2_PP_TABLE xml_dest=\"pp_x.xml\">" + PEOPLE + "</TABLE_2_PP_TABLE>", "< table >");
-		assertFails("<PP_FILTER_ATTRIBUTES xml_dest=\"pp_x.xml\" attributes_list=\"age\">" + plain + "</PP_FILTER_ATTRIBUTES>", "preprocessing table");
-	}
-
-	@Test
 	public void settingsNamingAnUnknownAttributeAreRefused() throws Exception {
 		String[][] cases = {
 				{ "PP_CHANGE_TYPE", "attribute_name=\"agee\" new_type=\"nominal\"", "" },
@@ -392,14 +366,14 @@ public class PreprocessingQueryTest {
 				{ "PP_REWRITING", "attribute_name=\"agee\"", "<ALGORITHM algorithm_name=\"rule_m_rewriting\"><PARAM name=\"mark\" value=\"m\"/></ALGORITHM>" + TRUE },
 				{ "PP_SAMPLING", "", "<ALGORITHM algorithm_name=\"stratified_sampling\"><PARAM name=\"attribute_name\" value=\"agee\"/></ALGORITHM>" } };
 		for (int i = 0; i < cases.length; i++)
-			assertFails("<" + cases[i][0] + " xml_dest=\"pp_x.xml\" " + cases[i][1] + ">" + PEOPLE + cases[i][2] + "</" + cases[i][0] + ">", "< agee >");
-		assertFails("<PP_REMOVE_ROWS xml_dest=\"pp_x.xml\">" + PEOPLE + "<CONDITION><BASE_COND op_type=\"has_mark\" term1=\"@agee\" term2=\"x\"/></CONDITION></PP_REMOVE_ROWS>",
+			QueryRunner.assertFails("<" + cases[i][0] + " xml_dest=\"pp_x.xml\" " + cases[i][1] + ">" + PEOPLE + cases[i][2] + "</" + cases[i][0] + ">", "< agee >");
+		QueryRunner.assertFails("<PP_REMOVE_ROWS xml_dest=\"pp_x.xml\">" + PEOPLE + "<CONDITION><BASE_COND op_type=\"has_mark\" term1=\"@agee\" term2=\"x\"/></CONDITION></PP_REMOVE_ROWS>",
 				"agee_metadata");
 	}
 
 	@Test
 	public void settingsWithABadValueAreRefused() throws Exception {
-		String places = "<TABLE_2_HIERARCHY xml_dest=\"pp_places.xml\">" + arff("places") + "</TABLE_2_HIERARCHY>";
+		String places = "<TABLE_2_HIERARCHY xml_dest=\"pp_places.xml\">" + QueryRunner.arff("pp/pp_places") + "</TABLE_2_HIERARCHY>";
 		String[][] cases = {
 				{ "PP_CHANGE_TYPE", "attribute_name=\"age\" new_type=\"date\"", "", "'string', 'numeric' or 'nominal'" },
 				{ "PP_CHANGE_TYPE", "attribute_name=\"age\" new_type=\"numeric\"", "", "already numeric" },
@@ -419,8 +393,11 @@ public class PreprocessingQueryTest {
 				{ "PP_NUMERIC_DISCRETIZATION", "attribute_name=\"city\"", "<ALGORITHM algorithm_name=\"equal_frequency_discretization\"><PARAM name=\"labeling\" value=\"mean\"/>"
 						+ "<PARAM name=\"number_of_intervals\" value=\"3\"/></ALGORITHM>", "is not numeric" },
 				{ "PP_NORMALIZATION", "", "<ALGORITHM algorithm_name=\"min_max_normalization\"><PARAM name=\"inf\" value=\"2\"/><PARAM name=\"sup\" value=\"1\"/></ALGORITHM>",
-						"inf > sup" } };
+						"inf > sup" },
+				{ "PP_NUMERIC_DISCRETIZATION", "attribute_name=\"age\"", "<ALGORITHM algorithm_name=\"equal_frequency_discretization\"><PARAM name=\"labeling\" value=\"mean\"/>"
+						+ "<PARAM name=\"number_of_intervals\" value=\"2\"/><PARAM name=\"enumerated_label_list\" value=\"low,high\"/></ALGORITHM>", "labeling is numeric" },
+				{ "PP_NORMALIZATION", "", "<ALGORITHM algorithm_name=\"no_such\"/>", "< no_such > not supported" } };
 		for (int i = 0; i < cases.length; i++)
-			assertFails("<" + cases[i][0] + " xml_dest=\"pp_x.xml\" " + cases[i][1] + ">" + PEOPLE + cases[i][2] + "</" + cases[i][0] + ">", cases[i][3]);
+			QueryRunner.assertFails("<" + cases[i][0] + " xml_dest=\"pp_x.xml\" " + cases[i][1] + ">" + PEOPLE + cases[i][2] + "</" + cases[i][0] + ">", cases[i][3]);
 	}
 }

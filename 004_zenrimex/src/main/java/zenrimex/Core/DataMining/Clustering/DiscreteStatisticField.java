@@ -2,6 +2,7 @@ package zenrimex.Core.DataMining.Clustering;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import zenrimex.Core.XMLUtility;
 
@@ -15,11 +16,11 @@ import org.w3c.dom.Node;
 public class DiscreteStatisticField extends StatisticField implements DiscreteStatisticFieldManager{
 
     /**
-     * getCategories, getFrequencies and getProbability each enumerate this table separately.
-     * getProbableValue relies on keys and values coming out in matching positions, so the table
-     * must not change between those calls.
+     * Categories, frequencies, probabilities and the XML array follow the order the categories
+     * were added in, kept by categories: the order of the model's DataField values.
      */
     Hashtable frequencies = new Hashtable();
+    Vector categories = new Vector();
     double total = 0;
 
     public DiscreteStatisticField(String field_name){
@@ -38,6 +39,7 @@ public class DiscreteStatisticField extends StatisticField implements DiscreteSt
 	    return false;
 
 	this.frequencies.put(value,new Double(frequency));
+	this.categories.add(value);
         this.total+=frequency;
         return true;
     }
@@ -49,7 +51,7 @@ public class DiscreteStatisticField extends StatisticField implements DiscreteSt
     public String[] getCategories(){
         String[] ris = new String[this.frequencies.size()]
 ;
-        Enumeration keys = this.frequencies.keys();
+        Enumeration keys = this.categories.elements();
         int i = 0;
         while(keys.hasMoreElements()){
             ris[i] = (String) keys.nextElement();
@@ -64,10 +66,10 @@ public class DiscreteStatisticField extends StatisticField implements DiscreteSt
     */
     public double[] getFrequencies(){
         double[] ris = new double[this.frequencies.size()];
-        Enumeration elements = this.frequencies.elements();
+        Enumeration elements = this.categories.elements();
         int i = 0;
         while(elements.hasMoreElements()){
-            ris[i] = ((Double) elements.nextElement()).doubleValue();
+            ris[i] = ((Double) this.frequencies.get(elements.nextElement())).doubleValue();
             i++;
         }
         return ris;
@@ -79,10 +81,10 @@ public class DiscreteStatisticField extends StatisticField implements DiscreteSt
     */
     public double[] getProbability() throws ClusteringModelException{
         double[] ris = new double[this.frequencies.size()];
-        Enumeration elements = this.frequencies.elements();
+        Enumeration elements = this.categories.elements();
         int i = 0;
         while(elements.hasMoreElements()){
-            double d = ((Double) elements.nextElement()).doubleValue();
+            double d = ((Double) this.frequencies.get(elements.nextElement())).doubleValue();
             // With a zero total these divisions yield NaN or infinity, unlike
             // getProbability(String), which returns 0.
             ris[i] = d / this.total;
@@ -117,7 +119,7 @@ public class DiscreteStatisticField extends StatisticField implements DiscreteSt
         // Takes the position of the highest probability, then walks the keys to the same position
         // to find its category.
         int p = Utils.getMaxIndex(this.getProbability());
-        Enumeration keys = this.frequencies.keys();
+        Enumeration keys = this.categories.elements();
         int i = 0;
         while( keys.hasMoreElements() ){
             String ris = (String) keys.nextElement();
@@ -168,8 +170,8 @@ public class DiscreteStatisticField extends StatisticField implements DiscreteSt
        @return the DTD Element which represents the object.
     */
     protected Element toXML(){
-	// Writes the raw frequencies, not the probabilities, space separated in table order and
-	// without category names.
+	// Writes the raw frequencies, not the probabilities, space separated in the order the
+	// categories were added and without category names.
 	Element ris = XMLUtility.doc.createElement("PartitionFieldStats");
 	XMLUtility.setAttribute(ris,"field",this.name);
 	Element array = XMLUtility.doc.createElement("Array");
@@ -177,7 +179,7 @@ public class DiscreteStatisticField extends StatisticField implements DiscreteSt
 	array.setAttribute("type","real");
 
 	String list = "";
-	Enumeration keys = this.frequencies.keys();
+	Enumeration keys = this.categories.elements();
 	int i = 0;
 	while(keys.hasMoreElements()){
 	    String key = (String) keys.nextElement();

@@ -72,8 +72,9 @@ final class PrefixSpanOutputFormatting
         }
 
         sequence.setSupport(support);
-        // The cast truncates, e.g. 0.333 * 10 gives occurrence 3.
-        sequence.setOccurrence(new Integer((int)(support.doubleValue() * (double) this.num_transactions)));
+        // PrefixSpan writes the percent truncated to a whole number, so the occurrence is the least
+        // count giving that percent, e.g. 66% of 6 transactions gives 4 (exact up to 100 transactions).
+        sequence.setOccurrence(new Integer((int)Math.ceil(perc_support.doubleValue() * (double) this.num_transactions / 100.0)));
         return sequence;
     }
 

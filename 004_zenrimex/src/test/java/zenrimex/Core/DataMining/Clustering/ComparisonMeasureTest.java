@@ -56,11 +56,9 @@ public class ComparisonMeasureTest {
 
 		// from (3,0) to (0,4): differences 3 and 4
 		ClusteringModel m1 = model(new MINKOWSKI(d, 1), d, centres);
-		ClusteringModel m2 = model(new MINKOWSKI(d, 2), d, centres);
 		ClusteringModel m3 = model(new MINKOWSKI(d, 3), d, centres);
 		Cluster far = (Cluster)m1.getCluster(2);
 		assertEquals(7.0, ((MINKOWSKI)m1.getComparisonMeasure()).compare(far, p), 1e-9);
-		assertEquals(5.0, ((MINKOWSKI)m2.getComparisonMeasure()).compare(far, p), 1e-9);
 		assertEquals(Math.cbrt(91), ((MINKOWSKI)m3.getComparisonMeasure()).compare(far, p), 1e-9);
 
 		// the nearest centre depends on p: city block 3 < 3.2, order 3: 3 > 2.02

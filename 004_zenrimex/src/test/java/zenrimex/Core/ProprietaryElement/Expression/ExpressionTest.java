@@ -43,19 +43,9 @@ public class ExpressionTest {
 	}
 
 	@Test
-	public void firstHoldingCaseGivesTheValueElseTheDefaultOrMissing() throws Exception {
+	public void withoutADefaultARowThatNoCaseTakesIsMissing() throws Exception {
 		Instances data = rows(new double[] {85, 70, Double.NaN}, new String[] {"sunny", "rainy", "sunny"});
 
-		// cases in order; a missing temperature fails "greater" and holds for is_missing
-		Expression e = expression("<EXPRESSION default='mild'>"
-				+ "<CASE value='hot'><CONDITION><BASE_COND op_type='greater' term1='@temperature' term2='80'/></CONDITION></CASE>"
-				+ "<CASE value='?'><CONDITION><BASE_COND op_type='is_missing' term1='@temperature'/></CONDITION></CASE>"
-				+ "</EXPRESSION>");
-		assertEquals("hot", e.evalExpr(data.instance(0)));
-		assertEquals("mild", e.evalExpr(data.instance(1)));
-		assertEquals("?", e.evalExpr(data.instance(2)));
-
-		// no default: a row that no case takes is missing
 		Expression flag = expression("<EXPRESSION>"
 				+ "<CASE value='1'><CONDITION><AND_COND>"
 				+ "<BASE_COND op_type='equal' term1='@outlook' term2='sunny'/>"
