@@ -33,6 +33,7 @@ import org.w3c.dom.Node;
 import zenrimex.Core.DTDResolver;
 import zenrimex.Core.KDDQuery;
 import zenrimex.Core.XMLUtility;
+import zenrimex.Core.ZENRIMEXCoreException;
 import zenrimex.Core.ZENRIMEXObject;
 import zenrimex.Core.ZENRIMEXObjectType;
 import zenrimex.Interpreter.ZENRIMEXInterpreter;
@@ -112,6 +113,8 @@ public class ZENRIMEXMainWindow extends JPanel {
             for (int i=0;i<tree.getRowCount();i++)
                 tree.expandRow(i);
             jTextArea.append("Query opened: "+file+"\n");
+        } catch (ZENRIMEXCoreException ex) {
+            jTextArea.append("Error opening "+file+": "+ex.getDetailErrorMessage()+"\n");
         } catch (Exception ex) {
             jTextArea.append("Error opening "+file+": "+ex+"\n");
         }
@@ -205,6 +208,8 @@ public class ZENRIMEXMainWindow extends JPanel {
         try {
             query.saveToRepository();
             jTextArea.append("Query saved: "+query.getPhysicalObject()+"\n");
+        } catch (ZENRIMEXCoreException ex) {
+            jTextArea.append("Error saving the query: "+ex.getDetailErrorMessage()+"\n");
         } catch (Exception ex) {
             jTextArea.append("Error saving the query: "+ex+"\n");
         }

@@ -60,6 +60,14 @@ public class ZENRIMEXMainWindowTest {
     }
 
     @Test
+    public void openingAQueryItsDTDRefusesWritesTheParsersError() throws Exception {
+        ZENRIMEXMainWindow window = new ZENRIMEXMainWindow();
+        window.openQuery(new File(QueryRunner.write("_gui_bad", "<NO_SUCH_OPERATOR xml_dest=\"x.xml\"/>")));
+        String text = window.jTextArea.getText();
+        assertTrue(text, text.contains("Parsing Error(s): \nThe content of element type \"KDD_QUERY\" must match"));
+    }
+
+    @Test
     public void dtdCheckWritesEachErrorInTheTextArea() throws Exception {
         ZENRIMEXMainWindow window = new ZENRIMEXMainWindow();
         window.checkDTD(new DTDResolver(ZENRIMEXObjectType.KDD_QUERY).getDTDPath());

@@ -39,11 +39,12 @@ public final class DataBaseFactory extends InternalTableExternalFactory {
 	/**
 	 * Array containing a list of numerical attributes type supported by the
 	 * mining engine. The type names are specified in terms of the
-	 * Database type names
+	 * Database type names, those of SQL Server and those of PostgreSQL
+	 * (int2, int4, int8, float4, float8, numeric)
 	 */
 	private static final String[] NUMERIC_SQL_TYPE = { "int", "integer",
 			"smallint", "binary", "tinyint", "bigint", "numeric", "real",
-			"float", "decimal", "REAL" };
+			"float", "decimal", "REAL", "int2", "int4", "int8", "float4", "float8" };
 
 	/** Database connection used to access data */
 	private JDBCConnection connection;

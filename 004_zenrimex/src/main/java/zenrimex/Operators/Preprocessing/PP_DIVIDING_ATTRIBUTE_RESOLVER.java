@@ -148,11 +148,11 @@ public class PP_DIVIDING_ATTRIBUTE_RESOLVER extends SchemaLevelTransformation
 		{
 			if (a.isNumeric())
 			{
-			 valore = tuple.instance(i).stringValue(a);
+			 valore = tuple.instance(i).toString(a);
 			}
 			else
 			{
-			 valore = tuple.instance(i).toString(a);
+			 valore = tuple.instance(i).stringValue(a);
 			}
 			
 			Pattern p=Pattern.compile(regex);

@@ -32,20 +32,21 @@ public class IoDatabaseTest {
 	private static final String PEOPLE = "io_people_" + ProcessHandle.current().pid();
 	private static final String COPY = "io_copy_" + ProcessHandle.current().pid();
 
-	/** PEOPLE with three rows, one age missing, and an empty COPY of the same columns */
+	/** PEOPLE with three rows, one age missing, and an empty COPY of the same columns; kids is integer (int4) */
 	@Before
 	public void makeTables() throws Exception {
 		dropTables();
 		Connection c = DriverManager.getConnection(URL, "zenrimex", "zenrimex");
 		Statement s = c.createStatement();
-		s.execute("create table " + PEOPLE + " (name varchar(20), age numeric, city text)");
-		s.execute("create table " + COPY + " (name varchar(20), age numeric, city text)");
-		PreparedStatement insert = c.prepareStatement("insert into " + PEOPLE + " values (?, ?, ?)");
+		s.execute("create table " + PEOPLE + " (name varchar(20), age numeric, city text, kids integer)");
+		s.execute("create table " + COPY + " (name varchar(20), age numeric, city text, kids integer)");
+		PreparedStatement insert = c.prepareStatement("insert into " + PEOPLE + " values (?, ?, ?, ?)");
 		Object[][] rows = { { "ann", 31, "rome" }, { "bob", 45.5, "pisa" }, { "cid", null, "pisa" } };
 		for (int i = 0; i < rows.length; i++) {
 			insert.setString(1, (String) rows[i][0]);
 			insert.setObject(2, rows[i][1], java.sql.Types.NUMERIC);
 			insert.setString(3, (String) rows[i][2]);
+			insert.setInt(4, i * 2);
 			insert.execute();
 		}
 		c.close();
@@ -64,13 +65,15 @@ public class IoDatabaseTest {
 
 	@Test
 	public void databaseLoaderReadsTheRowsOfTheSelect() throws Exception {
-		InternalTable t = (InternalTable) QueryRunner.run(loader("select name, age, city from " + PEOPLE + " order by name", URL)).getResult();
+		InternalTable t = (InternalTable) QueryRunner.run(loader("select name, age, city, kids from " + PEOPLE + " order by name", URL)).getResult();
 		Instances rows = (Instances) t.load(InternalTable.ALL);
 		assertEquals(3, rows.numInstances());
 		assertTrue(rows.attribute("age").isNumeric());
 		assertEquals(45.5, rows.instance(1).value(1), 0);
 		assertTrue(rows.instance(2).isMissing(1));
 		assertEquals("pisa", rows.instance(2).stringValue(2));
+		assertTrue(rows.attribute("kids").isNumeric());
+		assertEquals(4, rows.instance(2).value(3), 0);
 	}
 
 	@Test

@@ -109,6 +109,10 @@ public class PreprocessingQueryTest {
 		assertEquals("anna,bruno,carla,dario,elena,franco,anna,?", col(t[0], "first"));
 		assertEquals(".rossi", t[0].instance(0).stringValue(t[0].attribute("last")));
 		assertEquals("?,?,?,?,?,?,?,no_RE_match;", col(t[1], "last_metadata"));
+		// a numeric source is split as it is written
+		t = pp("PP_DIVIDING_ATTRIBUTE", "source_attribute_name=\"income\" destination_attribute_name_1=\"i1\" "
+				+ "destination_attribute_name_2=\"i2\" regular_expression=\"[0]\"", PEOPLE, "");
+		assertEquals("12,25,18,?,3,22,12,15", col(t[0], "i1"));
 	}
 
 	@Test
