@@ -187,9 +187,9 @@ public class fly implements Cloneable {
 				 }
 			else  
 				{if (Math.abs(ycalc) < 0.000000001) {		dir=this.dir+r.nextInt(30)-30;}
-				// When the summed vector is nearly vertical, the heading becomes 90 if ycalc>0 and
-				// 270 otherwise.
-				if (ycalc>0) dir=90; else dir=270;
+				// When the summed vector is nearly vertical and not near zero, the heading becomes 90
+				// if ycalc>0 and 270 otherwise.
+				else if (ycalc>0) dir=90; else dir=270;
 				}
 		// The heading only changes when at least one rule contributed. With no neighbours it is
 		// kept.
