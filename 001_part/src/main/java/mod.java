@@ -89,6 +89,7 @@ try {
 				}
 			}
 		}
+		ins.close();
 	}
 	catch (Exception e){ 
 		System.out.println(e.toString());
@@ -143,6 +144,7 @@ try {
 						System.out.println("No more tokens:" + s);
 					}
 				}
+				ins.close();
 			}
 			catch (Exception e){ 
 				System.out.println("Error in reading land");
@@ -164,6 +166,7 @@ try {
 		FileOutputStream prova = new FileOutputStream(foutput);  
 	    ps = new PrintStream(prova); }
 		catch (Exception e) { System.out.println("ERROR");
+			System.exit(1);
 		}
 		System.out.print("Wait.");
 		// Order matters. coloraz sets colours before the red and white lists are built and
