@@ -245,6 +245,7 @@ public class Database {
 			
 			// At end of file the pending line and the last session still have to be flushed,
 			// because no id change follows them.
+			if(p.size()>0)
 			if(!isInteger){	
 					long[]  temp = new long[p.size()];
 					for(int k=0;k<p.size();k++)  
@@ -305,7 +306,7 @@ public class Database {
 			sessione=(int)x.nval;
 			
 		
-			if(sessione!=vecchiaSessione){
+			if(!primaRiga && sessione!=vecchiaSessione){
 				
 				ItemSet[] temp = new ItemSet[temp2.size()];
 				for(int k=0;k<temp2.size();k++) 
@@ -317,18 +318,20 @@ public class Database {
 			do{	
 				if(!isInteger) p.addElement(new Long((long)x.nval));
 				else p.addElement(new Integer((int)x.nval));
-			}while(x.nextToken()==x.TT_EOL);
+			}while(x.nextToken()==x.TT_NUMBER);
 			vecchiaSessione=sessione;
+			primaRiga=false;
 			
 			int[] temp = new int[p.size()];
 			for(int k=0;k<p.size();k++)  {
 				temp[k] =  ((Integer)p.get(k)).intValue();
 			}
 			temp2.addElement(new ItemSet(temp));
+			p=new Vector();
 			
-		}while(fine);
+		}while(x.nextToken()!=StreamTokenizer.TT_EOF);
 	
-					ItemSet[] temp=new ItemSet[p.size()];
+					ItemSet[] temp=new ItemSet[temp2.size()];
 					for(int k=0;k<temp2.size();k++) 
 						temp[k] =  ((ItemSet)temp2.get(k));
 					sequenze.addElement(new Sessione(vecchiaSessione,temp));
