@@ -218,7 +218,7 @@ public class SP {
   /**ritorna un clone dell'oggetto SP ma svuotato dell'ultimo item Set*/
   public SP anOtherClone(){
 
-    if(sp.size()==0){
+    if(sp.size()!=0){
       ItemSet or = (ItemSet)sp.lastElement();
       long[] itemS = new long[or.itemSet.length-1];
       if(or.itemSet.length-1>0){
@@ -235,9 +235,7 @@ public class SP {
       }
     }
     else{
-        // This branch removes the last itemset from this SP itself; the clone is shallow and
-        // shares the remaining ItemSet objects.
-        sp.removeElement(sp.lastElement());
+        // An empty SP has no last itemset: its clone is empty too.
         Vector clone = (Vector)sp.clone( );
         return new SP(  clone);
     }
