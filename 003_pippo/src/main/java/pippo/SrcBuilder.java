@@ -65,7 +65,9 @@ public class SrcBuilder
 		}
 		catch(java.io.IOException ex)
 		{
-			// Los errores de escritura se ignoran
+			// Los errores de escritura se informan
+			System.err.println(ex);
+			System.exit(1);
 		}
 	}
 }
