@@ -79,7 +79,12 @@ public class AssociationRule implements AssociationRuleManager {
 	public int getAbsoluteSupport(int num_transactions) {
 		// The cast truncates toward zero. For example, support 0.25 over 10 transactions gives
 		// 2.5, which is returned as 2.
+		// A product that falls short of a whole count only by rounding error (at most two ulps)
+		// is taken as that count.
 		double d = this.support*num_transactions;
+		double whole = Math.ceil(d);
+		if (whole - d <= 2 * Math.ulp(whole))
+			return (int)whole;
 			
 		return (int)d;
 	}
