@@ -80,14 +80,14 @@ public final class EmptyAssociationFactory extends AssociationProprietaryFactory
 	 * @return An empty AssociationModel object.
 	 */
 	public ZENRIMEXObject newInstance() throws ZENRIMEXCoreException {
-		// The model receives this factory's own set objects. Every model built by the same factory
-		// shares them.
+		// The model receives its own empty sets, ordered by the same comparators as this factory's.
+		// No two models built by the same factory share them.
 		zenrimex.Core.DataMining.AssociationRules.AssociationModel model =
 			        (zenrimex.Core.DataMining.AssociationRules.AssociationModel)super.newInstance();
 		
-		model.items = items;
-		model.itemsets = itemsets;
-		model.association_rules = association_rules;
+		model.items = new TreeSet(new CompareItems());
+		model.itemsets = new TreeSet(new CompareItemSets());
+		model.association_rules = new TreeSet(new CompareAssociationRules());
 		
 		return model;
 	}
