@@ -197,7 +197,12 @@ public class Item implements ItemManager{
      * @return item hash code.
 	 */
 	public int hashCode(){
-		return this.toString().hashCode();
+		// Only the name is hashed, without spaces and ignoring case, to agree with equals.
+		String n = this.name.replaceAll(" ", "");
+		int h = 0;
+		for (int i = 0; i < n.length(); i++)
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(n.charAt(i)));
+		return h;
 	}
 	
 	/**
