@@ -98,6 +98,15 @@ public class Itemset implements ItemsetManager {
 	}
 	
 	/**
+	 * Gets a hash code consistent with equals.
+	 * @return The hash code of the itemset.
+	 */
+	public int hashCode(){
+		// Items may be equal with different values, so only the size is hashed.
+		return this.getSize();
+	}
+	
+	/**
 	 * Gets the absolute support of the itemset.
 	 * @param num_transactions The number of transactions of the database.
 	 * @return The absolute support of the itemset.
