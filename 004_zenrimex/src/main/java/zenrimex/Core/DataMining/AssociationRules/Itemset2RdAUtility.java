@@ -93,16 +93,16 @@ final class Itemset2RdAUtility {
 					Vector Q = (Vector)subsets.get(j);
 					// Skips C itself, so every antecedent leaves a non-empty consequent.
 					if (C.size()!=Q.size()){
-						if (support.contains(Q))
+						if (support.containsKey(Q))
 						{}
 						else{
-							new StringBuffer().append("Itemset ").append(C.toString()).append(
-									" do not contain subitemset ").append(C.toString()).
+							String msg = new StringBuffer().append("Itemset ").append(C.toString()).append(
+									" do not contain subitemset ").append(Q.toString()).
 									append("./n").append("Every itemset must contain " +
 											"subitemsets in association model!").toString();
+							throw new AssociationModelException( msg, msg, 9);
 							}
-							// Every proper subset of C must have an entry, or the unboxing throws
-							// NullPointerException.
+							// Every proper subset of C has an entry at this point.
 							double support_Q = ((Double)support.get(Q)).doubleValue();
 							double confidence = support_C/support_Q;
 							if(confidence >= min_conf){
