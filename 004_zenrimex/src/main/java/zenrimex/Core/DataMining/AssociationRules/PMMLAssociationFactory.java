@@ -263,9 +263,8 @@ protected TreeSet buildItems() throws AssociationModelException {
 			// The weight is set only when the attribute is present, otherwise the Item keeps its
 			// own default.
 			if(!el.getAttribute("weight").equals("")) item.weight = new Double(el.getAttribute("weight")).doubleValue();
-			if(items_ht.containsKey(item)) throw new AssociationModelException("Illegal PMML Association Model: document already contains item <"+item.value+">",null,5);
-			// Keyed by the id attribute. A later Item with the same id replaces the earlier one in
-			// the table.
+			if(items_ht.containsKey(el.getAttribute("id"))) throw new AssociationModelException("Illegal PMML Association Model: document already contains item <"+item.value+">",null,5);
+			// Keyed by the id attribute. A repeated id is reported above as an invalid document.
 			items_ht.put(el.getAttribute("id"),item);
 		// Only the first of several equal items enters the result set.
 		if (!contains(ris, item)) ris.add(item);
@@ -312,7 +311,7 @@ protected TreeSet buildItemsets() throws AssociationModelException {
 				Item item = (Item)items_ht.get(ref);
 				itemset.addItem(item);
 			}
-			if (itemsets_ht.containsKey(itemset)) throw new AssociationModelException("Illegal PMML Association Model: document already contains itemset <"+itemset.toString()+">",null,5);
+			if (itemsets_ht.containsKey(itemset_id)) throw new AssociationModelException("Illegal PMML Association Model: document already contains itemset <"+itemset.toString()+">",null,5);
 			// Support is optional. An empty attribute leaves the itemset's support unset.
 			if(support!=null) itemset.setSupport(support.doubleValue());
 			itemsets_ht.put(itemset_id,itemset);
