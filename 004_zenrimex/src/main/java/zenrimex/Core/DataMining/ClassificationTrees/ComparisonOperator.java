@@ -8,6 +8,11 @@ import java.io.Serializable;
 
 public final class ComparisonOperator implements Serializable {
 
+  private static int nextOrdinal;
+
+  /** Position of this operator in declaration order; kept when serialised. */
+  private final int ordinal = nextOrdinal++;
+
   /**
    * toString compares by identity, so any other instance prints as null.
    */
@@ -37,6 +42,11 @@ public final class ComparisonOperator implements Serializable {
       return ">=";
     else
       return null;
+  }
+
+  private Object readResolve() {
+    ComparisonOperator[] values = {EQUAL, NOT_EQUAL, LESS_THAN, LESS_OR_EQUAL, GREATER_THAN, GREATER_OR_EQUAL};
+    return ordinal >= 0 && ordinal < values.length ? values[ordinal] : this;
   }
 
 }
