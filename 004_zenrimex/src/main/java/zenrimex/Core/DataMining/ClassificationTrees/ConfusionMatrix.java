@@ -118,7 +118,8 @@ public class ConfusionMatrix extends CategoryMatrix implements ConfusionMatrixMa
   */
   public void setValue(String actual_value, String predicted_value,
       double predictions) throws MiningModelException {
-    super.setValue(actual_value, predicted_value, predictions);
+    super.setValue(actual_value, predicted_value,
+        super.getValue(actual_value, predicted_value) + predictions);
 
     // The totals take the count truncated to int, so 2.7 adds 2 to them. A prediction counts as
     // incorrect when the two values differ as strings, case-sensitively.
