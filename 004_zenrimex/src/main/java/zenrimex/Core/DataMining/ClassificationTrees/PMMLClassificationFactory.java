@@ -219,7 +219,7 @@ public final class PMMLClassificationFactory extends ClassificationExternalFacto
     return binary_split;
   }
 
-  public static void main(String args) {
+  public static void main(String[] args) {
     File dest = new File("D:/my_tree.xml");
     String model = "http://www.dmg.org/pmml_examples/weather.xml";
 
@@ -239,6 +239,7 @@ public final class PMMLClassificationFactory extends ClassificationExternalFacto
       System.out.println(ex.getDetailErrorMessage());
     }
     catch (Exception ex) {
+      System.out.println(ex.toString());
     }
   }
 
