@@ -166,9 +166,9 @@ public class ScoreDistribution implements ScoreDistributionManager {
     if (!ht.containsKey(category))
       return -1;
     else {
-      // The count is truncated to int before dividing: 2.5 out of a total of 5 gives 0.4. With a
+      // The count is divided as a double: 2.5 out of a total of 5 gives 0.5. With a
       // total of 0 the result is NaN.
-      int value = ((Double)ht.get(category)).intValue();
+      double value = ((Double)ht.get(category)).doubleValue();
 
       return (double)value/(double)total;
     }
