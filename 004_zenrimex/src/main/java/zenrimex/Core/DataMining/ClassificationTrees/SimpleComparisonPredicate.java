@@ -44,13 +44,13 @@ public class SimpleComparisonPredicate extends SimplePredicate
 
         //construct the object
         field=XMLUtility.getAttribute(elem,"field");
-         // The value is stored as a double when it parses as one, so "30" becomes 30.0. Anything
-         // else, such as "sunny", is kept as a string. Exactly one of numeric_value and
-         // string_value is set.
+         // The value is stored as a double when it parses as one, so "30" becomes 30.0. The
+         // original text is always kept as a string, so "sunny" sets only string_value and "30"
+         // sets both.
          String p =  XMLUtility.getAttribute(elem,"value");
          try {
              Double d = new Double(p);
-             string_value = null;
+             string_value = p;
              numeric_value=d;
          }catch(NumberFormatException e)
          {
@@ -117,8 +117,8 @@ public class SimpleComparisonPredicate extends SimplePredicate
 
 
        // A numeric attribute needs a numeric constant. Any other attribute is compared as text and
-       // needs a string constant. So a constant like "5" against a nominal attribute was stored as
-       // a number and throws here.
+       // needs a string constant. A parsed constant like "5" keeps its text, so it can be compared
+       // against a nominal attribute.
        if (tupla.attribute(pos).isNumeric())
          {
                if (numeric_value==null) //I've required a string value
@@ -193,8 +193,9 @@ public class SimpleComparisonPredicate extends SimplePredicate
  {
      Element ris = XMLUtility.doc.createElement("SimplePredicate");
      XMLUtility.setAttribute(ris,"field",field);
-     // A numeric value is written through Double.toString, so 30 becomes "30.0", which parses back
-     // to the same number.
+     // A parsed value is written back as its own text, so a label such as "5" stays "5". A value
+     // given as a double is written through Double.toString, so 30 becomes "30.0", which parses
+     // back to the same number.
      if (string_value!=null)
          XMLUtility.setAttribute(ris,"value",string_value);
       else
