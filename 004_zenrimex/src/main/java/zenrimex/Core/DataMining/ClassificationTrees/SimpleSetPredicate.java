@@ -30,13 +30,18 @@ public class SimpleSetPredicate extends SimplePredicate
         Element array = (Element) XMLUtility.getFirstChild(elem);
         // the "n" attribute must be a valid integer
         new Integer(array.getAttribute("n")).intValue();
-        // The array text is split at whitespace only. Quote characters stay part of a token, and a
-        // value containing a space becomes two entries.
+        // The array text is split at whitespace only. Surrounding double quotes are removed from a
+        // token, and a value containing a space becomes two entries.
         String v  = ((org.w3c.dom.Node)	array.getChildNodes().item(0)).getNodeValue();
         values = new Vector();
         StringTokenizer tokeniz = new StringTokenizer(v);
         while(tokeniz.hasMoreElements())
-            values.add(tokeniz.nextToken());
+        {
+            String t = tokeniz.nextToken();
+            if (t.length()>1 && t.startsWith("\"") && t.endsWith("\""))
+                t = t.substring(1, t.length()-1);
+            values.add(t);
+        }
 
         field = XMLUtility.getAttribute(elem,"field");
 
