@@ -76,6 +76,8 @@ extends CentroidBasedComparisonMeasure
 		
 		x = cluster.getSeedCoordinate();
 		double[] y = new double[x.length];
+		boolean[] missing = new boolean[x.length];
+		int pos = 0;
 		
 		for (int i=0; i < instance.numAttributes(); i++)
 		{
@@ -92,14 +94,17 @@ extends CentroidBasedComparisonMeasure
 			else
 				value = instance.stringValue(i);
 			double[] d = ((Cluster)cluster).normalizeFieldValue(instance.attribute(i).name(), value);
-			for (int j=0; j < d.length; j++)
-				y[i+j] = d[j];
+			for (int j=0; j < d.length; j++, pos++)
+			{
+				y[pos] = d[j];
+				missing[pos] = instance.isMissing(i);
+			}
 		}
 	
 		for (int i=0; i < x.length; i++)
 		{
 			//instance attribute values normalized with cluster distribution
-			if (! instance.isMissing(i))
+			if (! missing[i])
 			{
 				// Only coordinates exactly 0 or 1 are counted. Other values fall in no count.
 				if (x[i] == 1 && y[i] == 1)
