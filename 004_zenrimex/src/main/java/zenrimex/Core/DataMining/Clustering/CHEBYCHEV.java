@@ -22,7 +22,7 @@ extends CentroidBasedComparisonMeasure
 	protected double evaluate(double[] x)
 	{
 		double t;
-		double ris = x[0];
+		double ris = x[0]*w[0];
 		for (int i=1; i < x.length; i++)
 		{
 			t = x[i];
