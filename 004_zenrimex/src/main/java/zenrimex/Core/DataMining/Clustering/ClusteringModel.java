@@ -50,7 +50,7 @@ public class ClusteringModel extends MiningModel implements ClusteringModelManag
 	 * set the description before adding clusters.
 	 */
 	public void addCluster(ClusterManager cluster) throws ClusteringModelException {
-		if (clusters.size()>MAX_NUMBER_OF_CLUSTERS){
+		if (clusters.size()>=MAX_NUMBER_OF_CLUSTERS){
 			String msg = "Exceeded the maximum number of clusters allowed!";
 			throw new ClusteringModelException(msg, null, 9);
 		}
