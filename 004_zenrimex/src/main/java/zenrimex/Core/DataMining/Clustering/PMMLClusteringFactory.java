@@ -604,7 +604,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
     //check if it is a function for discrete field, or for continuous field, or symbolic (table case)
     if (function_name.equalsIgnoreCase("absDiff"))
         return new ABS_DIFF();
-    else if (function_name.equalsIgnoreCase("gaussSimm")){
+    else if (function_name.equalsIgnoreCase("gaussSim") || function_name.equalsIgnoreCase("gaussSimm")){
         String sim = cluster_field.getAttribute("similarityScale");
         if (sim.equals("")){
             String s = "Attribute similarityScale is required for gaussSimm distance measure.";
