@@ -29,6 +29,8 @@ public class SIMPLE_MATCHING extends CentroidBasedComparisonMeasure
         // Initialise and extract seed coordinates
         double[] x=cluster.getSeedCoordinate();
         double[] y=new double[x.length];
+        boolean[] missing=new boolean[x.length];
+        int offset=0;
         for (int i=0; i < instance.numAttributes(); i++) {
             // Any numeric attribute aborts the whole comparison with error code 18, so no partial
             // similarity is returned.
@@ -46,11 +48,14 @@ public class SIMPLE_MATCHING extends CentroidBasedComparisonMeasure
                 value = instance.stringValue(i);
             // Binarise the value of the current attribute according to the dictionary mapping.
             double d[] = ((Cluster)cluster).normalizeFieldValue(instance.attribute(i).name(), value);
-            for (int j=0; j<d.length; j++)
-                y[i+j]=d[j];
+            for (int j=0; j<d.length; j++) {
+                y[offset+j]=d[j];
+                missing[offset+j]=instance.isMissing(i);
+            }
+            offset+=d.length;
         }
         for (int i=0; i<x.length; i++) {
-            if (!instance.isMissing(i)) {
+            if (!missing[i]) {
                 // Coordinates that are neither 0 nor 1 fall into none of the four counters and do
                 // not affect the result.
                 if ((x[i]==1)&&(y[i]==1)) a11++;
