@@ -25,6 +25,8 @@ public class TANIMOTO extends CentroidBasedComparisonMeasure
         // Initialise and extract seed coordinates
         double[] x=cluster.getSeedCoordinate();
         double[] y=new double[x.length];
+        boolean[] missing=new boolean[x.length];
+        int pos=0;
         for (int i=0; i < instance.numAttributes(); i++) {
             // Any numeric attribute aborts the whole comparison with error code 18.
             if (instance.attribute(i).isNumeric()) {
@@ -40,11 +42,13 @@ public class TANIMOTO extends CentroidBasedComparisonMeasure
                 value = instance.stringValue(i);
             // Binarise the value of the current attribute according to the dictionary mapping.
             double d[] = cluster.normalizeFieldValue(instance.attribute(i).name(), value);
-            for (int j=0; j<d.length; j++)
-                y[i+j]=d[j];
+            for (int j=0; j<d.length; j++) {
+                missing[pos]=instance.isMissing(i);
+                y[pos++]=d[j];
+            }
         }
         for (int i=0; i<x.length; i++) {
-            if (!instance.isMissing(i)) {
+            if (!missing[i]) {
                 // Coordinates other than 0 or 1 hit no counter and are ignored.
                 if ((x[i]==1)&&(y[i]==1)) a11++;
                 if ((x[i]==1)&&(y[i]==0)) a10++;
