@@ -284,7 +284,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
                  // parses the sequence element
              SequenceElementManager seqElement = UPMMLParser.parseItemSet(el, items_ht);
                  // now puts it into sequence elements hash table for construction purposes only
-             if (elements_ht.containsKey(seqElement)) {
+             if (elements_ht.containsKey(itemset_id)) {
                     throw new SequenceModelException("Illegal PMML Sequence Model: document already contains itemset <"+
                                                     seqElement.toString()+">", null , 5);
              }
@@ -540,7 +540,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
                  Element el= (Element) n.item(i);
                  String seq_id= el.getAttribute("id");
                  SequenceManager sequence= UPMMLParser.parseSequence(el,elements_ht);
-                 if (sequences_ht.containsKey(sequence)) {
+                 if (sequences_ht.containsKey(seq_id)) {
                     throw new SequenceModelException("Illegal PMML Sequence Model: document already contains sequence <"+
                                                     sequence.toString()+">", null , 5);
                  }
