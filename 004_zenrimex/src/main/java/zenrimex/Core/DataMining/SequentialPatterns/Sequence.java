@@ -3,6 +3,7 @@ package zenrimex.Core.DataMining.SequentialPatterns;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.StringTokenizer;
 
 import zenrimex.Core.DataMining.AssociationRules.Item;
@@ -379,8 +380,9 @@ public class Sequence implements SequenceManager {
      */
     public Iterator getSequenceElements() {
         Iterator i = new Iterator() {
-            Iterator it =
-                    getElements();
+            ListIterator it =
+                    elements.listIterator();
+            boolean skipped = false;
 
             public boolean hasNext() {
                 return it.hasNext();
@@ -388,14 +390,27 @@ public class Sequence implements SequenceManager {
 
             public Object next() {
                 Object o = it.next();
+                skipped = false;
                 if (it.hasNext()) {
                     it.next(); // skip delimiter
+                    skipped = true;
                 }
                 return o;
             }
 
             public void remove() {
-                it.remove();
+                if (skipped) {
+                    it.remove(); // the delimiter that followed the element
+                    it.previous();
+                    it.remove();
+                } else {
+                    it.remove();
+                    if (it.hasPrevious()) {
+                        it.previous();
+                        it.remove(); // the delimiter before the last element
+                    }
+                }
+                skipped = false;
             }
         };
         return i;
@@ -604,7 +619,9 @@ public class Sequence implements SequenceManager {
             }
 
             // Drops the trailing comma after the last item.
-            s = s.substring(0, s.length() - 1);
+            if (s.endsWith(",")) {
+                s = s.substring(0, s.length() - 1);
+            }
 
             s += ">";
 
@@ -649,7 +666,9 @@ public class Sequence implements SequenceManager {
                 s += encodeItem(item.toString()) + ",";
             }
 
-            s = s.substring(0, s.length() - 1);
+            if (s.endsWith(",")) {
+                s = s.substring(0, s.length() - 1);
+            }
 
             s += ">";
 
