@@ -141,6 +141,9 @@ public abstract class SequenceElement implements SequenceElementManager {
      * @return boolean
      */
     public boolean equals(Object sequence_element) {
+        if (!(sequence_element instanceof SequenceElementManager)) {
+            return false;
+        }
         SequenceElementManager sm = (SequenceElementManager) sequence_element;
 
         if (getNumberOfItems() != sm.getNumberOfItems()) {
