@@ -231,7 +231,7 @@ implements SequenceModelManager
     SequenceModel output = new SequenceModel(output_path);
 
     output.data_dictionary = (DataDictionary) this.data_dictionary.clone();
-    output.mining_schema = (MiningSchema) this.mining_schema.clone();
+    output.mining_schema = (this.mining_schema == null ? null : (MiningSchema) this.mining_schema.clone());
     
     output.model_name = (getModelName() == null ? null : new String(getModelName()));
     output.algorithm_name = (getAlgorithmName() == null ? null : new String(getAlgorithmName()));
@@ -451,7 +451,6 @@ implements SequenceModelManager
         if (rule.contains(sequence))
         {
           v.add(rule);
-          break;
         }
       }
       for (int j = 0; j < v.size(); j++)
