@@ -30,7 +30,7 @@ package zenrimex.Core.DataMining.SequentialPatterns;
       boolean min = getMin().equals(tm.getMin());
       boolean max = getMax().equals(tm.getMax());
 
-      boolean mean = false;
+      boolean mean = (getMean() == null) && (tm.getMean() == null);
       if ((getMean() != null) && (tm.getMean() != null)) {
         mean = getMean().equals(tm.getMean());
       }
