@@ -175,9 +175,10 @@ final class UPMMLParser {
         //parsing element Time
         NodeList timeList = rule.getElementsByTagName("Time");
         // timeList also holds Time elements nested in the antecedent and consequent. The array is
-        // sized for all of them, but only direct children of SequenceRule are parsed. For example,
-        // one antecedent Time followed by one direct Time gives [null, t].
+        // sized for all of them and then trimmed to the direct children of SequenceRule that are
+        // parsed. For example, one antecedent Time followed by one direct Time gives [t].
         TimeManager[] ruleTimes = new TimeManager[(timeList.getLength())];
+        int ruleTimeCount = 0;
 
         for (int j = 0; j < timeList.getLength(); j++) {
             Element pmmlTime = (Element) timeList.item(j);
@@ -185,9 +186,12 @@ final class UPMMLParser {
             //only Time elements that are direct children of the rule
             if (pmmlTime.getParentNode().getNodeName().equals("SequenceRule")) {
                 tm = parseTime(pmmlTime);
-                ruleTimes[j] = tm;
+                ruleTimes[ruleTimeCount++] = tm;
             }
         }
+        TimeManager[] directRuleTimes = new TimeManager[ruleTimeCount];
+        System.arraycopy(ruleTimes, 0, directRuleTimes, 0, ruleTimeCount);
+        ruleTimes = directRuleTimes;
 
         Element pmmlConsequent = (Element) rule.getElementsByTagName(
                 "ConsequentSequence").item(0);
