@@ -367,7 +367,9 @@ public class HierarchyModel extends MiningModel implements HierarchyModelManager
     // be handle by non compliant PMML applications. For these systems the 
     // Specification of the node root is something useless, even potentially
     // mistakable. Hence we include this information in the extension
-    XMLUtility.setAttribute(child_parent,"x-RootName",this.root.getName());
+    if (this.root!=null) {
+      XMLUtility.setAttribute(child_parent,"x-RootName",this.root.getName());
+    }
 	
     taxonomy.appendChild(child_parent);
     
@@ -379,7 +381,7 @@ public class HierarchyModel extends MiningModel implements HierarchyModelManager
     
     // We retrieve all hierarchy pairs; the root node has no
     // parent, hence it gets no row
-    if (root!=null) {
+    if (this.root!=null) {
       Vector v = this.root.toXML();
       for(int i = 0; i<v.size(); i++) {
 	extension.appendChild((Element)v.get(i));
