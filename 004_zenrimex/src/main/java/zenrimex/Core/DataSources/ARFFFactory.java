@@ -60,6 +60,11 @@ public final class ARFFFactory extends InternalTableExternalFactory {
 			arff_reader = new ArffLoader.ArffReader(reader, 1);
 			structure = arff_reader.getStructure();
 		} catch (IOException e) {
+			if (reader != null)
+				try {
+					reader.close();
+				} catch (IOException ce) {
+				}
 			String msg = "I/O error reading the ARFF file: " + arff_source;
 			throw new InternalTableException(msg, e.toString(), 4);
 		}
