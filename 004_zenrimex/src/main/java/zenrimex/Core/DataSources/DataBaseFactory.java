@@ -43,7 +43,7 @@ public final class DataBaseFactory extends InternalTableExternalFactory {
 	 * (int2, int4, int8, float4, float8, numeric)
 	 */
 	private static final String[] NUMERIC_SQL_TYPE = { "int", "integer",
-			"smallint", "binary", "tinyint", "bigint", "numeric", "real",
+			"smallint", "tinyint", "bigint", "numeric", "real",
 			"float", "decimal", "REAL", "int2", "int4", "int8", "float4", "float8" };
 
 	/** Database connection used to access data */
@@ -108,6 +108,13 @@ public final class DataBaseFactory extends InternalTableExternalFactory {
 			String msg = "I/O error reading the file: "
 					+ sql_query_path.getPath();
 			throw new InternalTableException(msg, null, 4);
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		/* Checking input parameters */
 		if (connection == null)
