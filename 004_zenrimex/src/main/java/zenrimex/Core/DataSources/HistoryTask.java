@@ -11,7 +11,7 @@ import org.w3c.dom.Element;
  * 
  *
  */
-class HistoryTask  {
+class HistoryTask implements java.io.Serializable {
         protected String description;     // Description of the operation
 		protected String operation;       // Name of the operation
 
