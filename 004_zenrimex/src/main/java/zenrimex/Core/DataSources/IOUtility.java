@@ -287,6 +287,7 @@ final class IOUtility {
 			FileReader inputFile=new FileReader(path);
 			BufferedReader in=new BufferedReader(inputFile);
 			
+			try {
 			line=in.readLine();
 			
 			long pointer=0;
@@ -307,8 +308,10 @@ final class IOUtility {
 				
 			}
 			
-			in.close();
 			return istanze;
+			} finally {
+				in.close();
+			}
 		}catch (IOException e) { String msg1="I/O error reading "+path; String msg2=e.toString();throw new InternalTableException(msg1,msg2,4); }
 	}
 	private static Instances readData(Instances istanze, String path, Long begin, Long end) throws InternalTableException {
@@ -322,6 +325,7 @@ final class IOUtility {
 			FileReader inputFile=new FileReader(path);
 			BufferedReader in=new BufferedReader(inputFile);
 			
+			try {
 			line=in.readLine();
 			
 			// Line numbers here are one-based, unlike the int[] variant.
@@ -350,8 +354,10 @@ final class IOUtility {
 				
 				line=in.readLine();
 			}
-			in.close();
 			return istanze;
+			} finally {
+				in.close();
+			}
 		}catch (IOException e) { String msg1="I/O error reading "+path; String msg2=e.toString();throw new InternalTableException(msg1,msg2,4); }
 	}
 	
@@ -420,6 +426,7 @@ final class IOUtility {
 		try {
 			FileWriter fw = new FileWriter(f);
 			fw.write("");
+			fw.close();
 		} catch(Exception e) {throw new InternalTableException("I/O Error.",e.toString(),4); }
 	}
 
@@ -430,6 +437,7 @@ final class IOUtility {
 		try {
 			FileWriter fw = new FileWriter(f);
 			fw.write("");
+			fw.close();
 		} catch(Exception e) {throw new InternalTableException("I/O Error.",e.toString(),4); }
 	}
 	
