@@ -152,7 +152,7 @@ public class InternalTable extends ZENRIMEXObject implements InternalTableManage
 		int MAX = 500000;
 		int MIN = 100000;
 		
-		long weight =  statistic.getNumInstances() * statistic.getNumAttributes();
+		long weight =  (long)statistic.getNumInstances() * statistic.getNumAttributes();
 		
 		if(weight < MIN)
 			return -1;
@@ -202,6 +202,7 @@ public class InternalTable extends ZENRIMEXObject implements InternalTableManage
 				pw.print("No HTML visualization is available: too many instances or attributes.\n");
 				pw.print("Please open the .csv file");
 				HTMLUtility.closeHTMLDataTable(pw);
+				pw.close();
 			}
 		}
 		catch(Exception e) {
