@@ -138,11 +138,11 @@ public final class NumericalStatistic extends AttributeStatistic
 			if(getMinValue() != null)
 				XMLUtility.setAttribute(numeric,"min",getMinValue().toString());
 			else
-				XMLUtility.setAttribute(numeric,"min",new Double(Double.MIN_VALUE).toString());
+				XMLUtility.setAttribute(numeric,"min",new Double(Double.MAX_VALUE).toString());
 			if(getMaxValue() != null)
 				XMLUtility.setAttribute(numeric, "max",getMaxValue().toString());
 			else
-				XMLUtility.setAttribute(numeric, "max",new Double(Double.MAX_VALUE).toString());
+				XMLUtility.setAttribute(numeric, "max",new Double(-Double.MAX_VALUE).toString());
 	
 		return attr;
 	}
