@@ -74,6 +74,7 @@ public class TimestampInternalTable extends TransactionalInternalTable implement
         try {
             inputFile = new FileReader(object_data_path.getAbsolutePath());
         } catch (FileNotFoundException fnf) {
+            throw new IllegalArgumentException("Data file not found: " + object_data_path.getAbsolutePath(), fnf);
         }
         this.reader = new BufferedReader(inputFile);
         item_features = null;
