@@ -52,6 +52,7 @@ public class TransactionalInternalTable extends InternalTable implements Transac
         try {
             inputFile = new FileReader(object_data_path.getAbsolutePath());
         } catch (FileNotFoundException fnf) {
+            throw new IllegalArgumentException("Data file not found: " + object_data_path.getAbsolutePath(), fnf);
         }
         this.reader = new BufferedReader(inputFile);
     }
