@@ -44,9 +44,15 @@ public class WekaFactory extends InternalTableProprietaryFactory {
             Instances in = null;
 
             try {
-                in = new Instances(new FileReader(s));
+                FileReader reader = new FileReader(s);
+                try {
+                    in = new Instances(reader);
+                } finally {
+                    reader.close();
+                }
             } catch (IOException e) {
-                // Nothing to do
+                System.out.println("Cannot read ARFF file < " + s + " >: " + e.getMessage());
+                return;
             }
 
             WekaFactory fact = new WekaFactory(f,in);
