@@ -43,7 +43,12 @@ public class IOUtil
 		// Decompression is chosen by name only and is case sensitive: "data.csv.gz" is unzipped,
 		// "data.CSV.GZ" is not.
 		if(name.endsWith(".gz"))
-			is=new GZIPInputStream(is);
+			try {
+				is=new GZIPInputStream(is);
+			} catch (IOException e) {
+				is.close();
+				throw e;
+			}
 		return is;
 	}
 	/**
@@ -63,7 +68,12 @@ public class IOUtil
 			is = new FileInputStream(name);
 		}
 		if(name.endsWith(".gz"))
-			is=new GZIPInputStream(is);
+			try {
+				is=new GZIPInputStream(is);
+			} catch (IOException e) {
+				is.close();
+				throw e;
+			}
 		// Same lookup and gzip rule as getInputStream, with the bytes decoded as UTF-8.
 		return new BufferedReader(new InputStreamReader(is,"UTF-8")); 
 	}
