@@ -72,7 +72,7 @@ public abstract class BaseCondition extends Condition {
 						11);
 			}
 			if (type_class.getTermCardinality(op_type) == 3 && 
-					(term1 == null || term2 == null || term2 == null)) {
+					(term1 == null || term2 == null || term3 == null)) {
 				String msg = "Operator "+op_type+" is unary. Term1, Term2 and Term3 cannot be null";
 				throw new XMLSpecialElementException(msg, null,
 						11);
