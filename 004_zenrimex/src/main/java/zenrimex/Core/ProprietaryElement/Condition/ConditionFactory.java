@@ -95,7 +95,13 @@ public final class ConditionFactory extends ZENRIMEXObjectFactory {
 		and.appendChild(base3);
 		try {
 			String s = "C:/zenrimex/Repository/Data/ARFF/weather.arff";
-			new Instances(new FileReader(s));
+			FileReader reader = new FileReader(s);
+			try {
+				new Instances(reader);
+			}
+			finally {
+				reader.close();
+			}
 			ConditionFactory f = new ConditionFactory(and,"RDA_FILTER");
 			Condition c =(Condition)f.newInstance();
 		}
