@@ -35,11 +35,10 @@ public class IF_CONDITION_DESCR extends BaseConditionDescr {
 	case 4:
 	    // FALL THROUGH
 	case 5:
-	    // A non-constant term is always rejected here. The numeric parse only decides which of the
-	    // two messages is reported.
+	    // A non-constant term is always rejected here. A constant term must parse as a number.
 	    if (!is_constant) {
 		msg = "Illegal condition operator in " + op_type + " the first term cannot refere an attribute!";
-
+	    } else {
 		try {
 		    new Double(term1_value);
 		} catch (NumberFormatException e) {
@@ -79,7 +78,7 @@ public class IF_CONDITION_DESCR extends BaseConditionDescr {
 	case 5:
 	    if (!is_constant) {
 		msg = "Illegal condition operator in " + op_type + " the second term cannot refere an attribute!";
-
+	    } else {
 		try {
 		    new Double(term2_value);
 		} catch (NumberFormatException e) {
