@@ -25,10 +25,11 @@ public final class SEQUENCE_AGGREGATE_FILTER_CONDITION_DESCR
     protected SEQUENCE_AGGREGATE_FILTER_CONDITION_DESCR(){}
 
     /**
-     * Case-sensitive: "sum" is found as "sum,", while "SUM" and "median" are not.
+     * Case-sensitive and trimmed, as the evaluation reads it: "sum" and " sum" are found as
+     * ", sum,", while "SUM" and "median" are not.
      */
     private boolean checkFunction(String function_name){
-	return (FUNCTION_VALUES_LIST.indexOf(function_name+",")>-1);
+	return ((", "+FUNCTION_VALUES_LIST).indexOf(", "+function_name.trim()+",")>-1);
     }
 
     protected void checkTerm1(String op_type, String term1_value, boolean is_constant)
