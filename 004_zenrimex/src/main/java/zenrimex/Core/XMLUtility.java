@@ -5,12 +5,13 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringReader;
+import java.io.Writer;
 import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -115,11 +116,13 @@ public abstract class XMLUtility {
             break;
             }
         }
-        // Children are copied by recursion in document order. Comments, CDATA and processing
-        // instructions are included, because getChildren only filters text nodes.
+        // Children are copied in document order, elements by recursion and other nodes by import.
+        // Comments, CDATA and processing instructions are included, because getChildren only
+        // filters text nodes.
         Vector v = XMLUtility.getChildren(node);
         for (int i=0; i<v.size(); i++) {
-        	ris.appendChild(clone((Node) v.get(i)));
+        	Node c = (Node) v.get(i);
+        	ris.appendChild(c.getNodeType() == Node.ELEMENT_NODE ? clone(c) : doc.importNode(c, true));
         }
         return ris;
     }
@@ -157,7 +160,12 @@ public abstract class XMLUtility {
     	
     	// The output file is created or truncated when the stream opens, before the transform
     	// runs. Any failure surfaces as an exception, so the return value is always true.
-    	transformer.transform(new StreamSource(file_xml), new StreamResult(new FileOutputStream(file_html)));
+    	FileOutputStream out = new FileOutputStream(file_html);
+    	try {
+    		transformer.transform(new StreamSource(file_xml), new StreamResult(out));
+    	} finally {
+    		try { out.close(); } catch (IOException e) {}
+    	}
     	return true;
     }
     
@@ -405,8 +413,8 @@ public abstract class XMLUtility {
     	
     	// The temp file is written in the DTD's directory, so a relative system identifier in the
     	// supplied doctype resolves against that folder.
-    	File f = new File( dtd_resolver.getDTDPath() );
-    	String st = f.getParent();
+    	File f = dtd_resolver != null ? new File( dtd_resolver.getDTDPath() ) : null;
+    	String st = f != null ? f.getParent() : null;
     	
     	File file_tmp = null;
     
@@ -429,11 +437,13 @@ public abstract class XMLUtility {
 
     	if( dtd_resolver != null ) {
     		
+    		BufferedReader reader = null;
+    		Writer fw = null;
     		try {
     			StringBuffer newXML = new StringBuffer();
     			// The stream is decoded as UTF-8 line by line, so every line ending in the copy
     			// becomes "\n".
-    			BufferedReader reader = new BufferedReader( new InputStreamReader( input, "UTF-8" ) );
+    			reader = new BufferedReader( new InputStreamReader( input, "UTF-8" ) );
     			for( String line = reader.readLine(); line != null; line = reader.readLine()) {
     				newXML.append(line+"\n");
     			}
@@ -454,10 +464,12 @@ public abstract class XMLUtility {
     			
     			reader.close();
     			
-    			FileWriter fw = new FileWriter( file_tmp, false );
+    			fw = new OutputStreamWriter( new FileOutputStream( file_tmp, false ), "UTF-8" );
     			fw.write( newXML2.toString() );
     			fw.close();
     		}catch( IOException e) {
+    			try { if( reader != null ) reader.close(); } catch( IOException e2 ) {}
+    			try { if( fw != null ) fw.close(); } catch( IOException e2 ) {}
     			// Every failure path deletes the temp file before throwing, and success deletes it
     			// at the end, so it never outlives the call.
     			file_tmp.delete();
@@ -531,7 +543,7 @@ public abstract class XMLUtility {
 	try {
 		// An existing file at path is overwritten. Errors are printed and reported as false
 		// instead of being thrown.
-		PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(path)));
+		PrintWriter pw = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path), "UTF-8")));
 		pw.print(toString(doc));
 		pw.flush();
 		pw.close();
@@ -579,7 +591,7 @@ public abstract class XMLUtility {
             s = s+(">"+"\n");
             // Only a non-blank first text child is written inline. Later text children are
             // skipped, because getChildren excludes text.
-            if (!(n.getNodeValue() == null || n.getNodeValue().trim().equals(""))) s = s+(n.getNodeValue());
+            if (!(n.getNodeValue() == null || n.getNodeValue().trim().equals(""))) s = s+(n.getNodeValue().replace("&", "&amp;").replace("<", "&lt;"));
             }
             break;
         }
