@@ -66,6 +66,7 @@ public abstract class ZENRIMEXObjectRepositoryFactory extends ZENRIMEXObjectFact
 	{
 		// Results of delete are ignored, so files that cannot be removed stay without notice.
 		File list[]=repository_dir.listFiles(new XMLFileFilter());
+		if(list==null) return;
 		for(int i=0;i<list.length;i++)
 			list[i].delete();
 	}	
@@ -85,15 +86,17 @@ public abstract class ZENRIMEXObjectRepositoryFactory extends ZENRIMEXObjectFact
 	public boolean renameObject(String new_name)
 	{
 	 	//check for extension matching
-	 	if(new_name.length()>4)
+	 	if(new_name.length()>=4)
 	 	{
 	 		// Adds ".xml" unless the name already ends with it in any case: "rules" becomes
-	 		// "rules.xml" and "rules.XML" stays. Names of four characters or fewer are kept
-	 		// unchanged.
+	 		// "rules.xml" and "rules.XML" stays. Names shorter than four characters always
+	 		// get the extension.
 	 		String extension=new_name.substring(new_name.length()-4,new_name.length());
 			if(!extension.equalsIgnoreCase(".xml"))
 				new_name+=".xml";	 		
 	 	}
+	 	else
+	 		new_name+=".xml";
 		// The file stays in its current directory; only the name changes.
 		File new_file=new File(physical_file.getParent()+File.separator+new_name);
 		boolean b=physical_file.renameTo(new_file);
