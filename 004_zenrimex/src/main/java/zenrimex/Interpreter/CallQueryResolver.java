@@ -5,6 +5,7 @@ import java.io.FileNotFoundException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import zenrimex.Core.DTDResolver;
 import zenrimex.Core.ZENRIMEXCoreException;
@@ -121,9 +122,9 @@ final class CallQueryResolver {
                 double result = parser_expr.getValue();
                 value = new Double(result).toString();
             }
-            // replaceAll takes a regex and a replacement string, so '$' or '\' in a value act as
-            // group references or escapes.
-            ris = ris.replaceAll("#" + param + "#", value);
+            // replaceAll takes a regex and a replacement string; the value is quoted so '$' or '\'
+            // in it are inserted literally.
+            ris = ris.replaceAll("#" + param + "#", Matcher.quoteReplacement(value));
         }
 
         DTDResolver resolver = null;
@@ -138,6 +139,9 @@ final class CallQueryResolver {
             int newlineIndex = ris.indexOf("\n");
 
             if ( xmlDeclIndex != -1 ) {
+                if (newlineIndex == -1) {
+                    newlineIndex = ris.indexOf("?>", xmlDeclIndex) + 2;
+                }
                 ris = ris.substring(newlineIndex, ris.length());
             }
             // Prepends the DOCTYPE of the registered KDD query DTD.
