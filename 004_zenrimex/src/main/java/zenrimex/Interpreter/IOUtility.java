@@ -26,7 +26,7 @@ public class IOUtility {
 			is = new FileInputStream(name);
 		}
 
-		if ( name.endsWith(".gz") ) is = new GZIPInputStream(is);
+		if ( name.endsWith(".gz") ) is = gunzip(is);
 		
 		return is;
 	}
@@ -41,9 +41,18 @@ public class IOUtility {
 			is = new FileInputStream(name);
 		}
 		
-		if ( name.endsWith(".gz") ) is = new GZIPInputStream(is);
+		if ( name.endsWith(".gz") ) is = gunzip(is);
 		
 		// Decodes as UTF-8 regardless of the platform default charset.
 		return new BufferedReader(new InputStreamReader(is, "UTF-8"));
+	}
+
+	private static InputStream gunzip(InputStream is) throws IOException {
+		try {
+			return new GZIPInputStream(is);
+		} catch (IOException e) {
+			is.close();
+			throw e;
+		}
 	}
 }
