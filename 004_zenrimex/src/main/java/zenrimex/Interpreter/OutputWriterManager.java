@@ -32,6 +32,9 @@ class OutputWriterManager {
      * swallowed and logging stays off.
      */
     protected OutputWriterManager(boolean disable_log_writing) {
+        if (log_file != null) {
+            log_file.close();
+        }
         if (disable_log_writing) {
             log_file = null;
         } else {
