@@ -19,6 +19,7 @@ public abstract class AlgorithmEnum implements java.io.Serializable {
     protected AlgorithmEnum () {}
     
     protected AlgorithmEnum (String value) {
+        this.value = value;
     }
     
        
