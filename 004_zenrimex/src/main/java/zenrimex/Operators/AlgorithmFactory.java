@@ -146,6 +146,8 @@ public class AlgorithmFactory extends AlgorithmEnum {
         // A fresh settings object is built just to read its parameter names, which are matched
         // ignoring case.
         AlgorithmSettingsTask s=this.newSettingsInstance();
+        if (s==null)
+            return false;
         String[] params=s.getSupportedParameters();
         
         for (int i=0;i<params.length;i++)
