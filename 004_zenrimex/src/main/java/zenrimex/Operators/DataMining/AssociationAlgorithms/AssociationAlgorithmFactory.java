@@ -53,7 +53,7 @@ public final class AssociationAlgorithmFactory extends AlgorithmFactory {
 			for (int i=0;i < list.length;i++)
 				System.out.println(list[i].getAlgorithmName());
 	    } catch (ZENRIMEXOperatorException e) {
-	      e.toString();
+	      System.err.println(e.toString());
 		}
 	}
 }
