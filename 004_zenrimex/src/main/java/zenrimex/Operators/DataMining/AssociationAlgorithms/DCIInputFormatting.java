@@ -175,6 +175,8 @@ final class DCIInputFormatting {
 			String msg2 = e.toString();
 			throw new ZENRIMEXOperatorException(msg1,msg2,5);
 		}
+		boolean done = false;
+		try {
 		int num_tuple = input.getNumOfInstances();
 		int num_attributi = input.getNumOfAttributes();
 		// optimization phase
@@ -215,6 +217,11 @@ final class DCIInputFormatting {
 		System.out.println("Number of Avg Items per Transaction: "+avg_items);	
 		System.out.println("Preprocessing output written in: "+input_file);
 		System.out.println("-----------------------------");
+		done = true;
+		} finally {
+			if (!done)
+				pw.close();
+		}
 
 		// closing of outputstream
 		try {
@@ -350,8 +357,9 @@ final class DCIInputFormatting {
 				total += max;
 				writeRow();
 			}
-			avg_items = ((double) total) / num_trans;
+			avg_items += ((double) total) / num_trans;
 		} catch (Exception e) {
+			pw.close();
 			File f = new File(input_file);
 			f.delete();
 
@@ -391,6 +399,7 @@ final class DCIInputFormatting {
 					pw.print(" ");
 			}
 		} catch (Exception e) {
+			pw.close();
 			File f = new File(input_file);
 			f.delete();
 
@@ -399,5 +408,11 @@ final class DCIInputFormatting {
 			throw new ZENRIMEXOperatorException(msg1,msg2,5);
 		}
 		pw.println();
+		if (pw.checkError()) {
+			pw.close();
+			new File(input_file).delete();
+			throw new ZENRIMEXOperatorException("I/O Error calling DCI preprocessing.",
+					"I/O Error calling DCI preprocessing: write error",5);
+		}
 	}
 }
