@@ -3,6 +3,7 @@ package zenrimex.Operators.DataMining.AssociationAlgorithms;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.TreeSet;
@@ -49,8 +50,9 @@ final class DCIOutputFormatting {
 	 */
 	public TreeSet buildItemsets(Hashtable ht) throws ZENRIMEXOperatorException {
 		int i = 1;
+		FileReader reader = null;
 		try {
-			FileReader reader = new FileReader(output_file);
+			reader = new FileReader(output_file);
 			BufferedReader in = new BufferedReader(reader);
 			String inputLine = in.readLine();
 			while(inputLine != null) {
@@ -60,8 +62,10 @@ final class DCIOutputFormatting {
 				// returned.
 				if (inputLine.startsWith("(")) {
 					inputLine = in.readLine();
-					if(inputLine == null)
+					if(inputLine == null) {
+						in.close();
 						return itemsets;
+					}
 				}
 				// Splitting on both parentheses yields the ID list first and the count second.
 				StringTokenizer t1 = new StringTokenizer(inputLine, "()");
@@ -89,6 +93,12 @@ final class DCIOutputFormatting {
 		} catch (Exception e) {
 			String msg1 = "I/O Error calling DCI postprocessing.";
 			String msg2 = e.toString();
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException ce) {
+				}
+			}
 			File f = new File(output_file);
 			f.delete();
 			throw new ZENRIMEXOperatorException(msg1,msg2,5);
