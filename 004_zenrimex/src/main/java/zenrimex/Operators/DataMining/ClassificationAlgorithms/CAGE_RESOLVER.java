@@ -82,12 +82,30 @@ public class CAGE_RESOLVER implements ClassificationAlgorithmResolverTask {
 	  System.out.print(command);
 	  
 	  Process p = r.exec(command);
+	  drain(p.getInputStream());
+	  drain(p.getErrorStream());
 
 	  p.waitFor();
 
 	  System.out.println("End of  invocation of CAGE  libraries...");
-	  return p.exitValue() >= 0;
+	  return p.exitValue() == 0;
 	  
+  }
+
+  private static void drain(final java.io.InputStream in) {
+	  Thread t = new Thread() {
+		  public void run() {
+			  try {
+				  byte[] buf = new byte[4096];
+				  while (in.read(buf) != -1) { }
+			  } catch (IOException e) {
+			  } finally {
+				  try { in.close(); } catch (IOException e) { }
+			  }
+		  }
+	  };
+	  t.setDaemon(true);
+	  t.start();
   }
 
   /**
@@ -200,7 +218,11 @@ public class CAGE_RESOLVER implements ClassificationAlgorithmResolverTask {
     catch (Exception e) { 
 	  // Any failure while writing the file is reported as an I/O error with code 5.
 	  throw new ZENRIMEXOperatorException("I/O Error!", e.toString(), 5); 
-    }   
+    }
+    finally {
+      if (output != null)
+        try { output.close(); } catch (IOException e) { }
+    }
     
     System.out.println("Input CAGE generated in: " + CAGE_EXE + INPUT_DATA);
     
