@@ -62,6 +62,8 @@ public final class ClassificationAlgorithmFactory extends AlgorithmFactory {
 
     }
     catch (Exception e) {
+      e.printStackTrace();
+      System.exit(1);
     }
 
   }
