@@ -163,6 +163,9 @@ public class YADT_RESOLVER implements ClassificationAlgorithmResolverTask {
     catch (Exception e) { 
 	  throw new ZENRIMEXOperatorException("I/O Error!", e.toString(), 5); 
     }   
+    finally {
+      try { if (output != null) output.close(); } catch (Exception e) { }
+    }
     
     System.out.println("Input YADT generated in: " + YADT_EXE + INPUT_DATA);
     
