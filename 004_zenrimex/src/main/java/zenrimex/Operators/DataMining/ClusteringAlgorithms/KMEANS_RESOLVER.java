@@ -134,6 +134,10 @@ public class KMEANS_RESOLVER implements ClusteringAlgorithmResolverTask
         
         num_clusters = kmeans.numberOfClusters();
     }
+    catch(ZENRIMEXOperatorException ex)
+    {
+        throw ex;
+    }
     catch(Exception ex)
     {
         String msg = "Error in KMeans: can't build clusters";
