@@ -1,6 +1,7 @@
 package zenrimex.Operators.DataMining.SequenceAlgorithms;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.Hashtable;
 import java.util.TreeSet;
 
@@ -51,8 +52,8 @@ public class PREFIX_SPAN_RESOLVER implements SequenceAlgorithmResolverTask
     if (min_absolute_support == 0)
     	min_absolute_support = 1;
     System.out.println("Absolute Minimum Support: "+min_absolute_support);
-    // Truncated to a whole percent: 0.025 gives 2, and 0.005 gives 0.
-    int min_percentage_support = (int)(min_support * 100);
+    // The exact percentage, which the library reads as a decimal: 0.025 gives 2.5, and 0.29 gives 29.
+    String min_percentage_support = new BigDecimal(String.valueOf(min_support)).movePointRight(2).toPlainString();
     System.out.println("Percentage Minimum Support: "+min_percentage_support);
     try
     {
