@@ -94,12 +94,11 @@ final class PrefixSpanInputFormatting
       if (attr.getType().equals(AttributeType.NUMERIC)) 
       {
           this.data_dictionary.addField(new DataField(name, (byte) 2));
-          // Unlike the nominal branch, this registers the lowercase name rather than the
-          // attribute's own spelling.
+          // Like the nominal branch, this registers the attribute's own spelling.
           if (this.is_timestamp && name.equalsIgnoreCase("transaction"))  
-              this.mining_schema.addField(new MiningField("transaction", (byte) 0));
+              this.mining_schema.addField(new MiningField(name, (byte) 0));
           else if (this.is_timestamp && name.equalsIgnoreCase("timestamp")) 
-              this.mining_schema.addField(new MiningField("timestamp", (byte) 0));
+              this.mining_schema.addField(new MiningField(name, (byte) 0));
           else  
               this.mining_schema.addField(new MiningField(name, (byte) 2));
       }
