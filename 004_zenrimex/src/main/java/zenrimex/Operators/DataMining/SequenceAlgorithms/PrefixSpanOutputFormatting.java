@@ -2,6 +2,7 @@ package zenrimex.Operators.DataMining.SequenceAlgorithms;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.TreeSet;
@@ -115,10 +116,11 @@ final class PrefixSpanOutputFormatting
      */
     public TreeSet buildSequences(Hashtable ht) throws ZENRIMEXOperatorException 
     {      
+        BufferedReader in = null;
         try
         {
              FileReader reader = new FileReader(this.output_file);           
-             BufferedReader in = new BufferedReader(reader);                         
+             in = new BufferedReader(reader);                         
              in.readLine();             
              String inputLine = in.readLine();
              while (inputLine != null)
@@ -145,6 +147,19 @@ final class PrefixSpanOutputFormatting
              String msg1 = "I/O Error calling PrefixSpan preprocessing.";
              String msg2 = "I/O Error calling PrefixSpan preprocessing: " + e.toString();
              throw new ZENRIMEXOperatorException(msg1,msg2,5);
+        }
+        finally
+        {
+             if (in != null)
+             {
+                 try
+                 {
+                     in.close();
+                 }
+                 catch (IOException ignored)
+                 {
+                 }
+             }
         }
         
         return sequences;
