@@ -56,7 +56,7 @@ public class ARFF_LOADER_SETTINGS extends ExternalResourceReaderSettings
 			// The source is opened only to prove it can be read. Without a path the name is looked
 			// up in the internal table repository. For example, path "data/" and name "iris.arff"
 			// give "data/iris.arff".
-			IOUtil.getReader(destination);
+			IOUtil.getReader(destination).close();
 		}
 		catch (IOException ex)
 		{
