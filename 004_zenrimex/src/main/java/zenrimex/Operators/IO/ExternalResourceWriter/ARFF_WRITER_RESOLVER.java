@@ -59,6 +59,10 @@ public class ARFF_WRITER_RESOLVER extends ExternalResourceWriterResolver
 		}
 		catch (Exception e)
 		{
+			if (output != null)
+			{
+				try { output.close(); } catch (IOException ce) {}
+			}
 			throw new ZENRIMEXOperatorException("Can't write the arff file < " + out + " >", e.toString(), 6);
 		}
 		
