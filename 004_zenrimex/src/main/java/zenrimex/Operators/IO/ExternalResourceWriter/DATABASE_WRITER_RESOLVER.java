@@ -1,6 +1,7 @@
 package zenrimex.Operators.IO.ExternalResourceWriter;
 
 import java.io.File;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -76,6 +77,17 @@ public class DATABASE_WRITER_RESOLVER extends ExternalResourceWriterResolver
 			String msg = e.toString();		  
 			throw new ZENRIMEXOperatorException(msg, null, 6);
 		}	
+		finally
+		{
+			try
+			{
+				Connection conn = statement.getConnection();
+				statement.close();
+				conn.close();
+			}
+			catch(SQLException e)
+			{}
+		}
 		
 				
 		System.out.println("Total Rows Affected: " + cnt);		
