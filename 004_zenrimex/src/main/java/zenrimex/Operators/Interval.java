@@ -24,9 +24,9 @@ class Interval {
         // If either bound is null, both stay null and the interval has no bounds.
         if ((lower_bound!=null) && (upper_bound!=null)) {
         
-        // An open-open interval may have equal bounds; every other closure needs lower strictly
-        // below upper, e.g. [3, 3] is rejected.
-        if (closure==this.OPEN_OPEN) {
+        // A closed-closed interval may have equal bounds; every other closure needs lower strictly
+        // below upper, e.g. (3, 3) is rejected.
+        if (closure==this.CLOSED_CLOSED) {
             if (upper_bound<lower_bound)
                 throw new ZENRIMEXOperatorException ("Upper bound must be greater or equal than lower bound in interval!",null,9);
         } else {
