@@ -58,6 +58,7 @@ public class CLUSTER_PARTITION_SPARROW_RESOLVER
 
             // Sparrow reads the first two values of each data line as x and y.
             FileWriter w = new FileWriter(input);
+            try {
             w.write("@relation sparrow\n\n@attribute x numeric\n@attribute y numeric\n\n@data\n");
             long opt = table.optimize();
             while (table.hasNext()) {
@@ -66,7 +67,10 @@ public class CLUSTER_PARTITION_SPARROW_RESOLVER
                     if (!tuple.instance(i).isMissing(x) && !tuple.instance(i).isMissing(y))
                         w.write(tuple.instance(i).value(x) + "," + tuple.instance(i).value(y) + "\n");
             }
-            w.close();
+            }
+            finally {
+                w.close();
+            }
 
             String classpath = System.getProperty(CLASSPATH_PROPERTY);
             if (classpath == null)
@@ -86,7 +90,14 @@ public class CLUSTER_PARTITION_SPARROW_RESOLVER
                 throw new ZENRIMEXOperatorException("Error invoking Sparrow: exit code " + p.exitValue() + ".", null, 6);
 
             // The labelled points become the output table.
-            Instances result = new Instances(new FileReader(output));
+            Instances result;
+            FileReader fr = new FileReader(output);
+            try {
+                result = new Instances(fr);
+            }
+            finally {
+                fr.close();
+            }
             result.setRelationName(statistic.getRelationName() + "_sparrow");
             File dest = new File(ZENRIMEXObjectType.INTERNAL_TABLE.getRepositoryPath() + settings.getXMLDestination());
             WekaFactory fact = new WekaFactory(dest, result);
