@@ -185,6 +185,8 @@ public class EQUAL_FREQUENCY_DISCRETIZATION_RESOLVER implements DiscretizationAl
 		
 		//Delete null values
 		int t= tuple.numInstances();
+		if (num_missing == t)
+			return tuple; // nothing to discretize, every value stays missing
 		tuple.deleteWithMissing(0);
 		// applyDiscretize does not use this local count; it reads the field set by readStatistics,
 		// so both must agree.
@@ -261,8 +263,11 @@ public class EQUAL_FREQUENCY_DISCRETIZATION_RESOLVER implements DiscretizationAl
         
         NumericalStatistic stat = (NumericalStatistic)statistic.getStatistic( this.attribute_name );
         
-	    this.min = stat.getMinValue();
-	    this.max = stat.getMaxValue();
+	    // With every value missing there is no min or max, and equidepth leaves the values missing.
+	    if (stat.getMinValue() != null) {
+	    	this.min = stat.getMinValue();
+	    	this.max = stat.getMaxValue();
+	    }
 	    int num_missing= stat.getMissingCount();
 	    this.num_tuple_without_missing=statistic.getNumInstances()-num_missing;
     }
