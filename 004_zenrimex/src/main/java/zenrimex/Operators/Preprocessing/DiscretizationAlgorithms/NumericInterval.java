@@ -22,33 +22,27 @@ class NumericInterval {
 		//build sup and inf bounds from weka interval label
 		if (!intervallo.equals("'All'")){
 			
-			// "'(-inf-1.5]'" splits into "'(", "inf", "1.5]'", so the first piece alone marks a
-			// -inf lower bound.
-			String[] splitted = intervallo.split("-");
-			String primo = splitted[0];
-			String secondo = splitted[1];
+			// The separator is the first '-' after the opening bracket and an optional leading
+			// sign, so "'(-inf--1.5]'" gives "-inf" and "-1.5", and "'(1.5-3]'" gives "1.5" and "3".
+			int sep = intervallo.indexOf("-", 3);
+			String primo = intervallo.substring(2, sep);
+			String secondo = intervallo.substring(sep+1, intervallo.length()-2);
 			
 			//from "-inf-xxx"
-			if (primo.equals("'("))
+			if (primo.equals("-inf"))
 			{	
-				// indexOf("f")+2 skips "f-", leaving "1.5]'". Dropping the last two characters
-				// gives 1.5.
-				String tail = intervallo.substring(intervallo.indexOf("f")+2,intervallo.length());
-				fine = new Double(tail.substring(0,tail.length()-2));
+				fine = new Double(secondo);
 			}
 			
 			// from "xxx-inf"
-			else if (secondo.equals("inf)'")){
-				String head = intervallo.substring(0,intervallo.indexOf("-"));
-				inizio = new Double(head.substring(2,head.length()));
+			else if (secondo.equals("inf")){
+				inizio = new Double(primo);
 			}
 			
 			// from other intervals
 			else {
-				// "'(1.5-3]'" gives 1.5 after the two leading characters are dropped, and 3 after
-				// the two trailing ones are dropped.
-				inizio = new Double(primo.substring(2,primo.length()));
-				fine = new Double(secondo.substring(0,secondo.length()-2));
+				inizio = new Double(primo);
+				fine = new Double(secondo);
 			}
 		}
 		
