@@ -58,7 +58,8 @@ public class MIN_MAX_NORMALIZATION_RESOLVER implements NormalizationAlgorithmRes
         // Maps the training range [min, max] linearly onto [inf, sup]. Example with inf -1, sup 1,
         // min 0 and max 10: value 5 gives 0. Value 15, beyond the training maximum, gives 2, so
         // results are not clamped to the interval.
-        double ris = ((value - min) / (max - min) * range) + inf;
+        // A constant training attribute has no range to scale, so it maps to the lower extreme.
+        double ris = (max - min == 0) ? inf : ((value - min) / (max - min) * range) + inf;
         return ris;
     }
 
