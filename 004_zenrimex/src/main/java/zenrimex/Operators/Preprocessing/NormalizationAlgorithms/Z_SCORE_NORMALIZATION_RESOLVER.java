@@ -48,6 +48,11 @@ public class Z_SCORE_NORMALIZATION_RESOLVER implements NormalizationAlgorithmRes
         double mean = ((NumericalStatistic)attr).getMean();
         double variance = ((NumericalStatistic)attr).getVariance();
 
+        // A constant attribute has no spread to scale by; it is only centred.
+        if (variance == 0) {
+            return value - mean;
+        }
+
         // Mean and variance come from the training statistics. Example with mean 10 and variance
         // 4: value 18 gives 4.
         return (value - mean) / Math.sqrt(variance);
