@@ -76,11 +76,12 @@ public class PP_MARK_DUPLICATES_RESOLVER extends InstanceLevelDependentTransform
 	
 	/**
 	 * Counts the leading run of rows equal to the first row on attribute indice, stopping at the
-	 * first difference. On sorted values 1,1,1,2,3 the result is 3. The result is never below 1.
+	 * first difference. On sorted values 1,1,1,2,3 the result is 3. The result is 0 only for an
+	 * empty set.
 	 */
 	private static int getNumberOfInstanceHavingSameValues(Instances istanze,int indice)throws ZENRIMEXCoreException{
 		int i=1;
-		int cont=1;
+		int cont=Math.min(1,istanze.numInstances());
 		while(i<istanze.numInstances()){
 			if(!istanze.attribute(indice).isNumeric()){
 				if(istanze.instance(i).stringValue(indice).equals(istanze.instance(i-1).stringValue(indice))){
@@ -97,6 +98,15 @@ public class PP_MARK_DUPLICATES_RESOLVER extends InstanceLevelDependentTransform
 			}
 		}
 		return cont;
+	}
+	
+	/**
+	 * True when row i holds the same value as row i-1 on attribute indice.
+	 */
+	private static boolean stessoValore(Instances istanze,int indice,int i){
+		if(!istanze.attribute(indice).isNumeric())
+			return istanze.instance(i).stringValue(indice).equals(istanze.instance(i-1).stringValue(indice));
+		return istanze.instance(i).value(indice)==istanze.instance(i-1).value(indice);
 	}
 	
 	/**
@@ -152,7 +162,7 @@ public class PP_MARK_DUPLICATES_RESOLVER extends InstanceLevelDependentTransform
 	
 	/**
 	 * Sorts on key number indiceAttributo and splits off the first run of equal values. It then
-	 * recurses on the next key for the run and on the same key for the remaining rows. The
+	 * recurses on the next key for that run and for each following run of equal values. The
 	 * recursion stops at the last key.
 	 */
 	Instances[] ordina(Instances istanzeDati,Instances istanzeMeta,int indiceAttributo)throws ZENRIMEXOperatorException,ZENRIMEXCoreException{
@@ -181,8 +191,19 @@ public class PP_MARK_DUPLICATES_RESOLVER extends InstanceLevelDependentTransform
 			//il seguente if serve per evitare che metta in coda le inastnzeMeta e istanzeDati quando
 			//il numero di numeroIstanzeUguali = num cioè quando tutti i valori dell'attributo in
 			//istanzeDati sono uguali	
-			if(num-numeroIstanzeUguali>0)
-				return(add(ordina(newTuple,newMetaTuple,indiceAttributo+1),ordina(altreTuple,altreMeta,indiceAttributo)));	
+			if(num-numeroIstanzeUguali>0){
+				Instances[] parte=ordina(newTuple,newMetaTuple,indiceAttributo+1);
+				int numAltre=altreTuple.numInstances();
+				int inizio=0;
+				while(inizio<numAltre){
+					int fine=inizio+1;
+					while(fine<numAltre&&stessoValore(altreTuple,indice_attr_in_tuple,fine))
+						fine++;
+					add(parte,ordina(new Instances(altreTuple,inizio,fine-inizio),new Instances(altreMeta,inizio,fine-inizio),indiceAttributo+1));
+					inizio=fine;
+				}
+				return parte;
+			}
 			else
 				return(ordina(newTuple,newMetaTuple,indiceAttributo+1));	
 		}
