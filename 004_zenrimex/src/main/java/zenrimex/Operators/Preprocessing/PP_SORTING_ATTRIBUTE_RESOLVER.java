@@ -60,13 +60,13 @@ public class PP_SORTING_ATTRIBUTE_RESOLVER extends InstanceLevelDependentTransfo
 		for(int j=0;j<num_elementi;j++){ 	// itera per ogni valore nominale dell'attributo selezionato
 			for(int i=0;i<num_tuple;i++){  	// itera per ogni tupla
 		
-				valAttributo=tuple.instance(i).toString(attributo);
-				if (valAttributo.equals(stringhe.elementAt(j)))
+				valAttributo=attributo.isNumeric() ? tuple.instance(i).toString(attributo) : tuple.instance(i).stringValue(attributo);
+				if (!tuple.instance(i).isMissing(attributo) && valAttributo.equals(stringhe.elementAt(j)))
 						valoriFrequenze[j]+=1;
 			}
 		}
 			for(int i=0;i<num_tuple;i++){  	// itera per ogni tupla
-				valAttributo=tuple.instance(i).toString(attributo);
+				valAttributo=attributo.isNumeric() ? tuple.instance(i).toString(attributo) : tuple.instance(i).stringValue(attributo);
 				if (!tuple.instance(i).isMissing(attributo))for(int j=0;j<num_elementi;j++){ 	// itera per ogni valore nominale dell'attributo selezionato
 					if (valAttributo.equals(stringhe.elementAt(j)))
 						valori_nuovo_attributo[i]=valoriFrequenze[j];
