@@ -68,9 +68,9 @@ public class RULE_S_REWRITING_SETTINGS extends PP_REWRITING_SETTINGS implements 
         super.setRegularExpression(attributes, RE_ATTRIBUTE, true);
         super.setSubstitutionThen(attributes, SUBSTITUTION_THEN_ATTRIBUTE, true);
 
-        // Reads the superclass field set on the previous line, so this must stay after
-        // setSubstitutionThen.
-        if (substitution_then.equals("?")) {
+        // Reads the regular expression parameter, which setRegularExpression requires
+        // above.
+        if ("?".equals(((ZENRIMEXScalarManager) attributes.get(RE_ATTRIBUTE)).getExprValue())) {
             rewrite_if_missing = true;
         }
         // Both parameters are optional. When existAttribute does not accept them, the constructor
