@@ -42,7 +42,7 @@ public final class SamplingAlgorithmFactory extends AlgorithmFactory {
 			AlgorithmFactory.initialize();
 			System.out.println(SamplingAlgorithmFactory.list().length);
 
-		} catch (Exception e) {}
+		} catch (Exception e) { e.printStackTrace(); }
 		
 	}
 }
