@@ -2,6 +2,7 @@ package zenrimex.Operators.Unclassified;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 import zenrimex.Core.ZENRIMEXObject;
@@ -25,10 +26,30 @@ public class EXT_CALL_RESOLVER extends ZENRIMEXOperatorResolver  {
 			exec[i+1] = params[i];
 		
 		Process process = runtime.exec( exec );			
+		drain(process.getInputStream());
+		drain(process.getErrorStream());
+		process.getOutputStream().close();
 		process.waitFor();	
 		if (process.exitValue() == 0)
 			 return true;
 		return false;
+	}
+
+	private static void drain(final InputStream in)
+	{
+		Thread t = new Thread() {
+			public void run() {
+				byte[] buf = new byte[4096];
+				try {
+					while (in.read(buf) != -1) { }
+				} catch (IOException e) {
+				} finally {
+					try { in.close(); } catch (IOException e) { }
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
 	}
 	 
     
