@@ -16,15 +16,15 @@ public final class BrowserManager {
         // The next browser is tried only when exec itself throws, so a browser that starts and
         // then fails does not trigger the fallback.
         try {
-            Runtime.getRuntime().exec(cmd);
+            Runtime.getRuntime().exec(new String[] {"explorer", html_file.toString()});
         } catch (Exception ex) {
             cmd = new StringBuffer ("netscape ").append(html_file.getAbsolutePath()).toString();
             try {
-                Runtime.getRuntime().exec(cmd);
+                Runtime.getRuntime().exec(new String[] {"netscape", html_file.getAbsolutePath()});
             } catch (Exception ex2) {
                 cmd = new StringBuffer ("mozilla ").append(html_file.getAbsolutePath()).toString();
                 try {
-                    Runtime.getRuntime().exec(cmd);
+                    Runtime.getRuntime().exec(new String[] {"mozilla", html_file.getAbsolutePath()});
                 } catch (Exception ex3) {
                     throw new BrowserException(html_file.getAbsolutePath());
                 }
