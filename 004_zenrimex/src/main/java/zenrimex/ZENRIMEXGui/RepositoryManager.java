@@ -66,9 +66,9 @@ final class RepositoryManager {
         
         File repository_dir=new File (repository.getRepositoryPath());
         java.util.Vector v=new java.util.Vector ();
-        // The repository directory must exist and be readable; list returns null otherwise.
+        // list returns null when the repository directory is missing or unreadable; that gives no choices.
         String[] rep_list=repository_dir.list();
-        for (int i=0;i<rep_list.length;i++) {
+        for (int i=0;rep_list!=null && i<rep_list.length;i++) {
             // Only .xml entries, matched ignoring case, become choices, and they are shown as bare
             // file names without the directory.
             if (rep_list[i].toLowerCase().endsWith(".xml"))
