@@ -15,12 +15,16 @@ import zenrimex.Core.DataMining.ClassificationTrees.TreeModel;
 public class TreeMinerTest {
 
 	private static void assertPredictsTheTarget(String algorithm) throws Exception {
-		String dest = "dm_tree_" + algorithm + ".xml";
+		assertPredictsTheTarget("weather", algorithm);
+	}
+
+	private static void assertPredictsTheTarget(String table, String algorithm) throws Exception {
+		String dest = "dm_tree_" + (table.equals("weather") ? "" : table + "_") + algorithm + ".xml";
 		DmQuery.assertPage(DmQuery.run("<TREE_MINER xml_dest=\"" + dest + "\" target_attribute=\"play\">"
-				+ DmQuery.table("weather") + "<ALGORITHM algorithm_name=\"" + algorithm + "\"/></TREE_MINER>"));
+				+ DmQuery.table(table) + "<ALGORITHM algorithm_name=\"" + algorithm + "\"/></TREE_MINER>"));
 		TreeModel tree = (TreeModel) DmQuery.run("<TREE_LOADER xml_source=\"" + dest + "\"/>");
 		assertEquals("play", tree.getTargetAttributeName());
-		Instances rows = DmQuery.data("weather");
+		Instances rows = DmQuery.data(table);
 		for (int i = 0; i < rows.numInstances(); i++)
 			assertEquals("row " + i, rows.instance(i).stringValue(3), tree.classify(rows.instance(i)));
 	}
@@ -33,6 +37,12 @@ public class TreeMinerTest {
 	@Test
 	public void yadtPredictsTheTarget() throws Exception {
 		assertPredictsTheTarget("yadt");
+	}
+
+	@Test
+	public void numberLikeLabelsArePredictedByTheTreeReadBack() throws Exception {
+		// dm/coded_weather.arff: weather with the outlook labels 1, 2 and 3
+		assertPredictsTheTarget("coded_weather", "yadt");
 	}
 
 	@Test
