@@ -113,8 +113,12 @@ public class Itemset implements ItemsetManager {
 	 */
 	public int getAbsoluteSupport(int num_transactions){
 		// The support must be set, or unboxing throws. The cast truncates: 0.25 over 10
-		// transactions gives 2.
+		// transactions gives 2. A product that falls short of a whole count only by rounding error
+		// (at most two ulps) is taken as that count.
 		double d = this.support*num_transactions;
+		double whole = Math.ceil(d);
+		if (whole - d <= 2 * Math.ulp(whole))
+			return (int)whole;
 			
 		return (int)d;
 	}
