@@ -51,11 +51,15 @@ public class ElementItemSet extends SequenceElement implements ItemsetManager {
 
     /**
      * Truncates toward zero: support 0.25 over 10 transactions gives 2, not 3. Support must be set
-     * first, or unboxing null throws.
+     * first, or unboxing null throws. A product that falls short of a whole count only by rounding
+     * error (at most two ulps) is taken as that count.
      */
     public int getAbsoluteSupport(int num_transactions)
     {
         double d = this.support*num_transactions;
+        double whole = Math.ceil(d);
+        if (whole - d <= 2 * Math.ulp(whole))
+            return ((int)whole);
         return ((int)d);
     }  
 
