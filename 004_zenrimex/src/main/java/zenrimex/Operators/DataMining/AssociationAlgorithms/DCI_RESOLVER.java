@@ -158,9 +158,12 @@ public class DCI_RESOLVER implements AssociationAlgorithmResolverTask {
 	  
 	  // Relative support times transaction count, truncated toward zero. With 1000 transactions,
 	  // 0.025 gives 25 and 0.0015 gives 1 (from 1.5). num_trans comes from inputFormatting, which
-	  // must run first.
+	  // must run first. A product that falls short of a whole count only by rounding error (at most
+	  // two ulps), as 0.29 * 100 does, is taken as that count.
 	  double support = num_trans * min_support;					
       int min_absolute_support = (int) support;
+      if (Math.ceil(support) - support <= 2 * Math.ulp(Math.ceil(support)))
+    	  min_absolute_support = (int) Math.ceil(support);
       // A threshold below 1 (e.g. 0.0004 * 1000 = 0.4, truncated to 0) is raised to 1, so DCI
       // always gets a positive count.
       if(min_absolute_support == 0)
