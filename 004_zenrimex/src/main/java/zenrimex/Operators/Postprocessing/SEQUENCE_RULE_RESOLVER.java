@@ -119,8 +119,12 @@ public class SEQUENCE_RULE_RESOLVER
                         seq_support = new Double(((double)seq_occurrence.intValue())/(double)num_transactions);
                     } else if (seq_occurrence == null) {
                         // The cast truncates toward zero. Example: support 0.1234 with 100
-                        // transactions gives occurrence 12.
-                        seq_occurrence = new Integer((int)(seq_support.doubleValue()*(double)num_transactions));
+                        // transactions gives occurrence 12. A product that falls short of a whole
+                        // count only by rounding error (at most two ulps) is taken as that count.
+                        double occ = seq_support.doubleValue()*(double)num_transactions;
+                        if (Math.ceil(occ) - occ <= 2 * Math.ulp(Math.ceil(occ)))
+                            occ = Math.ceil(occ);
+                        seq_occurrence = new Integer((int)occ);
                     }
 
                     // Example: sequence support 0.1 with antecedent support 0.4 gives confidence
