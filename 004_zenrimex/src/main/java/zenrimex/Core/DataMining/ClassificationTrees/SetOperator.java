@@ -8,6 +8,11 @@ import java.io.Serializable;
 
 public final class SetOperator implements Serializable {
 
+  private static int nextOrdinal;
+
+  /** Position of this operator in declaration order; kept when serialised. */
+  private final int ordinal = nextOrdinal++;
+
   /**
    * toString compares by identity, so any other instance prints as null.
    */
@@ -25,6 +30,11 @@ public final class SetOperator implements Serializable {
       return "is not in";
     else
       return null;
+  }
+
+  private Object readResolve() {
+    SetOperator[] values = {IN, NOT_IN};
+    return ordinal >= 0 && ordinal < values.length ? values[ordinal] : this;
   }
 
 }
