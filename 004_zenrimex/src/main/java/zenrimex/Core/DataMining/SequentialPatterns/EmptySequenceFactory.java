@@ -65,13 +65,13 @@ public final class EmptySequenceFactory extends SequenceProprietaryFactory {
   //override
   public ZENRIMEXObject newInstance() throws ZENRIMEXCoreException
   {
-      // The model receives references to this factory's sets rather than copies, so both share the
-      // same collections.
+      // The model receives its own empty sets, ordered by the same comparators as this factory's.
+      // No two models built by the same factory share them.
       SequenceModel model = (SequenceModel)super.newInstance();
-      model.items = items;
-      model.elements = elements;
-      model.sequences = sequences;
-      model.rules = rules;
+      model.items = new TreeSet(new CompareItems());
+      model.elements = new TreeSet(new CompareSequenceElements());
+      model.sequences = new TreeSet(new CompareSequences());
+      model.rules = new TreeSet(new CompareSequenceRules());
       return (model);
   }
 
