@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.StringReader;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import weka.core.Instances;
 import zenrimex.Core.ZENRIMEXObject;
 import zenrimex.Core.ZENRIMEXObjectType;
 import zenrimex.Core.DataMining.AssociationRules.AssociationModel;
+import zenrimex.Core.DataMining.ClassificationTrees.TreeModel;
 import zenrimex.Core.DataMining.Clustering.ClusteringModel;
 import zenrimex.Core.DataMining.SequentialPatterns.SequenceModel;
 import zenrimex.Core.DataSources.InternalTable;
@@ -87,6 +89,17 @@ public class IoFilesTest {
 		assertTrue(text(saved).indexOf("<SimplePredicate field=\"sky\" operator=\"equal\" value=\"rain\"/>") >= 0);
 		ZENRIMEXObject loaded = run("<TREE_LOADER xml_source=\"io_tree.xml\"/>");
 		assertEquals(ZENRIMEXObjectType.PMML_CLASSIFICATION_MODEL, loaded.getType());
+	}
+
+	@Test
+	public void treeLoaderReadsASavedSetPredicateBack() throws Exception {
+		// io_set_tree.pmml: sky isIn {sun} gives yes, sky isNotIn {sun} gives no
+		run("<PMML_TREE_LOADER xml_dest=\"io_set_tree.xml\" pmml_source=\"" + pmml("io_set_tree.pmml") + "\"/>");
+		TreeModel tree = (TreeModel) run("<TREE_LOADER xml_source=\"io_set_tree.xml\"/>");
+		Instances rows = new Instances(new StringReader("@relation w\n@attribute sky {sun,rain}\n@attribute wind {low,high}\n"
+				+ "@attribute play {yes,no}\n@data\nsun,low,yes\nrain,low,no\n"));
+		assertEquals("yes", tree.classify(rows.instance(0)));
+		assertEquals("no", tree.classify(rows.instance(1)));
 	}
 
 	@Test
