@@ -233,11 +233,11 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
 			     String itemId= el.getAttribute("id");
                  ItemManager item= UPMMLParser.parseItem(el);
 
-                 if (items_ht.containsKey(item))
+                 if (items_ht.containsKey(itemId))
                    throw new SequenceModelException("Illegal PMML Sequence Model: document already contains item <"+
                                                     item.getValue()+">", null , 5);
-                 // The key is the id attribute string, and a repeated id replaces the earlier
-                 // entry. buildSets later tests this table for emptiness.
+                 // The key is the id attribute string. buildSets later tests this table for
+                 // emptiness.
                  items_ht.put(itemId,item);
 
                  // The TreeSet orders by CompareItems, but membership is tested with equals
