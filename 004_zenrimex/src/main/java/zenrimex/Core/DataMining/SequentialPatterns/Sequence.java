@@ -262,10 +262,13 @@ public class Sequence implements SequenceManager {
     }
 
     /**
-     * Delimiters are skipped, so sequences that differ only in delimiters are equal. The argument
-     * is cast without a type check.
+     * Delimiters are skipped, so sequences that differ only in delimiters are equal. Anything
+     * that is not a sequence is unequal.
      */
     public boolean equals(Object sequence) {
+        if (!(sequence instanceof SequenceManager)) {
+            return false;
+        }
         SequenceManager sm = (SequenceManager) sequence;
 
         if (this.getNumberOfElements() != sm.getNumberOfElements()) {
