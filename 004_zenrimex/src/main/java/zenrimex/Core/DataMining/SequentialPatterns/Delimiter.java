@@ -28,11 +28,13 @@ public class Delimiter implements DelimiterManager {
     }
 
     /**
-     * Equal only when both delimiter type and gap match. The argument must be a DelimiterManager,
-     * or the cast throws.
+     * Equal only when both delimiter type and gap match. Anything that is not a DelimiterManager
+     * is unequal.
      */
     public boolean equals(Object delimiter)
     {
+        if (!(delimiter instanceof DelimiterManager))
+            return false;
         DelimiterManager dm = (DelimiterManager)delimiter;
         return ((getDELIMITER().equals(dm.getDELIMITER())) && (getGAP().equals(dm.getGAP())));
     }
