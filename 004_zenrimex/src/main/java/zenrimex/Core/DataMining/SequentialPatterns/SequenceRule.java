@@ -61,6 +61,8 @@ import java.util.Iterator;
      * metrics are not compared.
      */
     public boolean equals(Object sequence_rule) {
+      if (!(sequence_rule instanceof SequenceRuleManager))
+        return false;
       SequenceRuleManager rule = (SequenceRuleManager)sequence_rule;
 
       boolean ant = getAntecedent().equals(rule.getAntecedent());
