@@ -25,6 +25,8 @@ package zenrimex.Core.DataMining.SequentialPatterns;
     }
 
     public boolean equals(Object time) {
+      if (!(time instanceof TimeManager))
+        return false;
       TimeManager tm = (TimeManager)time;
 
       boolean min = getMin().equals(tm.getMin());
