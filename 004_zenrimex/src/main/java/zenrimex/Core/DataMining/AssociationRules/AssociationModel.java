@@ -261,7 +261,7 @@ public class AssociationModel extends MiningModel implements AssociationModelMan
 		//the dictionary
 		output.data_dictionary = (DataDictionary)data_dictionary.clone();
 		//the mining schema
-		output.mining_schema = (MiningSchema)mining_schema.clone();
+		output.mining_schema = (mining_schema==null) ? null : (MiningSchema)mining_schema.clone();
 		output.min_support = new Double(getMinSupport());
 		output.min_confidence = new Double(getMinConfidence());
 		output.number_of_transactions = new Integer(getNumberOfTransactions());
