@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.util.Iterator;
 
 import org.junit.Test;
 
@@ -18,6 +19,7 @@ import zenrimex.Core.DataMining.AssociationRules.AssociationModel;
 import zenrimex.Core.DataMining.ClassificationTrees.TreeModel;
 import zenrimex.Core.DataMining.Clustering.ClusteringModel;
 import zenrimex.Core.DataMining.SequentialPatterns.SequenceModel;
+import zenrimex.Core.DataMining.SequentialPatterns.SequenceRuleManager;
 import zenrimex.Core.DataSources.InternalTable;
 import zenrimex.Core.DataSources.TimestampInternalTable;
 import zenrimex.Core.DataSources.TransactionalInternalTable;
@@ -112,6 +114,37 @@ public class IoFilesTest {
 	public void pmmlSequenceLoaderSavesTheSequencesAndSequenceLoaderReadsThem() throws Exception {
 		run("<PMML_SEQUENCE_LOADER xml_dest=\"io_seqs.xml\" pmml_sequence_source=\"" + pmml("io_seqs.pmml") + "\"/>");
 		assertEquals(5, ((SequenceModel) run("<SEQUENCE_LOADER xml_source=\"io_seqs.xml\"/>")).getNumberOfSequences());
+	}
+
+	/** Writes the text in the test home as the named PMML document and returns its path */
+	private static String pmmlFile(String name, String text) throws Exception {
+		File f = new File(name);
+		Files.write(f.toPath(), text.getBytes("UTF-8"));
+		return f.getAbsolutePath();
+	}
+
+	@Test
+	public void pmmlClusterLoaderReadsTheStandardGaussSimFunction() throws Exception {
+		String doc = text(new File(pmml("io_clusters.pmml"))).replace("<ClusteringField field=\"x\"/>",
+				"<ClusteringField field=\"x\" compareFunction=\"gaussSim\" similarityScale=\"2.0\"/>");
+		run("<PMML_CLUSTER_LOADER xml_dest=\"io_gauss.xml\" pmml_source=\"" + pmmlFile("io_gauss.pmml", doc) + "\"/>");
+		assertEquals(2, ((ClusteringModel) run("<CLUSTER_LOADER xml_source=\"io_gauss.xml\"/>")).getNumberOfClusters());
+	}
+
+	@Test
+	public void pmmlSequenceLoaderReadsARuleWithTimesInItsSequences() throws Exception {
+		// <home>(A)<cart> -> <pay>: one Time of the antecedent, one of the rule
+		String rule = "<SequenceRule id=\"1\" numberOfSets=\"3\" occurrence=\"1\" support=\"0.5\" confidence=\"1.0\">"
+				+ "<AntecedentSequence><SequenceReference seqId=\"4\"/><Time min=\"1\" max=\"2\"/></AntecedentSequence>"
+				+ "<Delimiter delimiter=\"acrossTimeWindows\" gap=\"unknown\"/><Time min=\"3\" max=\"4\"/>"
+				+ "<ConsequentSequence><SequenceReference seqId=\"3\"/></ConsequentSequence></SequenceRule></SequenceModel>";
+		String doc = text(new File(pmml("io_seqs.pmml"))).replace("</SequenceModel>", rule);
+		run("<PMML_SEQUENCE_LOADER xml_dest=\"io_seq_times.xml\" pmml_sequence_source=\"" + pmmlFile("io_seq_times.pmml", doc) + "\"/>");
+		SequenceModel m = (SequenceModel) run("<SEQUENCE_LOADER xml_source=\"io_seq_times.xml\"/>");
+		assertEquals(1, m.getNumberOfRules());
+		Iterator times = ((SequenceRuleManager) m.getSequenceRules().next()).getTimes();
+		assertEquals("(3.0-4.0)", times.next().toString());
+		assertTrue(!times.hasNext());
 	}
 
 	@Test
