@@ -66,6 +66,14 @@ public class SequencePostprocessingTest {
 	}
 
 	@Test
+	public void sequenceFilterDropsEveryRuleOfARemovedSequence() throws Exception {
+		model("<SEQUENCE_RULE xml_dest=\"post_seq_rules_all.xml\" min_confidence=\"0.5\">" + MODEL + "</SEQUENCE_RULE>");
+		// <a> goes, and with it both <a>-><b> and <a>-><c>
+		String filter = filter("is_not_in", "sequence", "a").replace(MODEL, "<SEQUENCE_LOADER xml_source=\"post_seq_rules_all.xml\"/>");
+		assertEquals(1, model(filter.replace("post_seq_filtered.xml", "post_seq_rules_filtered.xml")).getNumberOfRules());
+	}
+
+	@Test
 	public void sequenceSatisfyAndExceptionSplitTheDataSequencesOfATable() throws Exception {
 		String table = "<TABLE_LOADER xml_source=\"post_seqs.xml\"/>";
 		assertEquals("1 3", RdaPostprocessingTest.ids("<SEQUENCE_SATISFY xml_dest=\"post_seq_satisfy.xml\">" + filter("subsequence", "sequence", "a;c") + table + "</SEQUENCE_SATISFY>"));
