@@ -140,7 +140,9 @@ final class HTMLUtility {
 		for (String line = in.readLine(); line != null; line = in.readLine()) {
 			insertHTMLRow(pw, line);
 		}
+		in.close();
 		closeHTMLDataTable(pw);
+		pw.close();
 		return true;
 	}// writeHTMLInstances()
 
