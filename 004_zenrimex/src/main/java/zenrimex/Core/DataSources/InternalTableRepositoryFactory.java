@@ -155,6 +155,7 @@ public class InternalTableRepositoryFactory extends ZENRIMEXObjectRepositoryFact
 		ZENRIMEXObjectRepositoryFactory.removeAll(repository_dir);
 		
 		File[] list = repository_dir.listFiles(new CSVFileFilter());
+		if(list==null) return;
 		for(int i=0; i<list.length; i++)
 			list[i].delete();
 	}
