@@ -95,7 +95,7 @@ public class IoFilesTest {
 
 	@Test
 	public void treeLoaderReadsASavedSetPredicateBack() throws Exception {
-		// io_set_tree.pmml: sky isIn {sun} gives yes, sky isNotIn {sun} gives no
+		// io_set_tree.pmml: sky isIn {sun, sun&rain} gives yes, sky isNotIn {sun} gives no
 		run("<PMML_TREE_LOADER xml_dest=\"io_set_tree.xml\" pmml_source=\"" + pmml("io_set_tree.pmml") + "\"/>");
 		TreeModel tree = (TreeModel) run("<TREE_LOADER xml_source=\"io_set_tree.xml\"/>");
 		Instances rows = new Instances(new StringReader("@relation w\n@attribute sky {sun,rain}\n@attribute wind {low,high}\n"
