@@ -52,6 +52,12 @@ public class ZENRIMEXInterpreterTest {
     }
 
     @Test
+    public void calledQueryTakesAValueWithDollarAndBackslashAsWritten() throws Exception {
+        QueryRunner.write("t_text", "<SCALAR xml_dest=\"t_text.xml\" value=\"#v#\"/>");
+        assertEquals("US$ 5 C:\\data", scalar("<CALL_QUERY query_name=\"examples/t_text.xml\"><PARAM name=\"v\" value=\"US$ 5 C:\\data\"/></CALL_QUERY>"));
+    }
+
+    @Test
     public void xqueryGivesTheSingleValueOfTheSavedResult() throws Exception {
         ZENRIMEXObject value = QueryRunner.run("<XQUERY expression=\"return string($input//ZENRIMEX_SCALAR/@type)\" xml_dest=\"t_type.xml\">"
                 + "<SCALAR xml_dest=\"t_x.xml\" value=\"abc\"/></XQUERY>").getResult();
