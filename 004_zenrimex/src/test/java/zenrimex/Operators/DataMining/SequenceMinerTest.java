@@ -46,6 +46,15 @@ public class SequenceMinerTest {
 				DmQuery.strings(mined.getSequences()));
 	}
 
+	/** 62.5% of the four visitors is 2.5, so the sequences of two visitors (50%) stay out */
+	@Test
+	public void minSupportBetweenWholePercentsKeepsItsValue() throws Exception {
+		SequenceModel mined = (SequenceModel) DmQuery.run(MINER + DmQuery.table("clicks")
+				+ PREFIX_SPAN.replace("\"0.5\"", "\"0.625\""));
+		assertEquals(Arrays.asList("{cart, (supp=n/a)}(supp=0.75)(occ=3)", "{home, (supp=n/a)}(supp=0.75)(occ=3)"),
+				DmQuery.strings(mined.getSequences()));
+	}
+
 	@Test
 	public void timeLimitsOfAModelAreReadBack() throws Exception {
 		File f = DmQuery.run(MINER + DmQuery.table("clicks") + PREFIX_SPAN).getPhysicalObject();
