@@ -108,8 +108,6 @@ public class DCI_RESOLVER implements AssociationAlgorithmResolverTask {
   private int callDCIForLinux(String min_absolute_support) throws java.io.IOException,
 	    InterruptedException {
 	    
-	  Runtime r = Runtime.getRuntime();
-	    
 	  String[] command = { DCI_EXE_DIR + "dci", 
 		       DCI_EXE_DIR + input_file,
 		       min_absolute_support,
@@ -117,7 +115,7 @@ public class DCI_RESOLVER implements AssociationAlgorithmResolverTask {
 	    
 	  System.out.println("Invoking DCI libraries...");
 	    
-	  Process p = r.exec(command);
+	  Process p = new ProcessBuilder(command).inheritIO().start();
 	    
 	  p.waitFor();
 	    
