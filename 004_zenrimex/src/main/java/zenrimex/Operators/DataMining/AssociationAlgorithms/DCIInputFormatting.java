@@ -106,7 +106,7 @@ final class DCIInputFormatting {
 				// (case-insensitive) get usage codes distinct from the other attributes.
 				// Relational tables use one code for every non-numeric field.
 				if(is_vertical && name.equalsIgnoreCase("transaction"))
-					mining_schema.addField(new MiningField("transaction",(byte) 0));
+					mining_schema.addField(new MiningField(name,(byte) 0));
 				else mining_schema.addField(new MiningField(name, (byte) 2));
 			} 
 
