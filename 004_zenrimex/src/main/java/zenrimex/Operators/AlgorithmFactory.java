@@ -61,6 +61,7 @@ public class AlgorithmFactory extends AlgorithmEnum {
     
     public AlgorithmFactory (String name) {
         
+        super(name);
         this.alg_name=name;
     }
     
