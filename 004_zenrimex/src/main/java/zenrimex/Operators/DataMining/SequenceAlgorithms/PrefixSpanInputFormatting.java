@@ -178,20 +178,31 @@ final class PrefixSpanInputFormatting
      int num_tuple = input.getNumOfInstances();
      int num_attributi = input.getNumOfAttributes();
 
-     // Always true here, because non-timestamp tables were rejected above.
-     if (is_timestamp)
+     boolean written = false;
+     try
      {
-        System.out.println("TimeStamped Table");      	
-        while (((TimestampInternalTableManager)input).hasNextDataSequence())
+        // Always true here, because non-timestamp tables were rejected above.
+        if (is_timestamp)
         {
-           DataSequenceManager d_sequence = ((TimestampInternalTableManager)input).loadNextDataSequence();
-           // Ids come from the running count, so they start at 0 and are consecutive.
-           printDataSequence(d_sequence, num_dseqs);
-           num_dseqs++;
+           System.out.println("TimeStamped Table");      	
+           while (((TimestampInternalTableManager)input).hasNextDataSequence())
+           {
+              DataSequenceManager d_sequence = ((TimestampInternalTableManager)input).loadNextDataSequence();
+              // Ids come from the running count, so they start at 0 and are consecutive.
+              printDataSequence(d_sequence, num_dseqs);
+              num_dseqs++;
+           }
+           // Example: sequences with 3 and 5 items give 8 / 2 = 4.0. With no sequences this is 0/0,
+           // which yields NaN.
+           avg_dseq_items = avg_dseq_items / (double)num_dseqs;
         }
-        // Example: sequences with 3 and 5 items give 8 / 2 = 4.0. With no sequences this is 0/0,
-        // which yields NaN.
-        avg_dseq_items = avg_dseq_items / (double)num_dseqs;
+        written = true;
+     }
+     finally
+     {
+        // A failed load or row leaves the file closed.
+        if (!written)
+           this.pw.close();
      }
      				  
      System.out.println("Number of Attributes parsed: " + num_attributi);
@@ -206,14 +217,16 @@ final class PrefixSpanInputFormatting
      try
      {
         // Flushed from the outermost writer inward so nothing is left in a buffer when the file is
-        // closed.
-        this.pw.flush();
+        // closed; checkError flushes the writer and tells of a row that failed to write.
+        if (this.pw.checkError())
+           throw new IOException("write error");
         this.out.flush();
         this.file.flush();
         this.file.close();             
      }
      catch (IOException e)
      {
+        this.pw.close();
         String msg1 = "I/O Error calling PrefixSpan preprocessing.";
         String msg2 = "I/O Error calling PrefixSpan preprocessing: " + e.toString();
         throw new ZENRIMEXOperatorException(msg1,msg2,5);       
