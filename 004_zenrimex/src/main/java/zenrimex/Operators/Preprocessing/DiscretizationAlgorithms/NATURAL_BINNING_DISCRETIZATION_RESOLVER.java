@@ -206,8 +206,11 @@ public class NATURAL_BINNING_DISCRETIZATION_RESOLVER implements
 	ZENRIMEXCoreException
 	{
 		NumericalStatistic stat = (NumericalStatistic)statistic.getStatistic(attribute_name);
-		min = stat.getMinValue();
-		max = stat.getMaxValue();
+		// With every value missing there is no min or max, and equiwidht leaves the values missing.
+		if (stat.getMinValue() != null) {
+			min = stat.getMinValue();
+			max = stat.getMaxValue();
+		}
 	}
 
 
