@@ -66,6 +66,13 @@ public class PreprocessingQueryTest {
 		return s;
 	}
 
+	/** A preprocessing table pp_<name>.xml of an ARFF file written in the home from its text */
+	private static String table(String name, String text) throws Exception {
+		Files.write(new File("pp_" + name + ".arff").toPath(), text.getBytes());
+		return "<TABLE_2_PP_TABLE xml_dest=\"pp_" + name + ".xml\"><ARFF_LOADER xml_dest=\"pp_" + name + "_t.xml\" arff_file_path=\"\" arff_file_name=\"pp_"
+				+ name + ".arff\"/></TABLE_2_PP_TABLE>";
+	}
+
 	@Test
 	public void table2PPTableAddsAnEmptyMetadataColumnPerAttribute() throws Exception {
 		ZENRIMEXObject out = QueryRunner.run("<TABLE_2_PP_TABLE xml_dest=\"pp_t2pp.xml\">" + QueryRunner.arff("pp/pp_people") + "</TABLE_2_PP_TABLE>").getResult();
@@ -188,6 +195,16 @@ public class PreprocessingQueryTest {
 		for (int i = 0; i < 8; i++)
 			assertEquals(t[0].instance(i).value(2) > 40, !t[1].instance(i).isMissing(2));
 		assertEquals("same;", t[1].instance(0).stringValue(5));
+	}
+
+	@Test
+	public void markDuplicatesOnTwoKeysHandlesManyDistinctValues() throws Exception {
+		StringBuilder text = new StringBuilder("@relation pp_many\n@attribute a numeric\n@attribute b numeric\n@data\n5,2\n");
+		for (int i = 0; i < 10000; i++)
+			text.append(i).append(",").append(i % 3).append("\n");
+		Instances[] t = pp("PP_MARK_DUPLICATES", "attributes_list=\"a,b\"", table("many", text.toString()), "");
+		assertEquals(10001, t[0].numInstances());
+		assertEquals(9999, t[1].attributeStats(0).missingCount);
 	}
 
 	@Test
@@ -319,6 +336,16 @@ public class PreprocessingQueryTest {
 	}
 
 	@Test
+	public void naturalBinningReadsTheBoundsOfNegativeIntervals() throws Exception {
+		// min-max normalization gives ages from -1 to 1, bounds -1/3 and 1/3
+		String normalized = "<PP_NORMALIZATION xml_dest=\"pp_normalized.xml\" attributes_list=\"age\">" + PEOPLE
+				+ "<ALGORITHM algorithm_name=\"min_max_normalization\"/></PP_NORMALIZATION>";
+		Instances t = pp("PP_NUMERIC_DISCRETIZATION", "attribute_name=\"age\"", normalized, "<ALGORITHM algorithm_name=\"natural_binning_discretization\">"
+				+ "<PARAM name=\"labeling\" value=\"mean\"/><PARAM name=\"number_of_intervals\" value=\"3\"/></ALGORITHM>")[0];
+		assertEquals("-0.682,0.136,?,-0.682,0.136,1,-0.682,-0.682", col(t, "age"));
+	}
+
+	@Test
 	public void equalFrequencyPutsAsManyValuesInEachInterval() throws Exception {
 		// the algorithm's name in any case
 		Instances t = pp("PP_NUMERIC_DISCRETIZATION", "attribute_name=\"age\"", PEOPLE, "<ALGORITHM algorithm_name=\"Equal_Frequency_Discretization\">"
@@ -345,6 +372,13 @@ public class PreprocessingQueryTest {
 		Instances t = pp("PP_NORMALIZATION", "attributes_list=\"age\"", PEOPLE, "<ALGORITHM algorithm_name=\"min_max_normalization\"/>")[0];
 		assertEquals("-0.5,0.273,?,-1,0,1,-0.5,-0.727", col(t, "age"));
 		assertEquals("1200,2500,1800,?,3000,2200,1200,1500", col(t, "income"));
+	}
+
+	@Test
+	public void normalizationOfAConstantAttributeGivesNumbers() throws Exception {
+		String same = table("same", "@relation pp_same\n@attribute v numeric\n@data\n5\n5\n?\n5\n");
+		assertEquals("-1,-1,?,-1", col(pp("PP_NORMALIZATION", "", same, "<ALGORITHM algorithm_name=\"min_max_normalization\"/>")[0], "v"));
+		assertEquals("0,0,?,0", col(pp("PP_NORMALIZATION", "", same, "<ALGORITHM algorithm_name=\"z_score_normalization\"/>")[0], "v"));
 	}
 
 	@Test
