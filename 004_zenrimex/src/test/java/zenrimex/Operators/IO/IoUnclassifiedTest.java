@@ -40,6 +40,12 @@ public class IoUnclassifiedTest {
 		QueryRunner.assertFails("<EXT_CALL xml_dest=\"io_call.xml\" path=\"/io/no/program\"/>", ExecutionException.class, "invalid command");
 	}
 
+	@Test(timeout = 60000)
+	public void extCallEndsWhenTheProgramWritesMuchOutput() throws Exception {
+		assertEquals("true", run("<EXT_CALL xml_dest=\"io_call.xml\" path=\"/bin/sh\"><SCALAR xml_dest=\"io_a.xml\" value=\"-c\"/>"
+				+ "<SCALAR xml_dest=\"io_b.xml\" value=\"head -c 1000000 /dev/zero; head -c 1000000 /dev/zero >/dev/stderr\"/></EXT_CALL>").toString());
+	}
+
 	@Test
 	public void table2HierarchySavesTheTreeAndHierarchyLoaderReadsIt() throws Exception {
 		HierarchyModel saved = (HierarchyModel) run("<TABLE_2_HIERARCHY xml_dest=\"io_tax.xml\">"
