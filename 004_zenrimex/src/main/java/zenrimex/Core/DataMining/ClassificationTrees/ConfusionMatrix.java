@@ -188,7 +188,6 @@ public class ConfusionMatrix extends CategoryMatrix implements ConfusionMatrixMa
     String list="";
     for (int i=0; i<categories.length; i++) {
       String str = categories[i];
-      str = str.replaceAll("<", "&lt;");
 
       list+= str;
 
