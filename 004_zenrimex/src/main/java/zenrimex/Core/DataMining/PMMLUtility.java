@@ -36,18 +36,18 @@ public final class PMMLUtility {
 		Vector enumerated_values = new Vector();
 		// 0 = categorical, 2 = continuous, 1 = any other optype
 		if (t.equalsIgnoreCase("categorical")) {
-			type = 0;
+			type = DataField.CATEGORICAL;
 		} else {
 			if (t.equalsIgnoreCase("continuous"))
-				type = 2;
+				type = DataField.CONTINUOUS;
 			else {
-				type = 1;
+				type = DataField.ORDINAL;
 			}
 		}
 		String display_name = XMLUtility.getAttribute(data_field, "displayName");
 		// Only categorical fields collect values, one per child element's value attribute; other
 		// fields keep an empty, non-null vector.
-		if (type == 0) {
+		if (type == DataField.CATEGORICAL) {
 			Vector childs = XMLUtility.getChildren(data_field);
 			for (int j = 0; j < childs.size(); j++) {
 				Element el = (Element) childs.get(j);
@@ -71,14 +71,14 @@ public final class PMMLUtility {
 		byte type;
 		// 1 = predicted, 2 = supplementary, 3 = group, 0 = any other usage type
 		if (t.equalsIgnoreCase("predicted"))
-			type = 1;
+			type = MiningField.PREDICTED;
 		else {
 			if (t.equalsIgnoreCase("supplementary"))
-				type = 2;
+				type = MiningField.SUPPLEMENTARY;
 			else if (t.equalsIgnoreCase("group"))
-					type = 3;
+					type = MiningField.GROUP;
 			else
-					type = 0;
+					type = MiningField.ACTIVE;
 		}
 		return new MiningField(name, type);
 	}

@@ -180,14 +180,14 @@ implements TreeModelManager
 	public String getTargetAttributeName()
 	throws ZENRIMEXCoreException
 	{
-		// The target is the first mining field whose type is 1. If there is none, exception code
+		// The target is the first mining field whose type is PREDICTED. If there is none, exception code
 		// 18 is raised.
 		Iterator iter = mining_schema.getFields();
 		MiningField f;
 		while (iter.hasNext())
 		{
 			f = (MiningField)iter.next();
-			if (f.getType() == 1)
+			if (f.getType() == MiningField.PREDICTED)
 				return f.getName();
 		}	
 		throw new ZENRIMEXCoreException("Target attribute cannot be found in mining schema!", 

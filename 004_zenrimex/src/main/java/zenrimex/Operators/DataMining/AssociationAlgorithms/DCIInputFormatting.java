@@ -100,19 +100,19 @@ final class DCIInputFormatting {
 			// Numeric attribute
 			if (attr.getType().equals(AttributeType.NUMERIC)) {
 
-				data_dictionary.addField(new DataField(name, (byte) 2));
+				data_dictionary.addField(new DataField(name, DataField.CONTINUOUS));
 
 				// In transactional tables, attributes named "transaction" or "event"
 				// (case-insensitive) get usage codes distinct from the other attributes.
 				// Relational tables use one code for every non-numeric field.
 				if(is_vertical && name.equalsIgnoreCase("transaction"))
-					mining_schema.addField(new MiningField(name,(byte) 0));
-				else mining_schema.addField(new MiningField(name, (byte) 2));
+					mining_schema.addField(new MiningField(name, MiningField.ACTIVE));
+				else mining_schema.addField(new MiningField(name, MiningField.SUPPLEMENTARY));
 			} 
 
 			// Categorical attribute
 			else if (attr.getType().equals(AttributeType.NOMINAL)) {
-				DataField mf = new DataField(name, (byte) 0);
+				DataField mf = new DataField(name, DataField.CATEGORICAL);
 				Enumeration values =  ((NominalStatistic) attr).getValues(); 
 				while(values.hasMoreElements()) {
 					try {
@@ -126,25 +126,25 @@ final class DCIInputFormatting {
 				if(is_vertical)
 				{
 					if(name.equalsIgnoreCase("event"))
-						mining_schema.addField(new MiningField(name, (byte) 1));
+						mining_schema.addField(new MiningField(name, MiningField.PREDICTED));
 					else if(name.equalsIgnoreCase("transaction"))
-						mining_schema.addField(new MiningField(name, (byte) 0));
-					else mining_schema.addField(new MiningField(name, (byte) 2));
+						mining_schema.addField(new MiningField(name, MiningField.ACTIVE));
+					else mining_schema.addField(new MiningField(name, MiningField.SUPPLEMENTARY));
 				}
-				else mining_schema.addField(new MiningField(name, (byte) 0));
+				else mining_schema.addField(new MiningField(name, MiningField.ACTIVE));
 			} else {
 				data_dictionary.addField(new DataField(name));
 
 				if(is_vertical)
 				{
 					if(name.equalsIgnoreCase("event"))
-						mining_schema.addField(new MiningField(name, (byte) 1));
+						mining_schema.addField(new MiningField(name, MiningField.PREDICTED));
 					else if(name.equalsIgnoreCase("transaction"))
-						mining_schema.addField(new MiningField(name, (byte) 0));
-					else mining_schema.addField(new MiningField(name, (byte) 2));
+						mining_schema.addField(new MiningField(name, MiningField.ACTIVE));
+					else mining_schema.addField(new MiningField(name, MiningField.SUPPLEMENTARY));
 
 				}
-				else mining_schema.addField(new MiningField(name, (byte) 0));
+				else mining_schema.addField(new MiningField(name, MiningField.ACTIVE));
 			}
 		}
 	}

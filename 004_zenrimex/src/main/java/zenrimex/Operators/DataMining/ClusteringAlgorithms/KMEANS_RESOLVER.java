@@ -277,7 +277,7 @@ public class KMEANS_RESOLVER implements ClusteringAlgorithmResolverTask
 	for (int j = 0; j < statistic.getNumAttributes(); j++)
 	{
 		AttributeStatisticManager attr = statistic.getStatistics()[j];
-		mining_schema.addField(new MiningField(attr.getName(),(byte)0));
+		mining_schema.addField(new MiningField(attr.getName(), MiningField.ACTIVE));
 	}
 	num_attributes = statistic.getNumAttributes();
 

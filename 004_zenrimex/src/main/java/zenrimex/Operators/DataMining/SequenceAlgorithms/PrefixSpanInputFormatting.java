@@ -93,19 +93,19 @@ final class PrefixSpanInputFormatting
       String name = attr.getName();
       if (attr.getType().equals(AttributeType.NUMERIC)) 
       {
-          this.data_dictionary.addField(new DataField(name, (byte) 2));
+          this.data_dictionary.addField(new DataField(name, DataField.CONTINUOUS));
           // Like the nominal branch, this registers the attribute's own spelling.
           if (this.is_timestamp && name.equalsIgnoreCase("transaction"))  
-              this.mining_schema.addField(new MiningField(name, (byte) 0));
+              this.mining_schema.addField(new MiningField(name, MiningField.ACTIVE));
           else if (this.is_timestamp && name.equalsIgnoreCase("timestamp")) 
-              this.mining_schema.addField(new MiningField(name, (byte) 0));
+              this.mining_schema.addField(new MiningField(name, MiningField.ACTIVE));
           else  
-              this.mining_schema.addField(new MiningField(name, (byte) 2));
+              this.mining_schema.addField(new MiningField(name, MiningField.SUPPLEMENTARY));
       }
       else 
       if (attr.getType().equals(AttributeType.NOMINAL)) 
       {
-          DataField mf = new DataField(name, (byte) 0);
+          DataField mf = new DataField(name, DataField.CATEGORICAL);
           for (Enumeration nominalValues = ((NominalStatistic)attr).getValues(); nominalValues.hasMoreElements();) 
           {
              // A value that addEnumeratedValue rejects is left out, and the remaining values are
@@ -119,17 +119,17 @@ final class PrefixSpanInputFormatting
           if (this.is_timestamp)
           {
              if (name.equalsIgnoreCase("event"))  
-                 this.mining_schema.addField(new MiningField(name, (byte) 1));
+                 this.mining_schema.addField(new MiningField(name, MiningField.PREDICTED));
              else
              if (name.equalsIgnoreCase("transaction"))  
-                 this.mining_schema.addField(new MiningField(name, (byte) 0));
+                 this.mining_schema.addField(new MiningField(name, MiningField.ACTIVE));
              else
              if (this.is_timestamp && name.equalsIgnoreCase("timestamp"))  
-                 this.mining_schema.addField(new MiningField(name, (byte) 0));        
+                 this.mining_schema.addField(new MiningField(name, MiningField.ACTIVE));        
 	     else 
-	         this.mining_schema.addField(new MiningField(name, (byte) 2));
+	         this.mining_schema.addField(new MiningField(name, MiningField.SUPPLEMENTARY));
           }
-          else this.mining_schema.addField(new MiningField(name, (byte) 0));
+          else this.mining_schema.addField(new MiningField(name, MiningField.ACTIVE));
       }
       else
       {
@@ -137,18 +137,18 @@ final class PrefixSpanInputFormatting
           if (this.is_timestamp)
           {
              if (name.equalsIgnoreCase("event"))  
-                 this.mining_schema.addField(new MiningField(name, (byte) 1));
+                 this.mining_schema.addField(new MiningField(name, MiningField.PREDICTED));
              else
              if (name.equalsIgnoreCase("transaction"))  
-                 this.mining_schema.addField(new MiningField(name, (byte) 0));
+                 this.mining_schema.addField(new MiningField(name, MiningField.ACTIVE));
              else
              if (this.is_timestamp && name.equalsIgnoreCase("timestamp"))  
-                 this.mining_schema.addField(new MiningField(name, (byte) 0));       
+                 this.mining_schema.addField(new MiningField(name, MiningField.ACTIVE));       
              else        
-                 this.mining_schema.addField(new MiningField(name, (byte) 2));
+                 this.mining_schema.addField(new MiningField(name, MiningField.SUPPLEMENTARY));
           }
           else
-              this.mining_schema.addField(new MiningField(name, (byte) 0));
+              this.mining_schema.addField(new MiningField(name, MiningField.ACTIVE));
       }
      }    
   }
