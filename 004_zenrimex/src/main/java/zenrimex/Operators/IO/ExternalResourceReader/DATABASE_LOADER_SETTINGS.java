@@ -94,7 +94,7 @@ public class DATABASE_LOADER_SETTINGS extends ExternalResourceReaderSettings
 	 * Sets the sql query.
 	 * @param query
 	 */
-	public void getSQLQuery(String query)
+	public void setSQLQuery(String query)
 	{
 		sql_query = query;
 	}
