@@ -48,7 +48,7 @@ public class PP_HIERARCHICAL_DISCRETIZATION_SETTINGS extends PreprocessingSettin
 	
 	public String getAttributeName()	{ return attribute; }
 	
-	public void getLevel(int level){ this.level=level;}
+	public void setLevel(int level){ this.level=level;}
 	
 	public int getLevel(){ return this.level;}
 	
