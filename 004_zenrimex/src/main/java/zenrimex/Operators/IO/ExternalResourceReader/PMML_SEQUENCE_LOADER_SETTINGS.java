@@ -36,7 +36,7 @@ public class PMML_SEQUENCE_LOADER_SETTINGS extends ExternalResourceReaderSetting
 		setXMLDestination(attributes, "xml_dest", true);
 		
 		// This call fills pmml_path from the pmml_sequence_source attribute.
-		setSQLQuery(attributes, PMML_SOURCE_ATTRIBUTE, true);
+		setPMMLPath(attributes, PMML_SOURCE_ATTRIBUTE, true);
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class PMML_SEQUENCE_LOADER_SETTINGS extends ExternalResourceReaderSetting
 	 * @param error_if_not_found
 	 * @throws ZENRIMEXOperatorException
 	 */
-	protected void setSQLQuery (Hashtable attributes, String attribute_name, boolean error_if_not_found) throws ZENRIMEXOperatorException
+	protected void setPMMLPath (Hashtable attributes, String attribute_name, boolean error_if_not_found) throws ZENRIMEXOperatorException
 	{
 		if (existAttribute(attributes, attribute_name, error_if_not_found))
 		{				
