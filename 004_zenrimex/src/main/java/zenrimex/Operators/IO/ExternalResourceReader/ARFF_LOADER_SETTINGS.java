@@ -23,7 +23,7 @@ public class ARFF_LOADER_SETTINGS extends ExternalResourceReaderSettings
 	/**
 	 * Full arff source: path and name joined with no separator inserted.
 	 */
-	private String destination;
+	private String source;
 
 	/**
 	 * The default constructor.
@@ -46,21 +46,21 @@ public class ARFF_LOADER_SETTINGS extends ExternalResourceReaderSettings
 		
 		// extract the arff source
 		if(arff_path != null)
-			destination = arff_path + arff_name;
+			source = arff_path + arff_name;
 		else
-			destination = ZENRIMEXObjectType.INTERNAL_TABLE.getRepositoryPath() + arff_name;
+			source = ZENRIMEXObjectType.INTERNAL_TABLE.getRepositoryPath() + arff_name;
 			
-		// check if an arff file corresponding to destination exists
+		// check if an arff file corresponding to source exists
 		try
 		{
 			// The source is opened only to prove it can be read. Without a path the name is looked
 			// up in the internal table repository. For example, path "data/" and name "iris.arff"
 			// give "data/iris.arff".
-			IOUtil.getReader(destination).close();
+			IOUtil.getReader(source).close();
 		}
 		catch (IOException ex)
 		{
-			String msg = "ARFF Source "+destination+" not found!!!";
+			String msg = "ARFF Source "+source+" not found!!!";
 			// A missing or unreadable source is reported with error code 5.
 			throw new ZENRIMEXOperatorException(msg, ex.toString(), 5);
 		}
@@ -72,7 +72,7 @@ public class ARFF_LOADER_SETTINGS extends ExternalResourceReaderSettings
 	 */
 	public String getARFFSource()
 	{
-		return destination;
+		return source;
 	}
 	
 	/**
@@ -111,7 +111,7 @@ public class ARFF_LOADER_SETTINGS extends ExternalResourceReaderSettings
 	 */
 	public void setARFFPath(String complete_path)
 	{
-		destination = complete_path;	 
+		source = complete_path;	 
 	}
 	
 	/**
