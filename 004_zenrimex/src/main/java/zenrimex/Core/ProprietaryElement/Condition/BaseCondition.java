@@ -175,8 +175,8 @@ public abstract class BaseCondition extends Condition {
 		}
 		// Unused terms stay null here, and evalSimpleCase reads the values by fixed position 0 to
 		// 2.
-		String[] sss = {value1_s,value2_s,value3_s};
-		return evalSimpleCase(op_type, sss);
+		String[] values = {value1_s,value2_s,value3_s};
+		return evalSimpleCase(op_type, values);
 	}
 
 	abstract boolean evalMissingAttribute();
