@@ -15,19 +15,19 @@ public static void main(String args[]) throws Exception{
 	// Items are read as int only when args[3] is "true", ignoring case.
 	isInteger = new Boolean(args[3]).booleanValue();
 	boolean isSingleProcess=false; //grazie a questa variabile è possibile settare il tipo di processo
-	double rocchio; //il supporto minimo richiesto, in percentuale.
+	double minSupportPercent; //il supporto minimo richiesto, in percentuale.
 	double temp1;
 	double temp2;
 	int minSupportAssoluto1, minSupportAssoluto2; //supporto assoluto troncato e arrotondato.
 	int p = 10; 
 //arg[0] è il supporto richiesto, se contiene il simbolo '%' allora si rimuove e si imposta nella variabile l'intero restante.
 	if(args[0].endsWith("%"))
-		rocchio = Double.parseDouble(args[0].substring(0, args[0].length()-1));
-	else rocchio = Double.parseDouble(args[0]);
+		minSupportPercent = Double.parseDouble(args[0].substring(0, args[0].length()-1));
+	else minSupportPercent = Double.parseDouble(args[0]);
 	Database BD = new Database(args[1]);
 	// Example: with 7 sessions and 50%, temp2 is 3.5, so minSupportAssoluto1 is 3 and the fraction
 	// 0.5 rounds minSupportAssoluto2 up to 4.
-	temp1 = (BD.get_size()* rocchio);
+	temp1 = (BD.get_size()* minSupportPercent);
 	temp2 = temp1/100;
 	temp1 = new Double(temp2).intValue();
 	minSupportAssoluto1 = (int)temp1;
