@@ -212,7 +212,7 @@ try {
 			for (int m=0; m<=mondo.getSizeY()-1; m++)
 				if (((zona) mondo.getObjectAtX$Y(l,m)).getCluster()==c){
 					j++;
-					listacluster2[i].add((Object)mondo.getObjectAtX$Y(l,m));
+					listacluster2[i].add(mondo.getObjectAtX$Y(l,m));
 				}
 			i++;
 		}

@@ -85,7 +85,7 @@ public class isVector extends Vector {
     while( first <= last ){
       int medio = (first+last)/2;
       medioPrec=medio;
-      if( ((Long)get(medio)) < (Long)elem )//elemento più grande, cerco a destra
+      if( ((Long)get(medio)) < elem )//elemento più grande, cerco a destra
         first = medio + 1;
 
 
@@ -100,7 +100,7 @@ public class isVector extends Vector {
       while( first <= last ){
         int medio = (first+last)/2;
         medioPrec=medio;
-        if( ((Integer)get(medio)) < (Integer)elem )//elemento più grande, cerco a destra
+        if( ((Integer)get(medio)) < elem )//elemento più grande, cerco a destra
           first = medio + 1;
 
         else//elemento più piccolo o uguale, cerco a sinistra
