@@ -212,7 +212,7 @@ public abstract class XMLUtility {
         Vector lista_risultato = new Vector();
         NodeList lista_figli = nodo.getChildNodes();
         for (int i=0; i<lista_figli.getLength(); i++) {
-            Node figlio = (Node) lista_figli.item(i);
+            Node figlio = lista_figli.item(i);
             // Only TEXT_NODE is excluded. Comments, CDATA, doctype and processing instructions
             // stay in the list and count toward every index and size based on it.
             if (figlio.getNodeType()!=Node.TEXT_NODE) {

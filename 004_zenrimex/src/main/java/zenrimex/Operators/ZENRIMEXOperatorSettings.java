@@ -149,7 +149,7 @@ public abstract class ZENRIMEXOperatorSettings {
 				Vector word_as_string = new Vector();
 				
 			    while (tokenizer.hasMoreElements()) 
-			    	word_as_string.add(((String)tokenizer.nextToken()).trim());
+			    	word_as_string.add(tokenizer.nextToken().trim());
 
 				double[] numbers = new double[word_as_string.size()];
 			    
@@ -187,7 +187,7 @@ public abstract class ZENRIMEXOperatorSettings {
 				Vector word_as_string = new Vector();
 				
 			    while (tokenizer.hasMoreElements()) 
-			    	word_as_string.add(((String)tokenizer.nextToken()).trim());
+			    	word_as_string.add(tokenizer.nextToken().trim());
 
 				String[] strings = new String[word_as_string.size()];
 			    

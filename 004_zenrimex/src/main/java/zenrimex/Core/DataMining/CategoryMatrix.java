@@ -30,7 +30,7 @@ public class CategoryMatrix implements CategoryMatrixManager {
 				.getFirstChild(category_matrix);
 		int n = (new Integer(array.getAttribute("n")))
 				.intValue();
-		String values = (String) array
+		String values = array
 				.getChildNodes().item(0).getNodeValue();
 		categories = new String[n];
 		matrix = new double[n][n];
@@ -49,7 +49,7 @@ public class CategoryMatrix implements CategoryMatrixManager {
 		double d;
 		for (int i = 0; i < v.size(); i++) {
 			array = (Element) v.get(i);
-			String matrix_values = (String) array
+			String matrix_values = array
 					.getChildNodes().item(0).getNodeValue();
 			tokeniz = new StringTokenizer(matrix_values);
 			int j = 0;

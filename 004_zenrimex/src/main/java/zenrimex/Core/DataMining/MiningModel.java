@@ -53,7 +53,7 @@ public abstract class MiningModel extends ZENRIMEXObject implements
 	 */
 	protected static Element appendMiningSchema(
 			MiningSchema schema, Element model) {
-		Element el = (Element) schema.toXML();
+		Element el = schema.toXML();
 		model.appendChild(el);
 		return model;
 	}
@@ -90,7 +90,7 @@ public abstract class MiningModel extends ZENRIMEXObject implements
 				application_name);
 		n1.setAttribute("version", application_version);
 		if (data_dictionary != null) {
-			Element el = (Element) data_dictionary
+			Element el = data_dictionary
 					.toXML();
 			pmml_model.getDocumentElement()
 					.appendChild(el);

@@ -368,7 +368,7 @@ public final class DataBaseFactory extends InternalTableExternalFactory {
 			}
 			// JDBC columns are 1-based and schema attributes 0-based, so column i fills attribute
 			// i - 1.
-			Attribute a = (Attribute) schema.attribute(i - 1);
+			Attribute a = schema.attribute(i - 1);
 			// SQL NULL and the empty string both become missing values; every other value is
 			// trimmed before use.
 			if (valore == null || valore.equals("")) {

@@ -109,7 +109,7 @@ public class DataStatistics implements DataStatisticsManager {
 		num_string_attributes = 0;
 		num_enumerated_attributes = 0;
 		for (int i = 0; i < instances.numAttributes(); i++) {
-			Attribute attr = (Attribute) instances.attribute(i);
+			Attribute attr = instances.attribute(i);
 			if (attr.isNumeric()) {
 				this.num_numeric_attributes++;
 				NumericalStatistic ns = new NumericalStatistic(attr.name());
@@ -307,7 +307,7 @@ public class DataStatistics implements DataStatisticsManager {
 		// Attribute i of the block must correspond to statistic i; a type mismatch shows up as a
 		// ClassCastException, which is rethrown as an InternalTableException.
 		for (int i = 0; i < instances.numAttributes(); i++) {
-			Attribute a = (Attribute) instances.attribute(i);
+			Attribute a = instances.attribute(i);
 			if (a.isNumeric()) {
 				try {
 					NumericalStatistic ns = (NumericalStatistic) this.attribute_list[i];

@@ -463,7 +463,7 @@ final class IOUtility {
 		if(statistics != null) {
 			// la lista delle statistiche e' diversa da null
 			Document zenrimex_object = XMLUtility.initializeDocument("ZENRIMEX_OBJECT");
-			Element table_el = (Element)XMLUtility.doc.createElement("ZENRIMEX_TABLE");
+			Element table_el = XMLUtility.doc.createElement("ZENRIMEX_TABLE");
 			zenrimex_object.getDocumentElement().appendChild(table_el);
 			
 			// salvataggio del file xml header

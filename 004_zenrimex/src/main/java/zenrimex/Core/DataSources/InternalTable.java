@@ -219,7 +219,7 @@ public class InternalTable extends ZENRIMEXObject implements InternalTableManage
 		if(statistic != null) {
 			// la lista delle statstiche non e' nulla!
 			Document zenrimex_object = XMLUtility.initializeDocument("ZENRIMEX_OBJECT");
-			Element table_el = (Element)XMLUtility.doc.createElement("ZENRIMEX_TABLE");
+			Element table_el = XMLUtility.doc.createElement("ZENRIMEX_TABLE");
 			// Only the file name is stored, and saveHTML resolves it against the header's
 			// directory.
 			XMLUtility.setAttribute(table_el, "data_file",object_data_path.getName());

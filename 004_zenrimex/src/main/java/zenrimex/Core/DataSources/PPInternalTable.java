@@ -76,7 +76,7 @@ public class PPInternalTable extends InternalTable implements PPInternalTableMan
 		// Nothing is written when statistic is null.
 		if(statistic != null) {
 			Document zenrimex_object = XMLUtility.initializeDocument("ZENRIMEX_OBJECT");
-			Element table_el = (Element)XMLUtility.doc.createElement("ZENRIMEX_TABLE");
+			Element table_el = XMLUtility.doc.createElement("ZENRIMEX_TABLE");
 			XMLUtility.setAttribute(table_el, "data_file",object_data_path.getName());
 			
 			Element root = zenrimex_object.getDocumentElement();

@@ -39,7 +39,7 @@ public class SEQUENCE_FILTER_RESOLVER
         // Built once before the loop, which reads rows 0 to num_sequences-1 and so needs at least
         // one row per sequence.
         Instances inst = 
-            (Instances)((SequenceModel) filtered_sequence_model).sequencesToInstances();
+            (Instances)filtered_sequence_model.sequencesToInstances();
         for (int i=0; i<num_sequences; i++) {
             // A sequence is kept only if it satisfies the condition; a failing one is rebuilt from
             // its row and removed.

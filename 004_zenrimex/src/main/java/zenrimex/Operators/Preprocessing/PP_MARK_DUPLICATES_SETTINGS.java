@@ -61,7 +61,7 @@ public class PP_MARK_DUPLICATES_SETTINGS extends PreprocessingSettings {
 			String attributes_names_string = (String)s.getExprValue();
 			StringTokenizer st = new StringTokenizer(attributes_names_string,",");
 			while(st.hasMoreElements()) { 
-				String word = (String)st.nextToken(); 
+				String word = st.nextToken(); 
 				key_attributes.addElement( word.trim());
 				System.out.println("word " + word);
 			} 

@@ -100,7 +100,7 @@ public class PP_NEW_ATTRIBUTE_RESOLVER extends SchemaLevelTransformation {
 	 * non-numeric result throws NumberFormatException.
 	 */
 	private void setNumericAttribute(Instances tuple,Instances metatuple) throws ZENRIMEXOperatorException,ZENRIMEXCoreException {
-		double val_num = (double)-1.0;
+		double val_num = -1.0;
 		for(int i=0;i<tuple.numInstances();i++){
 			String eval = "?";
 			

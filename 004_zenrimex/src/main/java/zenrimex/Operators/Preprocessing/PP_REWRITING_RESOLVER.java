@@ -83,7 +83,7 @@ public class PP_REWRITING_RESOLVER extends InstanceLevelIndependentTransformatio
 		// rewritten value.
 		for(int i=0; i<algorithms.length; i++)
 		{
-			RewritingAlgorithmResolverTask as = (RewritingAlgorithmResolverTask)algorithms[i];
+			RewritingAlgorithmResolverTask as = algorithms[i];
 			Condition condition = cond[i];
 			boolean esito = as.evalCondition(condition, tupla, metatupla);
 			String[] result = as.rewrite(value, value_m, esito);
@@ -145,7 +145,7 @@ public class PP_REWRITING_RESOLVER extends InstanceLevelIndependentTransformatio
 		File dest = new File(ZENRIMEXObjectType.INTERNAL_PPTABLE.getRepositoryPath() + settings.getXMLDestination());
 		for(int i=0; i<algorithms.length; i++)
 		{
-			RewritingAlgorithmResolverTask as = (RewritingAlgorithmResolverTask)algorithms[i];
+			RewritingAlgorithmResolverTask as = algorithms[i];
 			// Settings entry i matches algorithm i, because readInput sized the algorithms array
 			// from the same getSettings() array.
 			as.readSettings(((PP_REWRITING_SETTINGS)settings).getSettings()[i]);
@@ -241,7 +241,7 @@ public class PP_REWRITING_RESOLVER extends InstanceLevelIndependentTransformatio
    		}
    		int i=0;
    		// conditions are at the even positions after the input table
-   		cond = new Condition[(int)arguments.size()/2];
+   		cond = new Condition[arguments.size()/2];
 		for(int k=2;k<arguments.size();k=k+2)
         {
 			Condition c = (Condition)arguments.get(k);

@@ -52,7 +52,7 @@ public class TABLE_2_HIERARCHY_RESOLVER extends ZENRIMEXOperatorResolver
 				"attributes: child and parent", null, 0 );
 		
 			File f = new File( ZENRIMEXObjectType.PMML_HIERARCHY.getRepositoryPath() +
-					 ((ZENRIMEXOperatorSettings)settings).getXMLDestination() );
+					 settings.getXMLDestination() );
 			String name = ((DataStatistics)table.getStatistic()).getRelationName() + "_hierarchy";
 			DataDictionary data_dictionary = new DataDictionary();
 			DataField child_field = new DataField( "child" );

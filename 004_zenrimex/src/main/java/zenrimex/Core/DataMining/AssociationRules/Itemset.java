@@ -63,7 +63,7 @@ public class Itemset implements ItemsetManager {
 		// The scan uses Item.equals, so a name-only probe matches an item of that name with any
 		// value.
 		Iterator iter = items.iterator();
-		ItemManager i1 = (ItemManager)item;
+		ItemManager i1 = item;
 		Item i2;
 		while(iter.hasNext()){
 			i2 =(Item)iter.next();			

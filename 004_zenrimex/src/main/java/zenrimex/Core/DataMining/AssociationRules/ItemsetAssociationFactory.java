@@ -111,8 +111,8 @@ public ZENRIMEXObject newInstance() throws ZENRIMEXCoreException {
 	// An empty itemset collection skips both utilities and leaves the model with empty item and
 	// rule sets.
 	if(!itemsets.isEmpty()) {
-		items = (TreeSet)Itemset2ItemUtility.compute(itemsets);
-		association_rules = (TreeSet)Itemset2RdAUtility.compute(itemsets,min_confidence,max_rules);
+		items = Itemset2ItemUtility.compute(itemsets);
+		association_rules = Itemset2RdAUtility.compute(itemsets,min_confidence,max_rules);
 	} else {
 		items = new TreeSet();
 		association_rules = new TreeSet(new CompareItemSets());

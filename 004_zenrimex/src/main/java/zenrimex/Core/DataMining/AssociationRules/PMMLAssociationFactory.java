@@ -79,7 +79,7 @@ public PMMLAssociationFactory(File f, String associationpath) throws ZENRIMEXCor
 	try {
 		// Only an IOException is turned into code 4 here. The resolver supplies the PMML
 		// association model grammar to the parser.
-		doc = (Document)XMLUtility.parse(IOUtil.getInputStream(associationpath),new DTDResolver(ZENRIMEXObjectType.PMML_ASSOCIATION_MODEL));
+		doc = XMLUtility.parse(IOUtil.getInputStream(associationpath),new DTDResolver(ZENRIMEXObjectType.PMML_ASSOCIATION_MODEL));
 	} catch (IOException e) {
 		String msg = "Invalid PMML reference: "+associationpath;
 		throw new AssociationModelException(msg,e.toString(),4);

@@ -46,7 +46,7 @@ protected static TreeSet compute(TreeSet rules, int num_max_itemset) {
 
 private static Vector diff(Vector v1, Vector v2) {
 	Vector tmp = new Vector(v1);
-	for(int j=0; j<(int)v2.size(); j++) {
+	for(int j=0; j<v2.size(); j++) {
 		String s = (String)v2.get(j);
 		if (tmp.contains(s)) tmp.remove(s);
 	}

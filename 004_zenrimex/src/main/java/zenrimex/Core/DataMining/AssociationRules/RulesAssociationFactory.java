@@ -111,8 +111,8 @@ public ZENRIMEXObject newInstance() throws ZENRIMEXCoreException {
 	AssociationModel.MAX_NUMBER_OF_ITEMSETS = max_itemsets;
 	// Itemsets are derived from the rules and capped at max_itemsets. Items come only from the
 	// kept itemsets, so this order must stay. An empty rule set yields an empty itemset set.
-	itemsets = (TreeSet)RdA2ItemsetUtility.compute(association_rules,max_itemsets);
-	items = (TreeSet)Itemset2ItemUtility.compute(itemsets);
+	itemsets = RdA2ItemsetUtility.compute(association_rules,max_itemsets);
+	items = Itemset2ItemUtility.compute(itemsets);
 	// The model receives this factory's own set references.
 	model.items = this.items;
 	model.itemsets = this.itemsets;

@@ -170,7 +170,7 @@ public class ScoreDistribution implements ScoreDistributionManager {
       // total of 0 the result is NaN.
       double value = ((Double)ht.get(category)).doubleValue();
 
-      return (double)value/(double)total;
+      return value/total;
     }
   }
 

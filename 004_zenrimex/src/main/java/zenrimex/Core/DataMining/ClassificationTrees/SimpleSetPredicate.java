@@ -32,7 +32,7 @@ public class SimpleSetPredicate extends SimplePredicate
         new Integer(array.getAttribute("n")).intValue();
         // The array text is split at whitespace only. Surrounding double quotes are removed from a
         // token, and a value containing a space becomes two entries.
-        String v  = ((org.w3c.dom.Node)	array.getChildNodes().item(0)).getNodeValue();
+        String v  = array.getChildNodes().item(0).getNodeValue();
         values = new Vector();
         StringTokenizer tokeniz = new StringTokenizer(v);
         while(tokeniz.hasMoreElements())

@@ -67,7 +67,7 @@ implements TreeModelManager
 		if (! node.isCompoundTree())
 		{
 			ScoreDistribution distr = getDistribution((SimpleNode)node, instance);
-			return ((ScoreDistribution)distr).getHighestCategory();
+			return distr.getHighestCategory();
 		}
 		else
 		{

@@ -93,7 +93,7 @@ extends CentroidBasedComparisonMeasure
 				value = "?";
 			else
 				value = instance.stringValue(i);
-			double[] d = ((Cluster)cluster).normalizeFieldValue(instance.attribute(i).name(), value);
+			double[] d = cluster.normalizeFieldValue(instance.attribute(i).name(), value);
 			for (int j=0; j < d.length; j++, pos++)
 			{
 				y[pos] = d[j];

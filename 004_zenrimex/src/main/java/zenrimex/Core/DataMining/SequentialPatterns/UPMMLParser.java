@@ -170,7 +170,7 @@ final class UPMMLParser {
         Element pmmlDelimiter = (Element) rule.getElementsByTagName("Delimiter")
                                               .item(0);
         // This takes the first Delimiter below the rule in document order.
-        DelimiterManager delimiter = (DelimiterManager) parseDelimiter(pmmlDelimiter);
+        DelimiterManager delimiter = parseDelimiter(pmmlDelimiter);
 
         //parsing element Time
         NodeList timeList = rule.getElementsByTagName("Time");
@@ -205,7 +205,7 @@ final class UPMMLParser {
 
         for (int j = 0; j < pmmlConsequentTimes.getLength(); j++) {
             Element pmmlTime = (Element) pmmlConsequentTimes.item(j);
-            tm = (TimeManager) parseTime(pmmlTime);
+            tm = parseTime(pmmlTime);
 
             consequentSequenceTimes[j] = tm;
         }
@@ -309,7 +309,7 @@ final class UPMMLParser {
                         null, 5);
             }
 
-            d = (DelimiterManager) parseDelimiter(pmmlDelimiter);
+            d = parseDelimiter(pmmlDelimiter);
             s = (SequenceElementManager) elementReferences.get(setId);
 
             sequenceObj.addElement(d, s);

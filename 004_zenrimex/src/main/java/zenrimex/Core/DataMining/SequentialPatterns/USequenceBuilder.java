@@ -26,12 +26,12 @@ final class USequenceBuilder {
             // The cap is enforced after every add by dropping the greatest entry. With
             // num_max_sequence 0 or less, every add is undone and the result is empty.
             if (ris.size() > num_max_sequence)
-                ris.remove(((TreeSet) ris).last());
+                ris.remove(ris.last());
 
             consequent = rule.getConsequent();
             ris.add(consequent);
             if (ris.size() > num_max_sequence)
-                ris.remove(((TreeSet) ris).last());
+                ris.remove(ris.last());
 
             union = new Sequence(antecedent);
             union.append(rule.getDelimiter(), consequent);
@@ -40,7 +40,7 @@ final class USequenceBuilder {
             
             ris.add(union);
             if (ris.size() > num_max_sequence)
-                ris.remove(((TreeSet) ris).last());
+                ris.remove(ris.last());
         }
 
         return ris;

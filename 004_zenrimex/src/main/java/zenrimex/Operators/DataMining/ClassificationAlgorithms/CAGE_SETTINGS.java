@@ -211,7 +211,7 @@ public class CAGE_SETTINGS extends TREE_MINER_SETTINGS
 	  ZENRIMEXScalarManager scalar = (ZENRIMEXScalarManager) attributes.get(attribute_name);
 	  // The value arrives as a Double and is truncated, e.g. 2.9 becomes 2. A value of 0.5 becomes
 	  // 0 and is rejected below. A value that is not a Double fails the cast.
-	  num_iterations = new Integer((int)((Double)scalar.getExprValue()).intValue()); 
+	  num_iterations = new Integer(((Double)scalar.getExprValue()).intValue()); 
 	}
 	catch (Exception e) {
 	  throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
@@ -251,7 +251,7 @@ public class CAGE_SETTINGS extends TREE_MINER_SETTINGS
 	  ZENRIMEXScalarManager scalar = (ZENRIMEXScalarManager) attributes.get(attribute_name);
 	  // Truncated like num_iterations: 3.7 becomes 3, and anything below 1 after truncation is
 	  // rejected.
-	  num_processors = new Integer((int)((Double)scalar.getExprValue()).intValue()); 
+	  num_processors = new Integer(((Double)scalar.getExprValue()).intValue()); 
 	}
 	catch (Exception e) {
 	  throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +

@@ -54,7 +54,7 @@ public class MIN_MAX_NORMALIZATION_RESOLVER implements NormalizationAlgorithmRes
             throw new ZENRIMEXOperatorException("Can't normalize attribute " + attribute_name, null, 0);
         }
 
-        double range = (double) sup - inf;
+        double range = sup - inf;
         // Maps the training range [min, max] linearly onto [inf, sup]. Example with inf -1, sup 1,
         // min 0 and max 10: value 5 gives 0. Value 15, beyond the training maximum, gives 2, so
         // results are not clamped to the interval.
