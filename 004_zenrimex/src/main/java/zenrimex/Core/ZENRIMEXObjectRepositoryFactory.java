@@ -41,8 +41,7 @@ public abstract class ZENRIMEXObjectRepositoryFactory extends ZENRIMEXObjectFact
 	{
 		// Only entries accepted by XMLFileFilter are listed. File.listFiles returns null when the
 		// path is not a readable directory.
-		File[] ris=repository_dir.listFiles(new XMLFileFilter());
-		return ris;
+		return repository_dir.listFiles(new XMLFileFilter());
 	} 		
 	/**
 	 	Returns a string array of object names in the related
@@ -52,8 +51,7 @@ public abstract class ZENRIMEXObjectRepositoryFactory extends ZENRIMEXObjectFact
 	 */
 	public static String[] getObjectNames(File repository_dir)
 	{
-		String[] ris=repository_dir.list(new XMLFileFilter());		
-		return ris;
+		return repository_dir.list(new XMLFileFilter());
 	}
 	/**
 	 	Removes all the zenrimex object files from a given repository path.

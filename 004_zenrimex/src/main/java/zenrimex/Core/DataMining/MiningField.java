@@ -36,8 +36,7 @@ public class MiningField implements MiningFieldManager {
 	}
 
 	public Object clone() {
-		MiningField output = new MiningField(getName(), getType());
-		return output;
+		return new MiningField(getName(), getType());
 	}
 
 	/**

@@ -86,8 +86,7 @@ public class JDBCConnection
 	// statement.getConnection() when it has to be closed.
 	try {
 	    Connection connection = DriverManager.getConnection(database_url, user, password);
-	    Statement statement = connection.createStatement();
-	    return statement;
+	    return connection.createStatement();
 	}
 	catch (Exception ex){
 		

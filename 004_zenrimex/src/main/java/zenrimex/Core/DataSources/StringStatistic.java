@@ -27,8 +27,7 @@ public class StringStatistic extends AttributeStatistic
 	public String toString() 
 	{
 		String s1 = super.toString();
-		String s = s1 + "Type: string" + "\n";
-		return s;
+		return s1 + "Type: string" + "\n";
 	}
 	
 	protected Element toXML()

@@ -59,8 +59,7 @@ final class Itemset2RdAUtility {
 		body.setSupport(support_antecedent);
 		head.setSupport(support_consequent);
 		
-		AssociationRule ris = new AssociationRule(body,head,support,confidence);
-		return ris;
+		return new AssociationRule(body,head,support,confidence);
 	}
 	
 	/**

@@ -204,8 +204,7 @@ protected Double buildAvgNumberOfItemsPerTA() throws AssociationModelException {
 	// A missing attribute reads as "", which maps to null. Any other text must parse as a double.
 	if (avg_number_of_items.equals("")) return null;
 	try {
-		Double ris = new Double(avg_number_of_items);
-		return ris;
+		return new Double(avg_number_of_items);
 	} catch (Exception e) {
 		String msg = "The average number of items per transaction must be a positive real.";
 		throw new AssociationModelException(msg,null,5);
@@ -339,8 +338,7 @@ protected Integer buildMaxNumberOfItemsPerTA() throws AssociationModelException 
 	// An empty attribute means absent and gives null. Otherwise the text must parse as an int.
 	if (max_number_of_items.equals("")) return null;
 	try {
-		Integer ris = new Integer(max_number_of_items);
-		return ris;
+		return new Integer(max_number_of_items);
 	} catch (Exception e) {
 		String msg = "The max number of items per transction must be a positive integer.";
 		throw new AssociationModelException(msg,null,5);
@@ -358,8 +356,7 @@ protected Double buildMinConfidence() throws AssociationModelException {
 	// A missing attribute reads as "" and fails parsing, so minimumConfidence is effectively
 	// mandatory.
 	try {
-		Double ris = new Double(min_confidence);
-		return ris;
+		return new Double(min_confidence);
 	} catch (Exception e) {
 		String msg = "Minimum confidence must be a real between 0 and 1.";
 		throw new AssociationModelException(msg,null,5);
@@ -376,8 +373,7 @@ protected Double buildMinConfidence() throws AssociationModelException {
 protected Double buildMinSupport() throws AssociationModelException {
 	// As with confidence, an absent minimumSupport fails parsing and raises code 5.
 	try {
-		Double ris = new Double(min_support);
-		return ris;
+		return new Double(min_support);
 	} catch (Exception e) {
 		String msg = "Minimum support must be a real between 0 and 1.";
 		throw new AssociationModelException(msg,null,5);
@@ -418,8 +414,7 @@ protected String buildModelName() throws MiningModelException {
 protected Integer buildNumberOfTransactions() throws AssociationModelException {
 	// An absent numberOfTransactions reads as "" and raises code 5.
 	try {
-		Integer ris = new Integer(number_of_transactions);
-		return ris;
+		return new Integer(number_of_transactions);
 	} catch (Exception e) {
 		String msg = "Number of transactions must be a positive integer.";
 		throw new AssociationModelException(msg,null,5);

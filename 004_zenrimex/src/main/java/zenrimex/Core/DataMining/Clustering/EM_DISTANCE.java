@@ -62,8 +62,7 @@ public class EM_DISTANCE extends DistributionBasedComparisonMeasure{
 
         try{
             int p = cluster.getClusterId();
-            double ris = EM_DISTANCE.logJointDensitiesForInstance(instance,mean,std_dev,discrete_estimator,priors[p]);
-            return ris;
+            return EM_DISTANCE.logJointDensitiesForInstance(instance,mean,std_dev,discrete_estimator,priors[p]);
         }catch(Exception e){
             String s = "Can't compute distance function for instance: " + instance.toString();
             throw new ClusteringModelException(s,e.toString(),18);

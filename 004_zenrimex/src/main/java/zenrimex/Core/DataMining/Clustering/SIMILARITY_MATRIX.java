@@ -39,8 +39,7 @@ public class SIMILARITY_MATRIX extends AttributeComparisonMeasure{
     }
     
     try{
-      double ris = sim_matrix.getValue(value1, value2);
-      return ris;
+      return sim_matrix.getValue(value1, value2);
     }
     catch (MiningModelException ex){
       String msg = new StringBuffer("Can't compute similarity matrix for value ").append(value1).append(" and ").append(value2).toString();

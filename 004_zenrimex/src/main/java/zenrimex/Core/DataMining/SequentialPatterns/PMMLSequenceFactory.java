@@ -174,8 +174,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
           if (avg_number_of_items.equals("")) return null;
 
           try   {
-                    Double ris = new Double(avg_number_of_items);
-                    return ris;
+                    return new Double(avg_number_of_items);
                   }
           catch (Exception e)
                   {

@@ -374,8 +374,7 @@ public class Sequence implements SequenceManager {
         // Element i is at position 2i, so its preceding delimiter is at 2i-1. Index 2 reads
         // position 3. Index 0 has no preceding delimiter and is out of range.
         DelimiterManager d = (DelimiterManager) elements.get(index * 2 - 1);
-        DelimiterManager new_delimiter = new Delimiter(d);
-        return new_delimiter;
+        return new Delimiter(d);
     }
 
     /**

@@ -229,8 +229,7 @@ public class KMEANS_RESOLVER implements ClusteringAlgorithmResolverTask
             measures[i] = new DELTA();
     }
 
-    ClusterDescription descr = new ClusterDescription(statistic,measures,true);
-    return descr;
+    return new ClusterDescription(statistic,measures,true);
  }
 
 

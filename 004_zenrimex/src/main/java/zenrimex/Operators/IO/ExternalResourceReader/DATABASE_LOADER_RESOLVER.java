@@ -60,8 +60,7 @@ public class DATABASE_LOADER_RESOLVER extends ExternalResourceReaderResolver
 		// Without a logical relation name, the factory keeps its own setting.
 		if(logical_name != null)
 			fact.setLogicalName(logical_name);
-		InternalTable ris = ((InternalTable)fact.newInstance());		
-		return ris;
+		return (InternalTable)fact.newInstance();
 	}
 
 	/**

@@ -70,8 +70,7 @@ public class ARFF_WRITER_RESOLVER extends ExternalResourceWriterResolver
 // Scalar object creation for output / xml writing
 String xml_dest = ZENRIMEXObjectType.ZENRIMEX_SCALAR.getRepositoryPath() +
 				  ((ARFF_WRITER_SETTINGS) settings).getXMLDestination();
-ZENRIMEXScalar ris = new ZENRIMEXScalar(new File(xml_dest), new Integer(num_tuple).toString());
-		return ris;
+return new ZENRIMEXScalar(new File(xml_dest), new Integer(num_tuple).toString());
 	}
 	
 	public ZENRIMEXObjectType getParamType(int i)

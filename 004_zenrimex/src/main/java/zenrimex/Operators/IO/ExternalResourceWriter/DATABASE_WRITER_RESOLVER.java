@@ -96,8 +96,7 @@ public class DATABASE_WRITER_RESOLVER extends ExternalResourceWriterResolver
 // Scalar object creation for output / xml writing	
 String xml_dest = ZENRIMEXObjectType.ZENRIMEX_SCALAR.getRepositoryPath() +
 				 ((DATABASE_WRITER_SETTINGS) settings).getXMLDestination();
-		ZENRIMEXScalar ris = new ZENRIMEXScalar(new File(xml_dest), new Integer(cnt).toString());
-		return ris;		
+		return new ZENRIMEXScalar(new File(xml_dest), new Integer(cnt).toString());		
 	}
 	
 	

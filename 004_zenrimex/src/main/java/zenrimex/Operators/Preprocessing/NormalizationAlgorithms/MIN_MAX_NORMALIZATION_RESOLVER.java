@@ -59,8 +59,7 @@ public class MIN_MAX_NORMALIZATION_RESOLVER implements NormalizationAlgorithmRes
         // min 0 and max 10: value 5 gives 0. Value 15, beyond the training maximum, gives 2, so
         // results are not clamped to the interval.
         // A constant training attribute has no range to scale, so it maps to the lower extreme.
-        double ris = (max - min == 0) ? inf : ((value - min) / (max - min) * range) + inf;
-        return ris;
+        return (max - min == 0) ? inf : ((value - min) / (max - min) * range) + inf;
     }
 
     /**

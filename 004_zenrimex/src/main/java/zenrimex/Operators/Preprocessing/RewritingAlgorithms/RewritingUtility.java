@@ -15,8 +15,7 @@ class RewritingUtility {
         // The pattern is compiled again on every call. An invalid expression throws
         // PatternSyntaxException.
         Pattern p = Pattern.compile(regular_expression);
-        Matcher m = p.matcher(origine);
-        return m;
+        return p.matcher(origine);
     }
 
     // Restituisce true se esiste una sottosequenza che fa match con l'espressione regolare
