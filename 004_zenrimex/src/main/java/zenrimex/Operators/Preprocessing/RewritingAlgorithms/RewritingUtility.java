@@ -46,9 +46,7 @@ class RewritingUtility {
 
     // Restituisce true se la sequenza corrisponde ad un'espressione regolare
     protected static boolean matches(String regular_expression, String origine) {
-        boolean ris = false;
-        ris = Pattern.matches(regular_expression, origine);
-        return ris;
+        return Pattern.matches(regular_expression, origine);
     }
 
 
