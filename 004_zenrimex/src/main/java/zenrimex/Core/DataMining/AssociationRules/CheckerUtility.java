@@ -17,7 +17,7 @@ final class CheckerUtility {
 		// NullPointerException on unboxing, not AssociationModelException.
 		if (max<0)
 			throw new AssociationModelException("Attribute avg_items_per_transaction must be a positive real.",
-					null, 5);
+					null, AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 	
 	/**
@@ -29,7 +29,7 @@ final class CheckerUtility {
 		// Zero is accepted and only negatives are rejected. A null argument fails on unboxing.
 		if (max<0)
 			throw new AssociationModelException("Attribute max_items_per_transaction must be a positive integer.",
-					null, 5);
+					null, AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 	
 	/**
@@ -40,11 +40,11 @@ final class CheckerUtility {
 	protected static void checkMinConfidence(Double min_confidence) throws AssociationModelException{
 		// The null test comes first so the range test below never unboxes null.
 		if (min_confidence==null) throw new AssociationModelException("Attribute min_confidence is required.",
-				null, 5);
+				null, AssociationModelException.INVALID_PMML_DOCUMENT);
 		// The accepted range is (0,1]. Exactly 0 is rejected and exactly 1 is accepted.
 		if ((min_confidence <=0)|(min_confidence>1))
 			throw new AssociationModelException("Attribute min_confidence must be a real between 0 and 1.",
-					null, 5);
+					null, AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 
 	/**
@@ -54,10 +54,10 @@ final class CheckerUtility {
 	 */	
 	protected static void checkMinSupport(Double min_support) throws AssociationModelException{
 		if (min_support==null) throw new AssociationModelException("Attribute min_support is required.",
-				null, 5);
+				null, AssociationModelException.INVALID_PMML_DOCUMENT);
 		if ((min_support <=0)|(min_support>1))
 			throw new AssociationModelException("Attribute min_support must be a real between 0 and 1.",
-					null, 5);
+					null, AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 
 	/**
@@ -68,10 +68,10 @@ final class CheckerUtility {
 	protected static void checkNumTransactions(Integer num_trans) throws AssociationModelException{
 		// At least one transaction is required, so 0 is rejected.
 		if (num_trans==null) throw new AssociationModelException("Attribute num_transaction is required.",
-				null, 5);
+				null, AssociationModelException.INVALID_PMML_DOCUMENT);
 		if ((num_trans <=0))
 			throw new AssociationModelException("Attribute num_transactions must be a positive integer.",
-					null, 5);
+					null, AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 	
 

@@ -25,7 +25,7 @@ final class Itemset2RdAUtility {
 			}
 			if ( i.getSupport()==null){
 				String msg = "Itemset support is null; can't calculate RdA.";
-				throw new AssociationModelException( msg, msg, 9);
+				throw new AssociationModelException( msg, msg, AssociationModelException.INVALID_SETTINGS);
 			}		
 			ris.put(v,i.getSupport());				
 		}
@@ -99,7 +99,7 @@ final class Itemset2RdAUtility {
 									" do not contain subitemset ").append(Q.toString()).
 									append("./n").append("Every itemset must contain " +
 											"subitemsets in association model!").toString();
-							throw new AssociationModelException( msg, msg, 9);
+							throw new AssociationModelException( msg, msg, AssociationModelException.INVALID_SETTINGS);
 							}
 							// Every proper subset of C has an entry at this point.
 							double support_Q = ((Double)support.get(Q)).doubleValue();

@@ -24,7 +24,7 @@ public class JDMAssociationFactory extends AssociationExternalFactory {
 public JDMAssociationFactory (File f, JDMConnection conn) throws ZENRIMEXCoreException {
 	super(f);
 	// TODO
-	throw new AssociationModelException("Not yet supported!",null,14);
+	throw new AssociationModelException("Not yet supported!",null,AssociationModelException.NOT_YET_IMPLEMENTED);
 }
 
 

@@ -82,12 +82,12 @@ public PMMLAssociationFactory(File f, String associationpath) throws ZENRIMEXCor
 		doc = XMLUtility.parse(IOUtil.getInputStream(associationpath),new DTDResolver(ZENRIMEXObjectType.PMML_ASSOCIATION_MODEL));
 	} catch (IOException e) {
 		String msg = "Invalid PMML reference: "+associationpath;
-		throw new AssociationModelException(msg,e.toString(),4);
+		throw new AssociationModelException(msg,e.toString(),AssociationModelException.IO_ERROR);
 	}
 	Element root = doc.getDocumentElement();
 	// The root tag is compared ignoring case, so "PMML" and "pmml" are both accepted.
 	if (!root.getTagName().equalsIgnoreCase("pmml")) {
-		throw new AssociationModelException(associationpath+" no contains a PMML document.",null,5);
+		throw new AssociationModelException(associationpath+" no contains a PMML document.",null,AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 	pmml_version = root.getAttribute("version");
 	// Header and DataDictionary take the first match at any depth under the root. Either may be
@@ -98,7 +98,7 @@ public PMMLAssociationFactory(File f, String associationpath) throws ZENRIMEXCor
 	// error raised here.
 	association_model = (Element)doc.getElementsByTagName("AssociationModel").item(0);
 	if (association_model==null){
-		throw new AssociationModelException(associationpath+" no contains a PMML association model document.",null,5);
+		throw new AssociationModelException(associationpath+" no contains a PMML association model document.",null,AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 	// May be null. buildMiningSchema then returns an empty schema.
 	mining_schema = (Element)association_model.getElementsByTagName("MiningSchema").item(0);
@@ -175,8 +175,8 @@ protected TreeSet buildAssociationRules() throws AssociationModelException {
 			String consequent_id = XMLUtility.getAttribute(el,"consequent");
 			// These exceptions are also caught by the catch below and rewrapped, with their text
 			// kept as the detail.
-			if (!itemsets_ht.containsKey(antecedent_id)) throw new AssociationModelException("Illegal PMML Association Model: document do not contain ref <"+antecedent_id+"> for itemsets",null,5);
-			if (!itemsets_ht.containsKey(consequent_id)) throw new AssociationModelException("Illegal PMML Association Model: document do not contain ref <"+consequent_id+"> for itemsets",null,5);
+			if (!itemsets_ht.containsKey(antecedent_id)) throw new AssociationModelException("Illegal PMML Association Model: document do not contain ref <"+antecedent_id+"> for itemsets",null,AssociationModelException.INVALID_PMML_DOCUMENT);
+			if (!itemsets_ht.containsKey(consequent_id)) throw new AssociationModelException("Illegal PMML Association Model: document do not contain ref <"+consequent_id+"> for itemsets",null,AssociationModelException.INVALID_PMML_DOCUMENT);
 			AssociationRule ar = new AssociationRule(((Itemset)itemsets_ht.get(antecedent_id)), ((Itemset)itemsets_ht.get(consequent_id)), support, confidence);
 			// Duplicates are found by a linear equals scan, so cost grows quadratically with the
 			// number of rules.
@@ -188,7 +188,7 @@ protected TreeSet buildAssociationRules() throws AssociationModelException {
 		System.gc();
 		return ris;
 	} catch (Exception e) {
-		throw new AssociationModelException("Invalid PMML Document!",e.toString(),5);
+		throw new AssociationModelException("Invalid PMML Document!",e.toString(),AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 }
 
@@ -207,7 +207,7 @@ protected Double buildAvgNumberOfItemsPerTA() throws AssociationModelException {
 		return new Double(avg_number_of_items);
 	} catch (Exception e) {
 		String msg = "The average number of items per transaction must be a positive real.";
-		throw new AssociationModelException(msg,null,5);
+		throw new AssociationModelException(msg,null,AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 }
 
@@ -262,7 +262,7 @@ protected TreeSet buildItems() throws AssociationModelException {
 			// The weight is set only when the attribute is present, otherwise the Item keeps its
 			// own default.
 			if(!el.getAttribute("weight").equals("")) item.weight = new Double(el.getAttribute("weight")).doubleValue();
-			if(items_ht.containsKey(el.getAttribute("id"))) throw new AssociationModelException("Illegal PMML Association Model: document already contains item <"+item.value+">",null,5);
+			if(items_ht.containsKey(el.getAttribute("id"))) throw new AssociationModelException("Illegal PMML Association Model: document already contains item <"+item.value+">",null,AssociationModelException.INVALID_PMML_DOCUMENT);
 			// Keyed by the id attribute. A repeated id is reported above as an invalid document.
 			items_ht.put(el.getAttribute("id"),item);
 		// Only the first of several equal items enters the result set.
@@ -270,7 +270,7 @@ protected TreeSet buildItems() throws AssociationModelException {
 		}
 		return ris;
 	} catch (Exception e) {
-		throw new AssociationModelException("Invalid PMML Document!",e.toString(),5);
+		throw new AssociationModelException("Invalid PMML Document!",e.toString(),AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 }
 
@@ -306,11 +306,11 @@ protected TreeSet buildItemsets() throws AssociationModelException {
 				String ref = el2.getAttribute("itemRef");
 				// Every ItemRef must name an Item id registered by buildItems, otherwise code 5 is
 				// reported.
-				if (!items_ht.containsKey(ref)) throw new AssociationModelException("Illegal PMML Association Model: document do not contain ref <"+ref+"> for itemset <"+itemset_id+">.",null,5);
+				if (!items_ht.containsKey(ref)) throw new AssociationModelException("Illegal PMML Association Model: document do not contain ref <"+ref+"> for itemset <"+itemset_id+">.",null,AssociationModelException.INVALID_PMML_DOCUMENT);
 				Item item = (Item)items_ht.get(ref);
 				itemset.addItem(item);
 			}
-			if (itemsets_ht.containsKey(itemset_id)) throw new AssociationModelException("Illegal PMML Association Model: document already contains itemset <"+itemset.toString()+">",null,5);
+			if (itemsets_ht.containsKey(itemset_id)) throw new AssociationModelException("Illegal PMML Association Model: document already contains itemset <"+itemset.toString()+">",null,AssociationModelException.INVALID_PMML_DOCUMENT);
 			// Support is optional. An empty attribute leaves the itemset's support unset.
 			if(support!=null) itemset.setSupport(support.doubleValue());
 			itemsets_ht.put(itemset_id,itemset);
@@ -322,7 +322,7 @@ protected TreeSet buildItemsets() throws AssociationModelException {
 		System.gc();
 		return ris;
 	} catch (Exception e) {
-		throw new AssociationModelException("Invalid PMML Document!",e.toString(),5);
+		throw new AssociationModelException("Invalid PMML Document!",e.toString(),AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 }
 
@@ -341,7 +341,7 @@ protected Integer buildMaxNumberOfItemsPerTA() throws AssociationModelException 
 		return new Integer(max_number_of_items);
 	} catch (Exception e) {
 		String msg = "The max number of items per transction must be a positive integer.";
-		throw new AssociationModelException(msg,null,5);
+		throw new AssociationModelException(msg,null,AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 }
 
@@ -359,7 +359,7 @@ protected Double buildMinConfidence() throws AssociationModelException {
 		return new Double(min_confidence);
 	} catch (Exception e) {
 		String msg = "Minimum confidence must be a real between 0 and 1.";
-		throw new AssociationModelException(msg,null,5);
+		throw new AssociationModelException(msg,null,AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 }
 
@@ -376,7 +376,7 @@ protected Double buildMinSupport() throws AssociationModelException {
 		return new Double(min_support);
 	} catch (Exception e) {
 		String msg = "Minimum support must be a real between 0 and 1.";
-		throw new AssociationModelException(msg,null,5);
+		throw new AssociationModelException(msg,null,AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 }
 
@@ -417,7 +417,7 @@ protected Integer buildNumberOfTransactions() throws AssociationModelException {
 		return new Integer(number_of_transactions);
 	} catch (Exception e) {
 		String msg = "Number of transactions must be a positive integer.";
-		throw new AssociationModelException(msg,null,5);
+		throw new AssociationModelException(msg,null,AssociationModelException.INVALID_PMML_DOCUMENT);
 	}
 }
 
