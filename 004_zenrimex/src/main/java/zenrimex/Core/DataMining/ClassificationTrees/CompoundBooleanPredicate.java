@@ -31,7 +31,7 @@ public class CompoundBooleanPredicate extends Predicate
           if (!elem.getTagName().equals("CompoundPredicate"))
            {
                String msg = "Invalid XML element. No CompoundPredicate input!";
-               throw new TreeModelException(msg,null,5);
+               throw new TreeModelException(msg,null,TreeModelException.INVALID_PMML_DOCUMENT);
            }
 
         boolean_operator = elem.getAttribute("booleanOperator");
@@ -39,7 +39,7 @@ public class CompoundBooleanPredicate extends Predicate
               boolean_operator.equals("xor") || boolean_operator.equals("surrogate")))
            {
                String msg = "Invalid PMML document. Boolean operator < " + boolean_operator + " > not supported!";
-               throw new TreeModelException(msg,null,5);
+               throw new TreeModelException(msg,null,TreeModelException.INVALID_PMML_DOCUMENT);
            }
 
         predicates = new Vector();
@@ -52,7 +52,7 @@ public class CompoundBooleanPredicate extends Predicate
               else if (tag.equals("SimpleSetPredicate")) predicates.add(new SimpleSetPredicate(el));
                 else if (tag.equals("True")) predicates.add(new SimpleBooleanPredicate(true));
                   else if (tag.equals("False")) predicates.add(new SimpleBooleanPredicate(false));
-                    else {throw new TreeModelException("Invalid PMML document. No predicate supported!",null,5);}
+                    else {throw new TreeModelException("Invalid PMML document. No predicate supported!",null,TreeModelException.INVALID_PMML_DOCUMENT);}
           }
     }
 

@@ -28,10 +28,10 @@ public class CompoundBooleanTree extends CompoundTree {
   public CompoundBooleanTree(Element tree_root) throws TreeModelException {
     super(tree_root);
     if (!(combination_type.equalsIgnoreCase("and") || combination_type.equalsIgnoreCase("or")))
-      throw new TreeModelException("Invalid PMML document. Combination type < " + combination_type + " > not supported!", null, 5);
+      throw new TreeModelException("Invalid PMML document. Combination type < " + combination_type + " > not supported!", null, TreeModelException.INVALID_PMML_DOCUMENT);
     Element voting = (Element)XMLUtility.getFirstChild(XMLUtility.getFirstChild(tree_root));
     if (voting.getAttribute("true_value").equals(""))
-      throw new TreeModelException("Invalid PMML document. X-VotingTree without true_value!", null, 5);
+      throw new TreeModelException("Invalid PMML document. X-VotingTree without true_value!", null, TreeModelException.INVALID_PMML_DOCUMENT);
     true_value = XMLUtility.getAttribute(voting, "true_value");
   }
 

@@ -36,7 +36,7 @@ public abstract class CompoundTree extends Node {
   */
   protected CompoundTree(Element tree_root) throws TreeModelException {
     if (!tree_root.getTagName().equals("Node"))
-      throw new TreeModelException("Invalid PMML document. No <Node> in input!", null, 5);
+      throw new TreeModelException("Invalid PMML document. No <Node> in input!", null, TreeModelException.INVALID_PMML_DOCUMENT);
     Element extension = (Element)XMLUtility.getFirstChild(tree_root);
     Element voting = (Element)XMLUtility.getFirstChild(extension);
     combination_type = voting.getAttribute("combination_type");
@@ -46,7 +46,7 @@ public abstract class CompoundTree extends Node {
     for (int i=0; i<vect.size(); i++)
       trees.add(buildTree((Element)vect.get(i)));
     if (trees.size() == 0)
-      throw new TreeModelException("Invalid PMML document. X-VotingTree without trees!", null, 5);
+      throw new TreeModelException("Invalid PMML document. X-VotingTree without trees!", null, TreeModelException.INVALID_PMML_DOCUMENT);
   }
 
   /**
@@ -58,7 +58,7 @@ public abstract class CompoundTree extends Node {
       return new SimpleNode(tree_root);
     Element el = (Element)XMLUtility.getFirstChild(f);
     if (el == null || !el.getTagName().equals("X-VotingTree"))
-      throw new TreeModelException("Input model don't contains a valid PMML tree model document.", null, 5);
+      throw new TreeModelException("Input model don't contains a valid PMML tree model document.", null, TreeModelException.INVALID_PMML_DOCUMENT);
     if (el.getAttribute("combination_type").equalsIgnoreCase("committee"))
       return new CompoundBaggingsTree(tree_root);
     else

@@ -28,7 +28,7 @@ public class JDMClassificationFactory extends ClassificationExternalFactory {
 
     // Construction always fails once the superclass has been initialised. No instance can be
     // built, so the build methods below are never reached.
-    throw new TreeModelException("Not yet supported!", null, 14);
+    throw new TreeModelException("Not yet supported!", null, TreeModelException.NOT_YET_IMPLEMENTED);
   }
 
   /**

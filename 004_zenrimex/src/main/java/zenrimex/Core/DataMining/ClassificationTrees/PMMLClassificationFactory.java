@@ -66,14 +66,14 @@ public final class PMMLClassificationFactory extends ClassificationExternalFacto
     }
     catch (IOException e) {
       String msg = "Invalid PMML reference: " + pmml_file;
-      throw new TreeModelException(msg, e.toString(), 4);
+      throw new TreeModelException(msg, e.toString(), TreeModelException.IO_ERROR);
     }
 
     Element root = my_pmml.getDocumentElement();
 
     // The root tag is matched case-insensitively. A non-PMML root is reported as code 5.
     if (!root.getTagName().equalsIgnoreCase("pmml"))
-      throw new TreeModelException(pmml_file + " no contains a PMML document.", null, 5);
+      throw new TreeModelException(pmml_file + " no contains a PMML document.", null, TreeModelException.INVALID_PMML_DOCUMENT);
 
     pmml_version = root.getAttribute("version");
 
@@ -95,7 +95,7 @@ public final class PMMLClassificationFactory extends ClassificationExternalFacto
 
 
     if (tree_model == null)
-      throw new TreeModelException(pmml_file + " no contains a PMML tree model document.", null, 5);
+      throw new TreeModelException(pmml_file + " no contains a PMML tree model document.", null, TreeModelException.INVALID_PMML_DOCUMENT);
 
     // May be null, in which case buildMiningSchema returns an empty schema.
     mining_schema = (Element)tree_model.getElementsByTagName("MiningSchema").item(0);
@@ -211,7 +211,7 @@ public final class PMMLClassificationFactory extends ClassificationExternalFacto
           return new CompoundBooleanTree(tree_root);
       }
       else
-	  throw new TreeModelException("Input model don't contains a valid PMML tree model document.", null, 5);
+	  throw new TreeModelException("Input model don't contains a valid PMML tree model document.", null, TreeModelException.INVALID_PMML_DOCUMENT);
     }
   }
 

@@ -71,7 +71,7 @@ public class ScoreDistribution implements ScoreDistributionManager {
 
     // Checked before any insert, so a mismatch leaves nothing stored.
     if (categories.length != number_of_instances.length)
-      throw new TreeModelException("Categories and values do not match!", null, 9);
+      throw new TreeModelException("Categories and values do not match!", null, TreeModelException.INVALID_SETTINGS);
 
     for (int i=0; i<categories.length; i++) {
       ht.put(categories[i], new Double(number_of_instances[i]));

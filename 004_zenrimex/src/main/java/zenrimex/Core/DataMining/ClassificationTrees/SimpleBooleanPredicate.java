@@ -28,7 +28,7 @@ public class SimpleBooleanPredicate extends SimplePredicate {
     else if (el.getTagName().equalsIgnoreCase("False"))
       this.value = false;
     else
-      throw new TreeModelException("Invalid XML element. No True or False element!", null, 5);
+      throw new TreeModelException("Invalid XML element. No True or False element!", null, TreeModelException.INVALID_PMML_DOCUMENT);
   }
 
   /**

@@ -39,7 +39,7 @@ public class SimpleComparisonPredicate extends SimplePredicate
           if (!elem.getTagName().equalsIgnoreCase("SimplePredicate"))
            {
                String msg = "Invalid XML element. No SimplePredicate input!";
-               throw new TreeModelException(msg,null,5);
+               throw new TreeModelException(msg,null,TreeModelException.INVALID_PMML_DOCUMENT);
            }
 
         //construct the object
@@ -107,7 +107,7 @@ public class SimpleComparisonPredicate extends SimplePredicate
         if (pos==-1)
           {
             String msg = "Attribute < " + field   + " > do not exist!";
-            throw new TreeModelException(msg,null,9);
+            throw new TreeModelException(msg,null,TreeModelException.INVALID_SETTINGS);
           }
 
          // A missing value gives UNKNOWN rather than FALSE, for every operator including
@@ -125,7 +125,7 @@ public class SimpleComparisonPredicate extends SimplePredicate
                   {
                     String msg = "Incompatible type: attribute < " + field  +
                             " > required numeric value!";
-                    throw new TreeModelException(msg,null,9);
+                    throw new TreeModelException(msg,null,TreeModelException.INVALID_SETTINGS);
                   }
                else
                    return evaluateNumericField(tupla.value(pos), numeric_value.doubleValue() );
@@ -136,7 +136,7 @@ public class SimpleComparisonPredicate extends SimplePredicate
                 {
                     String msg = "Incompatible type: attribute < " + field  +
                             " > required a string value!";
-                    throw new TreeModelException(msg,null,9);
+                    throw new TreeModelException(msg,null,TreeModelException.INVALID_SETTINGS);
                 }
              else
                  return evaluateStringField(tupla.stringValue(pos),string_value  );

@@ -29,7 +29,7 @@ public class SimpleNode extends Node implements SimpleNodeManager
   
   protected SimpleNode(Element elem)throws TreeModelException{
     if (!elem.getTagName().equals("Node")) 
-     {throw new TreeModelException("Invalid PMML document. No <Node> in input!",null,5);}
+     {throw new TreeModelException("Invalid PMML document. No <Node> in input!",null,TreeModelException.INVALID_PMML_DOCUMENT);}
     //construct node
     score = XMLUtility.getAttribute(elem, "score");
     // A recordCount that is present but not a number throws NumberFormatException.
@@ -47,7 +47,7 @@ public class SimpleNode extends Node implements SimpleNodeManager
       else if (tag.equals("SimpleSetPredicate")) predicate = new SimpleSetPredicate(predicate_el);
         else if (tag.equals("True")) predicate = new SimpleBooleanPredicate(true);
           else if (tag.equals("False")) predicate = new SimpleBooleanPredicate(false);
-            else {throw new TreeModelException("Invalid PMML document. No predicate supported!",null,5);}
+            else {throw new TreeModelException("Invalid PMML document. No predicate supported!",null,TreeModelException.INVALID_PMML_DOCUMENT);}
     
     //examine children, in particular <Node> and <ScoreDistribution> tags:
     Vector distributions = new Vector();
@@ -107,7 +107,7 @@ public class SimpleNode extends Node implements SimpleNodeManager
      if (index>=0 && index <=children.size()-1) 
          return (SimpleNodeManager) children.get(index);
      else 
-         throw new TreeModelException("Index out of bound!",null,9);
+         throw new TreeModelException("Index out of bound!",null,TreeModelException.INVALID_SETTINGS);
    }
      
      public Enumeration getChildren()

@@ -23,7 +23,7 @@ public class SimpleSetPredicate extends SimplePredicate
           if (!elem.getTagName().equalsIgnoreCase("SimpleSetPredicate"))
            {
                String msg = "Invalid XML element. No SimpleSetPredicate input!";
-               throw new TreeModelException(msg,null,5);
+               throw new TreeModelException(msg,null,TreeModelException.INVALID_PMML_DOCUMENT);
            }
 
         //construct the object
@@ -87,7 +87,7 @@ public class SimpleSetPredicate extends SimplePredicate
         if (pos==-1)
           {
             String msg = "Attribute < " + field   + " > do not exist!";
-            throw new TreeModelException(msg,null,9);
+            throw new TreeModelException(msg,null,TreeModelException.INVALID_SETTINGS);
           }
 
          // A missing value gives UNKNOWN for both operators. NOT_IN does not count a missing value

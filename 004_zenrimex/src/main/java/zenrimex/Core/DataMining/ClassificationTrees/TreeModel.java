@@ -191,7 +191,7 @@ implements TreeModelManager
 				return f.getName();
 		}	
 		throw new ZENRIMEXCoreException("Target attribute cannot be found in mining schema!", 
-																 null, 18);
+																 null, ZENRIMEXCoreException.INVALID_MODEL);
 	}
 
 	/** returns a vector of the possible values of the target class attribute */
@@ -209,7 +209,7 @@ implements TreeModelManager
 				return d.getEnumeratedValues();
 		}
 		throw new ZENRIMEXCoreException("Target attribute cannot be found in data dictionary!", 
-																 null, 18);
+																 null, ZENRIMEXCoreException.INVALID_MODEL);
 	}
 
 	/** returns the object representing the test confusion matrix*/
@@ -269,7 +269,7 @@ implements TreeModelManager
 		{
 			String msg = "Exception found during the HTML code generation.";
 			msg = e.toString();
-			throw new ZENRIMEXCoreException(msg, msg, 15);
+			throw new ZENRIMEXCoreException(msg, msg, ZENRIMEXCoreException.XSL_ERROR);
 		}
 	}
 
