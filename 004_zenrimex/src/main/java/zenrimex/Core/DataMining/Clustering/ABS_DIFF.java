@@ -8,7 +8,7 @@ extends AttributeComparisonMeasure
 	{
 		// Discrete attributes are always rejected, with code 18.
 		String msg = "Can't compute absolute difference for discrete attribute!";
-		throw new ClusteringModelException(msg, null, 18);
+		throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_MODEL);
 	}
 
 	protected double computeNumeric(double value1, Double value2)

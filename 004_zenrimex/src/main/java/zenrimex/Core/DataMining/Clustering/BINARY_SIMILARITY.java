@@ -86,7 +86,7 @@ extends CentroidBasedComparisonMeasure
 			if (instance.attribute(i).isNumeric())
 			{
 				String msg = new StringBuffer("Can't compute absolute binary similarity for numeric attribute ").append(instance.attribute(i).name()).toString();
-				throw new ClusteringModelException(msg, null, 18);	
+				throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_MODEL);	
 			}
 			String value;
 			if (instance.isMissing(i))

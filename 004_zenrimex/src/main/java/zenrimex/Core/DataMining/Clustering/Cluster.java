@@ -75,7 +75,7 @@ implements ClusterManager
 	{
 		ClusteringField f = (ClusteringField)(centroid_description.getField(field_name));
 		if (f.isContinuous())
-			throw new ClusteringModelException("Can't normalize a numeric field!", null, 9);
+			throw new ClusteringModelException("Can't normalize a numeric field!", null, ClusteringModelException.INVALID_SETTINGS);
 		return ((DiscreteClusteringField)f).getDistribution(category);
 
 	}
@@ -88,7 +88,7 @@ implements ClusterManager
 	{
 		ClusteringField f = (ClusteringField)(centroid_description.getField(field_name));
 		if (!f.isContinuous())
-			throw new ClusteringModelException("Can't normalize a discrete field!", null, 9);
+			throw new ClusteringModelException("Can't normalize a discrete field!", null, ClusteringModelException.INVALID_SETTINGS);
 		return ((ContinuousClusteringField)f).normalize(value);
 	}
 

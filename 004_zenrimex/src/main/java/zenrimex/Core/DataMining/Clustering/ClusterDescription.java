@@ -70,7 +70,7 @@ public class ClusterDescription implements ClusterDescriptionManager {
 		}
 		else{
 			String msg = "Incompatible input comparison functions!";
-			throw new ClusteringModelException(msg, null, 9);
+			throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_SETTINGS);
 		}
 	}		
 

@@ -52,7 +52,7 @@ public class ClusteringModel extends MiningModel implements ClusteringModelManag
 	public void addCluster(ClusterManager cluster) throws ClusteringModelException {
 		if (clusters.size()>=MAX_NUMBER_OF_CLUSTERS){
 			String msg = "Exceeded the maximum number of clusters allowed!";
-			throw new ClusteringModelException(msg, null, 9);
+			throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_SETTINGS);
 		}
 		((Cluster)cluster).centroid_description = cluster_description;
 		clusters.add(cluster);
@@ -92,7 +92,7 @@ public class ClusteringModel extends MiningModel implements ClusteringModelManag
 	public ClusterManager getCluster(int identifier) throws ClusteringModelException {
 		if (identifier < 0 || clusters.size()<=identifier){
 			String msg = "Cluster number "+identifier+" do not exist!";
-			throw new ClusteringModelException(msg, null, 9);
+			throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_SETTINGS);
 		}
 
 		return (ClusterManager)clusters.get(identifier);
@@ -149,7 +149,7 @@ public class ClusteringModel extends MiningModel implements ClusteringModelManag
         catch(Exception e) { 
             String msg = "Exception found during the HTML code generation.";
             msg = e.toString();
-			throw new ZENRIMEXCoreException(msg, msg, 15); 
+			throw new ZENRIMEXCoreException(msg, msg, ZENRIMEXCoreException.XSL_ERROR); 
 		}
 	}
 

@@ -72,7 +72,7 @@ public class ContinuousClusteringField extends ClusteringField implements Contin
         // At least two points are needed to form one segment, so fewer points throw.
         if( this.normalization_matrix.size() < 2 ){
             String msg = "Two or more points needed per normalization. Can't normalize value!";
-            throw new ClusteringModelException(msg,null,9);
+            throw new ClusteringModelException(msg,null,ClusteringModelException.INVALID_SETTINGS);
         }
 
         Iterator iter = this.normalization_matrix.iterator();
@@ -146,7 +146,7 @@ public class ContinuousClusteringField extends ClusteringField implements Contin
     public double normalize(double value) throws ClusteringModelException{
         if( this.normalization_matrix.size() < 2 ){
             String msg = "Two or more points needed per normalization. Can't normalize value!";
-            throw new ClusteringModelException(msg,null,9);
+            throw new ClusteringModelException(msg,null,ClusteringModelException.INVALID_SETTINGS);
         }
         Iterator iter = this.normalization_matrix.iterator();
         Point p1 = (Point) iter.next();

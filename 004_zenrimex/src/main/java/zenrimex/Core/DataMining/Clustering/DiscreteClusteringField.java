@@ -53,7 +53,7 @@ public class DiscreteClusteringField extends ClusteringField implements Discrete
                 break;
             }
         if( index == -1 ){
-            throw new ClusteringModelException("Category " + category + " not found!",null,9);
+            throw new ClusteringModelException("Category " + category + " not found!",null,ClusteringModelException.INVALID_SETTINGS);
         }
 
         // One-hot vector: with categories {a,b,c}, asking for "B" gives [0,1,0].

@@ -102,7 +102,7 @@ public class DiscreteStatisticField extends StatisticField implements DiscreteSt
         // An unknown category throws instead of returning 0.
         if( !this.frequencies.containsKey(value) ){
             String msg = value + " not found in discrete field " + name;
-            throw new ClusteringModelException(msg,null,9);
+            throw new ClusteringModelException(msg,null,ClusteringModelException.INVALID_SETTINGS);
         }
         // With a=3 and b=1 the total is 4, so a gives 0.75.
         if( this.total == 0 )

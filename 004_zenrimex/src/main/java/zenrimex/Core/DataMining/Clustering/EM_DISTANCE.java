@@ -65,7 +65,7 @@ public class EM_DISTANCE extends DistributionBasedComparisonMeasure{
             return EM_DISTANCE.logJointDensitiesForInstance(instance,mean,std_dev,discrete_estimator,priors[p]);
         }catch(Exception e){
             String s = "Can't compute distance function for instance: " + instance.toString();
-            throw new ClusteringModelException(s,e.toString(),18);
+            throw new ClusteringModelException(s,e.toString(),ClusteringModelException.INVALID_MODEL);
         }
     }
 

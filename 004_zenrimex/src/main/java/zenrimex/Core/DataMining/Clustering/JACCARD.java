@@ -28,7 +28,7 @@ public class JACCARD extends CentroidBasedComparisonMeasure
             if (instance.attribute(i).isNumeric()) {
                 // The Jaccard measure is suitable only for categoric attributes.
                 String msg = "Can't compute jaccard for numeric attribute "+instance.attribute(i).name();
-                throw (new ClusteringModelException(msg,null,18));
+                throw (new ClusteringModelException(msg,null,ClusteringModelException.INVALID_MODEL));
             }
             String name = instance.attribute(i).name();
             DiscreteClusteringField field = (DiscreteClusteringField)((Cluster)cluster).centroid_description.getField(name);

@@ -68,14 +68,14 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
     } catch (IOException e) {
       String msg = "Invalid PMML reference: "+pmml_path;
       // Only I/O failures map to code 4; structural errors below use code 5.
-      throw new ClusteringModelException(msg, e.toString(), 4);  
+      throw new ClusteringModelException(msg, e.toString(), ClusteringModelException.IO_ERROR);  
     }
     
     Element root = doc.getDocumentElement();
     // The root tag is compared case-insensitively, so "PMML" is accepted too.
     if (!root.getTagName().equalsIgnoreCase("pmml")) {
       throw new ClusteringModelException(pmml_path+" no contains a PMML document.",
-                                                  null, 5);
+                                                  null, ClusteringModelException.INVALID_PMML_DOCUMENT);
     }
     
     pmml_version = root.getAttribute("version");
@@ -97,7 +97,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
     clustering_model = (Element)doc.getElementsByTagName("ClusteringModel").item(0);
     if (clustering_model == null) {
       throw new ClusteringModelException(pmml_path+" no contains a PMML clustering model document.",
-                                         null, 5);
+                                         null, ClusteringModelException.INVALID_PMML_DOCUMENT);
     }
       
     mining_schema = (Element)clustering_model.getElementsByTagName("MiningSchema").item(0);
@@ -172,7 +172,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
     // n="3" or n="3.0" passes and n="4" throws.
     if (!n.equals("") && Double.parseDouble(n) != tokenizer.countTokens()){
         throw new ClusteringModelException("Illegal PMML Clustering Model: array length mismatch <"+n+"> for cluster.",
-                                        null, 5);    
+                                        null, ClusteringModelException.INVALID_PMML_DOCUMENT);    
     }
     
     // countTokens is read before any token is consumed, so the array size equals the full token
@@ -197,7 +197,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
     NodeList clustering_fields = clustering_model.getElementsByTagName("ClusteringField");
     if (clustering_fields.getLength() == 0){
         String msg = "Incompatible PMML document: no ClusteringFields found!";
-        throw new ClusteringModelException(msg, null, 5);    
+        throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_PMML_DOCUMENT);    
     }
     ClusterDescription ris = new ClusterDescription(is_center_based);
     
@@ -206,7 +206,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
     NodeList n = clustering_model.getElementsByTagName("CenterFields");
     if (n.getLength() == 0) {
       String msg = "Incompatible PMML document: no CenterField found for centroid-based clustering!";
-      throw new ClusteringModelException(msg, null, 5);    
+      throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_PMML_DOCUMENT);    
     }
     
     int i;
@@ -235,7 +235,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
       
       if (index.size() == 0){
         String msg = "Incompatible PMML document: no CenterField match a ClusteringField!";
-        throw new ClusteringModelException(msg, null, 5);
+        throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_PMML_DOCUMENT);
       }
       
       Element[] d_f = new Element[index.size()];
@@ -268,7 +268,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
      }
      else  {
         String msg = "Incompatible PMML document: no CenterField match a ClusteringField!";
-        throw new ClusteringModelException(msg, null, 5);  
+        throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_PMML_DOCUMENT);  
      }
     
   }
@@ -322,7 +322,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
         // must equal the token count.
         if (!n.equals("") && Double.parseDouble(n) != tokenizer.countTokens()){
             throw new ClusteringModelException("Illegal PMML Clustering Model: predicate set length mismatch <"+n+"> for cluster.",
-                                           null, 5);    
+                                           null, ClusteringModelException.INVALID_PMML_DOCUMENT);    
         }
     
         double[] values = new double[tokenizer.countTokens()];
@@ -337,7 +337,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
       }
       else{
         String msg =  new StringBuffer("Incompatible PMML document: unsupported comparison measure ").append(function.getTagName()).toString();
-        throw new ClusteringModelException(msg, null, 5); 
+        throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_PMML_DOCUMENT); 
       }
     }
     
@@ -384,7 +384,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
     }
     else {
         String msg = new StringBuffer("Incompatible PMML document: unsupported comparison measure ").append(function.getTagName()).toString();
-        throw new ClusteringModelException(msg, null, 5); 
+        throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_PMML_DOCUMENT); 
     }
   }
   
@@ -472,7 +472,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
       // Every NormDiscrete must carry a non-empty value, which becomes one category of the field.
       if (value.equals("")){
         String s = new StringBuffer("Invalid discrete field. No value specified for field ").append(name).toString();
-        throw new ClusteringModelException(s, null, 5);
+        throw new ClusteringModelException(s, null, ClusteringModelException.INVALID_PMML_DOCUMENT);
       }
     }
     
@@ -509,7 +509,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
     // Array for a discrete field or a NumericInfo for a continuous one.
     if (partition == null){
       String msg = "Incompatible PMML document: no Partition element found for Distribution-Based Clustering!";
-      throw new ClusteringModelException(msg, null, 5);
+      throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_PMML_DOCUMENT);
     }
     NodeList fields = partition.getElementsByTagName("PartitionFieldStats");
     
@@ -533,7 +533,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
         Element data_field = getFieldFromDataDictionary(field_name);
         if (data_field == null){
            String msg = new StringBuffer("Incompatible PMML document: no DataField match the ClusteringField ").append(name).toString();
-           throw new ClusteringModelException(msg, null, 5);
+           throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_PMML_DOCUMENT);
         }
         
         NodeList list = data_field.getElementsByTagName("Value");
@@ -608,7 +608,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
         String sim = cluster_field.getAttribute("similarityScale");
         if (sim.equals("")){
             String s = "Attribute similarityScale is required for gaussSimm distance measure.";
-            throw new ClusteringModelException(s, null, 5);
+            throw new ClusteringModelException(s, null, ClusteringModelException.INVALID_PMML_DOCUMENT);
         }
         // gaussSimm needs similarityScale. The caller also stores the same attribute as the
         // field's similarity scale.
@@ -632,7 +632,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
     }
     else{
     	String s = new StringBuffer("Unsupported attribute comparison function: ").append(function_name).toString();
-        throw new ClusteringModelException(s, null, 5); 
+        throw new ClusteringModelException(s, null, ClusteringModelException.INVALID_PMML_DOCUMENT); 
     }
   }
   
@@ -665,7 +665,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
     
     if (l.getLength() == 0 ){
       String s = "Similarity Matrix is required for table distance measure.";
-      throw new ClusteringModelException(s, null, 5); 
+      throw new ClusteringModelException(s, null, ClusteringModelException.INVALID_PMML_DOCUMENT); 
     }
     
     Element el = (Element)l.item(0);
@@ -676,7 +676,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
     // reading the lower triangle is enough.
     if (!matrix.getAttribute("kind").equalsIgnoreCase("symmetric")){
       String s = "Similarity Matrix must be symmetric.";
-      throw new ClusteringModelException(s, null, 5); 
+      throw new ClusteringModelException(s, null, ClusteringModelException.INVALID_PMML_DOCUMENT); 
     }
     
     int l2 = (new Integer(matrix.getAttribute("numberOfRows"))).intValue();
@@ -699,7 +699,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
       
       if (index == -1){
         String msg = new StringBuffer("Illegal PMML document: no mining field match the center field ").append(name).toString();
-        throw new ClusteringModelException(msg, null, 5);  
+        throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_PMML_DOCUMENT);  
       }
     
     Element data_field = (Element)list.item(index); //Get the field element
@@ -708,7 +708,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
     // the row and column labels of the matrix.
     if (!data_field.getAttribute("optype").equalsIgnoreCase("categorical")){
       String s = "Similarity Matrix only for categorical attributes!";
-      throw new ClusteringModelException(s, null, 5);
+      throw new ClusteringModelException(s, null, ClusteringModelException.INVALID_PMML_DOCUMENT);
     }
     
     list2 = data_field.getElementsByTagName("Value");
@@ -779,7 +779,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
         
         if (index  == -1){
           String msg = new StringBuffer("Illegal PMML document: no mining field match the center field ").append(name).toString();
-          throw new ClusteringModelException(msg, null, 5);  
+          throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_PMML_DOCUMENT);  
         }
         
         Element el = (Element)XMLUtility.getFirstChild((Element)list.item(index));
@@ -791,7 +791,7 @@ final public class PMMLClusteringFactory extends ClusteringExternalFactory {
       }
       else{
         String msg = new StringBuffer("Illegal PMML document: no mining field match the center field ").append(name).toString();
-        throw new ClusteringModelException(msg, null, 5);  
+        throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_PMML_DOCUMENT);  
       }
     }
     else

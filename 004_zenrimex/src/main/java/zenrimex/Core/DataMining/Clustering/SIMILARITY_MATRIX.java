@@ -35,7 +35,7 @@ public class SIMILARITY_MATRIX extends AttributeComparisonMeasure{
     // Only value2 is checked; a null value2 is a missing value and fails with code 18.
     if (value2 == null){
       String msg = "Can't compute similarity matrix for missing attribute values!";
-      throw new ClusteringModelException(msg, null, 18);
+      throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_MODEL);
     }
     
     try{
@@ -43,7 +43,7 @@ public class SIMILARITY_MATRIX extends AttributeComparisonMeasure{
     }
     catch (MiningModelException ex){
       String msg = new StringBuffer("Can't compute similarity matrix for value ").append(value1).append(" and ").append(value2).toString();
-      throw new ClusteringModelException(msg, null, 18);
+      throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_MODEL);
     }
   }
 
@@ -55,7 +55,7 @@ public class SIMILARITY_MATRIX extends AttributeComparisonMeasure{
   protected double computeNumeric(double value1, Double value2) throws ClusteringModelException{
     // This always throws, because a similarity matrix compares categories only.
     String msg = "Can't use similarity matrix for numeric attribute!";
-    throw new ClusteringModelException(msg, null, 18);
+    throw new ClusteringModelException(msg, null, ClusteringModelException.INVALID_MODEL);
   }
   
  /**

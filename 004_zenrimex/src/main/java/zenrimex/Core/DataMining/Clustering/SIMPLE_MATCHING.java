@@ -37,7 +37,7 @@ public class SIMPLE_MATCHING extends CentroidBasedComparisonMeasure
             if (instance.attribute(i).isNumeric()) {
                 // Simple matching measure is suitable only for categoric attributes.
                 String msg = "Can't compute absolute simple matching for numeric attribute "+instance.attribute(i).name();
-                throw (new ClusteringModelException(msg,null,18));
+                throw (new ClusteringModelException(msg,null,ClusteringModelException.INVALID_MODEL));
             }
             String value;
             // A missing value is mapped through the dictionary as "?" instead of being skipped, so

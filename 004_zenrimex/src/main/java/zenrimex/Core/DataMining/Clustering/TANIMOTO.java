@@ -32,7 +32,7 @@ public class TANIMOTO extends CentroidBasedComparisonMeasure
             if (instance.attribute(i).isNumeric()) {
                 // The Tanimoto measure is suitable only for categoric attributes.
                 String msg = "Can't compute absolute jaccard for numeric attribute "+instance.attribute(i).name();
-                throw (new ClusteringModelException(msg,null,18));
+                throw (new ClusteringModelException(msg,null,ClusteringModelException.INVALID_MODEL));
             }
             String value;
             // A missing value is mapped through the dictionary as "?" rather than skipped.
