@@ -93,7 +93,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
          }
       catch (IOException e) {
         String msg = "Invalid PMML reference: " +pmml_path;
-        throw new SequenceModelException(msg, e.toString(), 4);
+        throw new SequenceModelException(msg, e.toString(), SequenceModelException.IO_ERROR);
         }
 
         // The tag check below ignores case, so both "PMML" and "pmml" are accepted as the root.
@@ -101,7 +101,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
 
                   // read the PMML Version
         if (!root.getTagName().equalsIgnoreCase("pmml"))
-        throw new SequenceModelException(pmml_path+" no contains a PMML document.", null , 5);
+        throw new SequenceModelException(pmml_path+" no contains a PMML document.", null , SequenceModelException.INVALID_PMML_DOCUMENT);
 
         // An absent version attribute yields "", not null.
         pmml_version=root.getAttribute("version");
@@ -115,7 +115,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
         // used even when nested, and any later ones are ignored.
         sequence_model= (Element) doc.getElementsByTagName("SequenceModel").item(0);
         if (sequence_model==null)
-           throw new SequenceModelException(pmml_path+" no contains a PMML sequence model document.", null , 5);
+           throw new SequenceModelException(pmml_path+" no contains a PMML sequence model document.", null , SequenceModelException.INVALID_PMML_DOCUMENT);
 
         // MiningSchema is looked up only inside the chosen SequenceModel, at any depth.
         mining_schema= (Element) sequence_model.getElementsByTagName("MiningSchema").item(0);
@@ -179,7 +179,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
           catch (Exception e)
                   {
                   String msg= "The average number of items per transaction must be a positive real.";
-                  throw new SequenceModelException(msg, null , 5);
+                  throw new SequenceModelException(msg, null , SequenceModelException.INVALID_PMML_DOCUMENT);
                   }
 		}
 /***************************************************************************************
@@ -234,7 +234,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
 
                  if (items_ht.containsKey(itemId))
                    throw new SequenceModelException("Illegal PMML Sequence Model: document already contains item <"+
-                                                    item.getValue()+">", null , 5);
+                                                    item.getValue()+">", null , SequenceModelException.INVALID_PMML_DOCUMENT);
                  // The key is the id attribute string. buildSets later tests this table for
                  // emptiness.
                  items_ht.put(itemId,item);
@@ -249,7 +249,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
           }
         catch (Exception e)
            {
-           throw new SequenceModelException("Invalid PMML Document!", e.toString() , 5);
+           throw new SequenceModelException("Invalid PMML Document!", e.toString() , SequenceModelException.INVALID_PMML_DOCUMENT);
            }
 			}
 /***************************************************************************************
@@ -285,7 +285,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
                  // now puts it into sequence elements hash table for construction purposes only
              if (elements_ht.containsKey(itemset_id)) {
                     throw new SequenceModelException("Illegal PMML Sequence Model: document already contains itemset <"+
-                                                    seqElement.toString()+">", null , 5);
+                                                    seqElement.toString()+">", null , SequenceModelException.INVALID_PMML_DOCUMENT);
              }
 
              // The key is the Itemset id attribute; buildSequences passes this table to
@@ -309,7 +309,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
           }
         catch (Exception e)
            {
-           throw new SequenceModelException("Invalid PMML Document!", e.toString() , 5);
+           throw new SequenceModelException("Invalid PMML Document!", e.toString() , SequenceModelException.INVALID_PMML_DOCUMENT);
            }
 			}
 /***************************************************************************************
@@ -331,7 +331,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
                }
         catch (Exception e) {
                String msg= "The length limit must be a positive real.";
-               throw new SequenceModelException(msg, null , 5);
+               throw new SequenceModelException(msg, null , SequenceModelException.INVALID_PMML_DOCUMENT);
                }
 			}
 /***************************************************************************************
@@ -351,7 +351,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
                       }
         catch (Exception e) {
                          String msg= "The max number of items per transction must be a positive integer.";
-                         throw new SequenceModelException(msg, null , 5);
+                         throw new SequenceModelException(msg, null , SequenceModelException.INVALID_PMML_DOCUMENT);
                          }
 			}
 /***************************************************************************************
@@ -371,7 +371,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
                       }
         catch (Exception e) {
                          String msg= "The max time must be a positive real.";
-                         throw new SequenceModelException(msg, null , 5);
+                         throw new SequenceModelException(msg, null , SequenceModelException.INVALID_PMML_DOCUMENT);
                          }
 			}
 /***************************************************************************************
@@ -392,7 +392,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
           catch (Exception e)
                {
                String msg= "Minimum confidence must be a real between 0 and 1.";
-               throw new SequenceModelException(msg, null , 5);
+               throw new SequenceModelException(msg, null , SequenceModelException.INVALID_PMML_DOCUMENT);
                }
 		}
 /***************************************************************************************
@@ -412,7 +412,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
                   }
           catch (Exception e)  {
                   String msg= "Minimum support must be a real between 0 and 1.";
-                  throw new SequenceModelException(msg, null , 5);
+                  throw new SequenceModelException(msg, null , SequenceModelException.INVALID_PMML_DOCUMENT);
                   }
 			}
 /***************************************************************************************
@@ -432,7 +432,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
                       }
         catch (Exception e) {
                          String msg= "The min time must be a positive real.";
-                         throw new SequenceModelException(msg, null , 5);
+                         throw new SequenceModelException(msg, null , SequenceModelException.INVALID_PMML_DOCUMENT);
                          }
 			}
 /***************************************************************************************
@@ -469,7 +469,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
                        }
         catch (Exception e)  {
                              String msg= "Number of transactions must be a positive integer.";
-                             throw new SequenceModelException(msg, null , 5);
+                             throw new SequenceModelException(msg, null , SequenceModelException.INVALID_PMML_DOCUMENT);
                              }
 			}
 /***************************************************************************************
@@ -514,7 +514,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
               return ris;
              }
         catch (Exception e)  {
-                             throw new SequenceModelException("Invalid PMML Document!", e.toString() , 5);
+                             throw new SequenceModelException("Invalid PMML Document!", e.toString() , SequenceModelException.INVALID_PMML_DOCUMENT);
                              }
 			}
 /***************************************************************************************
@@ -541,7 +541,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
                  SequenceManager sequence= UPMMLParser.parseSequence(el,elements_ht);
                  if (sequences_ht.containsKey(seq_id)) {
                     throw new SequenceModelException("Illegal PMML Sequence Model: document already contains sequence <"+
-                                                    sequence.toString()+">", null , 5);
+                                                    sequence.toString()+">", null , SequenceModelException.INVALID_PMML_DOCUMENT);
                  }
                  // The key is the Sequence id attribute, used by parseRule in buildSequenceRules.
                  sequences_ht.put(seq_id,sequence);
@@ -557,7 +557,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
                return ris;
         }
         catch (Exception e) {
-                            throw new SequenceModelException("Invalid PMML Document!", e.toString() , 5);
+                            throw new SequenceModelException("Invalid PMML Document!", e.toString() , SequenceModelException.INVALID_PMML_DOCUMENT);
                             }
 			}
 /***************************************************************************************
@@ -572,7 +572,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
 		{
 			// This is reached whenever the document defines no Item elements, so such documents
 			// always fail.
-			throw new SequenceModelException("Unsupported PMML Document!", "PMML SetPredicate element not yet supported" , 5);
+			throw new SequenceModelException("Unsupported PMML Document!", "PMML SetPredicate element not yet supported" , SequenceModelException.INVALID_PMML_DOCUMENT);
 			}
 /***************************************************************************************
 
@@ -607,7 +607,7 @@ public final class PMMLSequenceFactory extends SequenceExternalFactory
                       }
         catch (Exception e) {
                          String msg= "The time window width must be a positive real.";
-                         throw new SequenceModelException(msg, null , 5);
+                         throw new SequenceModelException(msg, null , SequenceModelException.INVALID_PMML_DOCUMENT);
                          }
         }
 /***************************************************************************************

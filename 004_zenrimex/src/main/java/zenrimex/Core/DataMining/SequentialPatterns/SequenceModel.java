@@ -512,7 +512,7 @@ implements SequenceModelManager
       
       msg = e.toString();
       
-      throw new ZENRIMEXCoreException(msg, msg, 15);
+      throw new ZENRIMEXCoreException(msg, msg, ZENRIMEXCoreException.XSL_ERROR);
     }
   }
 
@@ -524,7 +524,7 @@ implements SequenceModelManager
     {
       throw new SequenceModelException("Illegal PMML Sequence Model: document contains no data.", 
                                        null, 
-                                       5);
+                                       SequenceModelException.INVALID_PMML_DOCUMENT);
     }
     
     Document root = initializeDocument();

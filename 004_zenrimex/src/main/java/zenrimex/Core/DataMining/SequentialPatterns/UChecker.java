@@ -12,7 +12,7 @@ package zenrimex.Core.DataMining.SequentialPatterns;
       throws SequenceModelException
     {
       if (max < 0.0D)
-        throw new SequenceModelException("Attribute avg_items_per_transaction must be a positive real.", null, 5);
+        throw new SequenceModelException("Attribute avg_items_per_transaction must be a positive real.", null, SequenceModelException.INVALID_PMML_DOCUMENT);
     }
 
     /**
@@ -22,21 +22,21 @@ package zenrimex.Core.DataMining.SequentialPatterns;
       throws SequenceModelException
     {
       if (limit.intValue() < 0)
-        throw new SequenceModelException("Attribute length_limit must be a positive integer.", null, 5);
+        throw new SequenceModelException("Attribute length_limit must be a positive integer.", null, SequenceModelException.INVALID_PMML_DOCUMENT);
     }
 
     protected static void checkMaxItems(Integer max)
       throws SequenceModelException
     {
       if (max.intValue() < 0)
-        throw new SequenceModelException("Attribute max_items_per_transaction must be a positive integer.", null, 5);
+        throw new SequenceModelException("Attribute max_items_per_transaction must be a positive integer.", null, SequenceModelException.INVALID_PMML_DOCUMENT);
     }
 
     protected static void checkMaxTime(Integer max)
       throws SequenceModelException
     {
       if (max.intValue() < 0)
-        throw new SequenceModelException("Attribute maximum_time must be a positive integer.", null, 5);
+        throw new SequenceModelException("Attribute maximum_time must be a positive integer.", null, SequenceModelException.INVALID_PMML_DOCUMENT);
     }
 
     /**
@@ -46,11 +46,11 @@ package zenrimex.Core.DataMining.SequentialPatterns;
     protected static void checkMinConfidence(Double min_confidence) throws SequenceModelException
     {
       if (min_confidence == null) {
-        throw new SequenceModelException("Attribute min_confidence is required.", null, 5);
+        throw new SequenceModelException("Attribute min_confidence is required.", null, SequenceModelException.INVALID_PMML_DOCUMENT);
       }
 
       if ((min_confidence.doubleValue() <= 0.0D | min_confidence.doubleValue() > 1.0D))
-        throw new SequenceModelException("Attribute min_confidence must be a real between 0 and 1.", null, 5);
+        throw new SequenceModelException("Attribute min_confidence must be a real between 0 and 1.", null, SequenceModelException.INVALID_PMML_DOCUMENT);
     }
 
     /**
@@ -60,18 +60,18 @@ package zenrimex.Core.DataMining.SequentialPatterns;
       throws SequenceModelException
     {
       if (min_support == null) {
-        throw new SequenceModelException("Attribute min_support is required.", null, 5);
+        throw new SequenceModelException("Attribute min_support is required.", null, SequenceModelException.INVALID_PMML_DOCUMENT);
       }
 
       if ((min_support.doubleValue() <= 0.0D | min_support.doubleValue() > 1.0D))
-        throw new SequenceModelException("Attribute min_support must be a real between 0 and 1.", null, 5);
+        throw new SequenceModelException("Attribute min_support must be a real between 0 and 1.", null, SequenceModelException.INVALID_PMML_DOCUMENT);
     }
 
     protected static void checkMinTime(Integer min)
       throws SequenceModelException
     {
       if (min.intValue() < 0)
-        throw new SequenceModelException("Attribute minimum_time must be a positive integer.", null, 5);
+        throw new SequenceModelException("Attribute minimum_time must be a positive integer.", null, SequenceModelException.INVALID_PMML_DOCUMENT);
     }
 
     /**
@@ -81,11 +81,11 @@ package zenrimex.Core.DataMining.SequentialPatterns;
       throws SequenceModelException
     {
       if (num_trans == null) {
-        throw new SequenceModelException("Attribute num_transaction is required.", null, 5);
+        throw new SequenceModelException("Attribute num_transaction is required.", null, SequenceModelException.INVALID_PMML_DOCUMENT);
       }
 
       if (num_trans.intValue() <= 0)
-        throw new SequenceModelException("Attribute num_transactions must be a positive integer.", null, 5);
+        throw new SequenceModelException("Attribute num_transactions must be a positive integer.", null, SequenceModelException.INVALID_PMML_DOCUMENT);
     }
 
     /**
@@ -95,6 +95,6 @@ package zenrimex.Core.DataMining.SequentialPatterns;
       throws SequenceModelException
     {
       if (width.intValue() < 0)
-        throw new SequenceModelException("Attribute time_window_width must be a positive integer.", null, 5);
+        throw new SequenceModelException("Attribute time_window_width must be a positive integer.", null, SequenceModelException.INVALID_PMML_DOCUMENT);
     }
   }

@@ -28,7 +28,7 @@ final class UPMMLParser {
 		else {
 			throw new SequenceModelException(
 					"The delimiter must have one of the allowed value.", null,
-					5);
+					SequenceModelException.INVALID_PMML_DOCUMENT);
 		}
 		GapType gap = null;
 		if (gapAttr.equals(GapType.UNKNOWN_VALUE))
@@ -40,7 +40,7 @@ final class UPMMLParser {
 		else {
 			throw new SequenceModelException(
 					"The gap must have one of the allowed value.", null,
-					5);
+					SequenceModelException.INVALID_PMML_DOCUMENT);
 		}
 
         return new Delimiter(delimiter, gap);
@@ -85,7 +85,7 @@ final class UPMMLParser {
                 // text.
                 throw new SequenceModelException("Illegal PMML Sequence Model: "
                         + sme.getErrorMessage(), sme.getDetailErrorMessage(),
-                        5);
+                        SequenceModelException.INVALID_PMML_DOCUMENT);
             }
         }
 
@@ -101,7 +101,7 @@ final class UPMMLParser {
                 throw new SequenceModelException(
                         "Illegal PMML Sequence Model: document do not contain ref <"
                                 + itemId + "> for itemset <" + itemsetId + ">.",
-                        null, 5);
+                        null, SequenceModelException.INVALID_PMML_DOCUMENT);
             }
 
             Item item = (Item) itemReferences.get(itemId);
@@ -129,7 +129,7 @@ final class UPMMLParser {
         } catch (SequenceModelException sme) {
             throw new SequenceModelException("Illegal PMML Sequence Model: "
                     + sme.getErrorMessage(), sme.getDetailErrorMessage(),
-                    5);
+                    SequenceModelException.INVALID_PMML_DOCUMENT);
         }
 
         Double confidence = new Double(rule.getAttribute("confidence"));
@@ -138,7 +138,7 @@ final class UPMMLParser {
         } catch (SequenceModelException sme) {
             throw new SequenceModelException("Illegal PMML Sequence Model: "
                     + sme.getErrorMessage(), sme.getDetailErrorMessage(),
-                    5);
+                    SequenceModelException.INVALID_PMML_DOCUMENT);
         }
 
         //parsing antecedent, consequent and delimiter element
@@ -216,14 +216,14 @@ final class UPMMLParser {
             throw new SequenceModelException(
                     "Illegal PMML Sequence Model: document do not contain ref <"
                             + antecedentSeqId + "> for sequences", null,
-                    5);
+                    SequenceModelException.INVALID_PMML_DOCUMENT);
         }
 
         if (!sequenceReferences.containsKey(consequentSeqId)) {
             throw new SequenceModelException(
                     "Illegal PMML Sequence Model: document do not contain ref <"
                             + consequentSeqId + "> for sequences", null,
-                    5);
+                    SequenceModelException.INVALID_PMML_DOCUMENT);
         }
 
         // Constructor argument order is antecedent, delimiter, consequent, confidence, support,
@@ -261,7 +261,7 @@ final class UPMMLParser {
             } catch (SequenceModelException sme) {
                 throw new SequenceModelException("Illegal PMML Sequence Model: "
                         + sme.getErrorMessage(), sme.getDetailErrorMessage(),
-                        5);
+                        SequenceModelException.INVALID_PMML_DOCUMENT);
             }
         }
 
@@ -276,7 +276,7 @@ final class UPMMLParser {
             throw new SequenceModelException(
                     "Illegal PMML Sequence Model: document do not contain ref <"
                             + setId + "> for set <" + sequenceId + ">.", null,
-                    5);
+                    SequenceModelException.INVALID_PMML_DOCUMENT);
         }
 
         NodeList pmmlDelimiterList = sequence.getElementsByTagName("Delimiter");
@@ -286,7 +286,7 @@ final class UPMMLParser {
         if ((pmmlDelimiterList.getLength() != (pmmlSetReferenceList.getLength() - 1))) {
             throw new SequenceModelException(
                     "Illegal PMML Sequence Model: document do not contain valid FOLLOW_SET(s)for sequence <" +
-                    sequenceId + ">.", null, 5);
+                    sequenceId + ">.", null, SequenceModelException.INVALID_PMML_DOCUMENT);
         }
 
         SequenceManager sequenceObj = new Sequence((SequenceElementManager) elementReferences.get(
@@ -306,7 +306,7 @@ final class UPMMLParser {
                 throw new SequenceModelException(
                         "Illegal PMML Sequence Model: document do not contain ref <"
                                 + setId + "> for set <" + sequenceId + ">.",
-                        null, 5);
+                        null, SequenceModelException.INVALID_PMML_DOCUMENT);
             }
 
             d = parseDelimiter(pmmlDelimiter);
@@ -341,13 +341,13 @@ final class UPMMLParser {
             min = new Double(minAttr);
         } catch (Exception e) {
             msg = "The min time must be a positive real.";
-            throw new SequenceModelException(msg, null, 5);
+            throw new SequenceModelException(msg, null, SequenceModelException.INVALID_PMML_DOCUMENT);
         }
         try {
             max = new Double(maxAttr);
         } catch (Exception e) {
             msg = "The max time must be a positive real.";
-            throw new SequenceModelException(msg, null, 5);
+            throw new SequenceModelException(msg, null, SequenceModelException.INVALID_PMML_DOCUMENT);
         }
 
         // An absent mean selects the two-argument Time.
@@ -359,7 +359,7 @@ final class UPMMLParser {
             } catch (Exception e) {
                 msg = "The mean time must be a positive real.";
                 throw new SequenceModelException(msg, null,
-                        5);
+                        SequenceModelException.INVALID_PMML_DOCUMENT);
             }
             return new Time(min, max, mean);
         }
