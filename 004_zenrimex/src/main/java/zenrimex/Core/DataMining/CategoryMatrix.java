@@ -109,13 +109,13 @@ public class CategoryMatrix implements CategoryMatrixManager {
 			String msg = new StringBuffer().append(
 					"Category < ").append(row_name).append(
 					" > do not exist in category matrix.").toString();
-			throw new MiningModelException(msg, null, 9);
+			throw new MiningModelException(msg, null, MiningModelException.INVALID_SETTINGS);
 		}
 		if (index2 == -1) {
 			String msg = new StringBuffer().append(
 					"Category < ").append(column_name).append(
 					" > do not exist in category matrix.").toString();
-			throw new MiningModelException(msg, null, 9);
+			throw new MiningModelException(msg, null, MiningModelException.INVALID_SETTINGS);
 		}
 		return matrix[index1][index2];
 	}
@@ -128,13 +128,13 @@ public class CategoryMatrix implements CategoryMatrixManager {
 			String msg = new StringBuffer().append(
 					"Category < ").append(row_name).append(
 					" > do not exist in category matrix.").toString();
-			throw new MiningModelException(msg, null, 9);
+			throw new MiningModelException(msg, null, MiningModelException.INVALID_SETTINGS);
 		}
 		if (index2 == -1) {
 			String msg = new StringBuffer().append(
 					"Category < ").append(column_name).append(
 					" > do not exist in category matrix.").toString();
-			throw new MiningModelException(msg, null, 9);
+			throw new MiningModelException(msg, null, MiningModelException.INVALID_SETTINGS);
 		}
 		matrix[index1][index2] = value;
 	}

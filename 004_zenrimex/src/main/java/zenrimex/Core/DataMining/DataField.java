@@ -54,7 +54,7 @@ public class DataField implements DataFieldManager {
 		} else
 			throw new MiningModelException(new StringBuffer()
 					.append("Field ").append(name).append(
-							" is not discrete!").toString(), null, 9);
+							" is not discrete!").toString(), null, MiningModelException.INVALID_SETTINGS);
 	}
 
 	/**

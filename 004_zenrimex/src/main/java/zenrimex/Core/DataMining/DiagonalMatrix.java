@@ -27,7 +27,7 @@ public class DiagonalMatrix extends SymmetricMatrix implements
 			String msg = new StringBuffer().append(
 					"Category < ").append(name).append(
 					" > do not exist in similarity matrix.").toString();
-			throw new MiningModelException(msg, null, 9);
+			throw new MiningModelException(msg, null, MiningModelException.INVALID_SETTINGS);
 		}
 		matrix[index1][index1] = value;
 	}
@@ -39,14 +39,14 @@ public class DiagonalMatrix extends SymmetricMatrix implements
 		if (row_name.equalsIgnoreCase(column_name) == false)
 		{
 			String msg = "This is a diagonal matrix!!!";
-			throw new MiningModelException(msg, null, 9);
+			throw new MiningModelException(msg, null, MiningModelException.INVALID_SETTINGS);
 		}
 		int index1 = getIndex(row_name);
 		if (index1 == -1) {
 			String msg = new StringBuffer().append(
 					"Category < ").append(row_name).append(
 					" > do not exist in similarity matrix.").toString();
-			throw new MiningModelException(msg, null, 9);
+			throw new MiningModelException(msg, null, MiningModelException.INVALID_SETTINGS);
 		}
 		matrix[index1][index1] = value;
 	}

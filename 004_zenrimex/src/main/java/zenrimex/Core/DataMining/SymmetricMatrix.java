@@ -34,11 +34,11 @@ public class SymmetricMatrix extends CategoryMatrix implements SymmetricMatrixMa
 		int index2 = getIndex(column_name);
 		if (index1 == -1) {
 			String msg = new StringBuffer().append("Category < ").append(row_name).append(" > do not exist in similarity matrix.").toString();
-			throw new MiningModelException(msg, null, 9);
+			throw new MiningModelException(msg, null, MiningModelException.INVALID_SETTINGS);
 		}
 		if (index2 == -1) {
 			String msg = new StringBuffer().append("Category < ").append(column_name).append(" > do not exist in similarity matrix.").toString();
-			throw new MiningModelException(msg, null, 9);
+			throw new MiningModelException(msg, null, MiningModelException.INVALID_SETTINGS);
 		}
 		matrix[index1][index2] = value;
 		matrix[index2][index1] = value;

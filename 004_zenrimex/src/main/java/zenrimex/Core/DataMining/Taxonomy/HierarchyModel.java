@@ -318,7 +318,7 @@ public class HierarchyModel extends MiningModel implements HierarchyModelManager
       String msg = "Exception found during the HTML code generation.";
       msg=e.toString();
       // Any failure while formatting is reported with error code 15.
-      throw new ZENRIMEXCoreException(msg,msg,15);
+      throw new ZENRIMEXCoreException(msg,msg,ZENRIMEXCoreException.XSL_ERROR);
     }
     
   }

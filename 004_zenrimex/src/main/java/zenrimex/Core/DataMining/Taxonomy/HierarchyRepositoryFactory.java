@@ -68,7 +68,7 @@ public final class HierarchyRepositoryFactory extends ModelRepositoryFactory {
     } catch(IOException e) {
       
       String msg = "Invalid PMML reference: "+f.toString();
-      throw new HierarchyModelException(msg,e.toString(),4);
+      throw new HierarchyModelException(msg,e.toString(),HierarchyModelException.IO_ERROR);
       
     }
     
@@ -77,7 +77,7 @@ public final class HierarchyRepositoryFactory extends ModelRepositoryFactory {
     // Verify that the associated file is a PMML document
     // by using case type control
     if (!root.getTagName().equalsIgnoreCase("pmml"))
-      throw new HierarchyModelException(f.toString()+" no contains a PMML document.", null, 5);
+      throw new HierarchyModelException(f.toString()+" no contains a PMML document.", null, HierarchyModelException.INVALID_PMML_DOCUMENT);
     
     this.pmml_version=root.getAttribute("version");
     this.header = (Element)root.getElementsByTagName("Header").item(0);
