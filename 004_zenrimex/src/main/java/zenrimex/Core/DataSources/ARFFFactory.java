@@ -66,7 +66,7 @@ public final class ARFFFactory extends InternalTableExternalFactory {
 				} catch (IOException ce) {
 				}
 			String msg = "I/O error reading the ARFF file: " + arff_source;
-			throw new InternalTableException(msg, e.toString(), 4);
+			throw new InternalTableException(msg, e.toString(), InternalTableException.IO_ERROR);
 		}
 	}
 
@@ -104,7 +104,7 @@ public final class ARFFFactory extends InternalTableExternalFactory {
 			return tupla;
 		} catch (IOException e) {
 			String msg1 = "I/O error reading the ARFF file: " + arff_source;
-			throw new InternalTableException(msg1, e.toString(), 4);
+			throw new InternalTableException(msg1, e.toString(), InternalTableException.IO_ERROR);
 		}
 	}
 

@@ -107,7 +107,7 @@ public final class DataBaseFactory extends InternalTableExternalFactory {
 		} catch (Exception e) {
 			String msg = "I/O error reading the file: "
 					+ sql_query_path.getPath();
-			throw new InternalTableException(msg, null, 4);
+			throw new InternalTableException(msg, null, InternalTableException.IO_ERROR);
 		} finally {
 			if (br != null) {
 				try {
@@ -119,10 +119,10 @@ public final class DataBaseFactory extends InternalTableExternalFactory {
 		/* Checking input parameters */
 		if (connection == null)
 			throw new InternalTableException("No JDBC connection specified.",
-					null, 9);
+					null, InternalTableException.INVALID_SETTINGS);
 		if (sql_query == null)
 			throw new InternalTableException("No Query SQL specified.", null,
-					9);
+					InternalTableException.INVALID_SETTINGS);
 
 		// The query runs at construction, so SQL errors surface from the constructor; a statement
 		// that yields no result set, such as an update count, marks the result empty and leaves
@@ -159,10 +159,10 @@ public final class DataBaseFactory extends InternalTableExternalFactory {
 		/* Checking input parameters */
 		if (connection == null)
 			throw new InternalTableException("No JDBC connection specified.",
-					null, 9);
+					null, InternalTableException.INVALID_SETTINGS);
 		if (sql_query == null)
 			throw new InternalTableException("No Query SQL specified.", null,
-					9);
+					InternalTableException.INVALID_SETTINGS);
 
 		// Same rule as the file constructor: an SQL failure throws here, and a query with no
 		// result set marks the result empty.
@@ -218,7 +218,7 @@ public final class DataBaseFactory extends InternalTableExternalFactory {
 		} catch (SQLException sql_exc) {
 			String msg1 = "JDBC Connection Failure.";
 			String msg2 = "JDBC Connection Failure: " + sql_exc.toString();
-			throw new InternalTableException(msg1, msg2, 3);
+			throw new InternalTableException(msg1, msg2, InternalTableException.JDBC_CONNECTION_FAILURE);
 		}
 
 	}
@@ -286,7 +286,7 @@ public final class DataBaseFactory extends InternalTableExternalFactory {
 		} catch (Exception e) {
 			String msg1 = "Error reading database.";
 			String msg2 = e.toString();
-			throw new InternalTableException(msg1, msg2, 3);
+			throw new InternalTableException(msg1, msg2, InternalTableException.JDBC_CONNECTION_FAILURE);
 		}
 	}// end get Header
 
@@ -332,7 +332,7 @@ public final class DataBaseFactory extends InternalTableExternalFactory {
 		/** Empty results */
 		if (this.empty_result & !this.empty_table_admitted)
 			throw new InternalTableException(
-					"No output table for query: " + sql_query, null, 7);
+					"No output table for query: " + sql_query, null, InternalTableException.EMPTY_OBJECT);
 
 		// Clearing empty_result and setting exit makes the placeholder row come out exactly once;
 		// every later call returns null.
@@ -353,7 +353,7 @@ public final class DataBaseFactory extends InternalTableExternalFactory {
 		} catch (SQLException ex) {
 			String msg1 = "JDBC Connection Failure.";
 			String msg2 = "JDBC Connection Failure: " + ex.toString();
-			throw new InternalTableException(msg1, msg2, 3);
+			throw new InternalTableException(msg1, msg2, InternalTableException.JDBC_CONNECTION_FAILURE);
 		}
 
 		Instance tupla = new Instance(num_colonne);
@@ -364,7 +364,7 @@ public final class DataBaseFactory extends InternalTableExternalFactory {
 			} catch (SQLException ex) {
 				String msg1 = "JDBC Connection Failure.";
 				String msg2 = "JDBC Connection Failure: " + ex.toString();
-				throw new InternalTableException(msg1, msg2, 3);
+				throw new InternalTableException(msg1, msg2, InternalTableException.JDBC_CONNECTION_FAILURE);
 			}
 			// JDBC columns are 1-based and schema attributes 0-based, so column i fills attribute
 			// i - 1.

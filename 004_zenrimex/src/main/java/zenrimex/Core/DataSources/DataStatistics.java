@@ -50,7 +50,7 @@ public class DataStatistics implements DataStatisticsManager {
 
 		if (schema == null)
 			throw new InternalTableException("Invalid XML input document.",
-					null, 1);
+					null, InternalTableException.NULL_ARGUMENT);
 
 		relation_name = XMLUtility.getAttribute(schema, "logical_name");
 
@@ -319,7 +319,7 @@ public class DataStatistics implements DataStatisticsManager {
 												 */
 					throw new InternalTableException(
 							"Statistics building exception: Incompatible input instances on attribute <"
-									+ a.name() + ">.", null, 2);
+									+ a.name() + ">.", null, InternalTableException.STATISTIC_TYPE_CASTING_ERROR);
 				}
 			} else if (a.isNominal()) {
 				try {
@@ -332,7 +332,7 @@ public class DataStatistics implements DataStatisticsManager {
 												 */
 					throw new InternalTableException(
 							"Statistics building exception: Incompatible input instances on attribute <"
-									+ a.name() + ">.", null, 2);
+									+ a.name() + ">.", null, InternalTableException.STATISTIC_TYPE_CASTING_ERROR);
 				}
 			} else {
 				try {
@@ -345,7 +345,7 @@ public class DataStatistics implements DataStatisticsManager {
 												 */
 					throw new InternalTableException(
 							"Statistics building exception: Incompatible input instances on attribute <"
-									+ a.name() + ">.", null, 2);
+									+ a.name() + ">.", null, InternalTableException.STATISTIC_TYPE_CASTING_ERROR);
 				}
 			}
 		}// end for

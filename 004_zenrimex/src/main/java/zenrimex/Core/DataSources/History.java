@@ -29,7 +29,7 @@ public class History implements Serializable, HistoryManager {
         		super();
         		task = new Vector();
                 if (history == null)
-                        throw new InternalTableException("Invalid XML input document.", null, 1);
+                        throw new InternalTableException("Invalid XML input document.", null, InternalTableException.NULL_ARGUMENT);
 
                 Element task_el;
                 int i = 0;

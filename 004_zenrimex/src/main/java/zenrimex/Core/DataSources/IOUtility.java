@@ -70,7 +70,7 @@ final class IOUtility {
 			if(word.equals("")){ // empty value: throw exception
 				String msg1= "I/O error reading input file.\n";
 				String msg2="Not value for instance: "+line.toString();
-				throw new InternalTableException(msg1+msg2,null,4);
+				throw new InternalTableException(msg1+msg2,null,InternalTableException.IO_ERROR);
 			}
 			
 			Attribute attribute = schema.attribute(attrIndex);
@@ -139,7 +139,7 @@ final class IOUtility {
 		catch( IOException ecc ) { 
 			String msg1 = "I/O error writing in " + out.toString();
 			String msg2=   ecc.toString();
-			throw new InternalTableException(msg1,msg2,4); 
+			throw new InternalTableException(msg1,msg2,InternalTableException.IO_ERROR); 
 		}
 	}
 	/**
@@ -150,14 +150,14 @@ final class IOUtility {
 		
 		if(!xml_path.exists()){
 			String msg1="Table not exist in repository: "+ xml_path.toString();
-			throw new InternalTableException(msg1,null,8);
+			throw new InternalTableException(msg1,null,InternalTableException.OBJECT_NOT_EXIST_IN_REPOSITORY);
 		}
 		
 		Document doc;
 		try {
 			doc = XMLUtility.parse(IOUtil.getInputStream(xml_path.getAbsolutePath()), new DTDResolver(ZENRIMEXObjectType.INTERNAL_PPTABLE));
 		}
-		catch (IOException e) {throw new InternalTableException("I/O Error on file: "+ xml_path.toString(),null,4);}
+		catch (IOException e) {throw new InternalTableException("I/O Error on file: "+ xml_path.toString(),null,InternalTableException.IO_ERROR);}
 		
 		Element zenrimex_table = (Element)doc.getDocumentElement().getElementsByTagName("ZENRIMEX_TABLE").item(0);
 		String data_file = zenrimex_table.getAttribute("data_file");
@@ -178,14 +178,14 @@ final class IOUtility {
 		
 		if(!xml_path.exists()){
 			String msg1="Table not exist in repository: "+ xml_path.toString();
-			throw new InternalTableException(msg1,null,8);
+			throw new InternalTableException(msg1,null,InternalTableException.OBJECT_NOT_EXIST_IN_REPOSITORY);
 		}
 		
 		Document doc;
 		try {
 			doc = XMLUtility.parse(IOUtil.getInputStream(xml_path.getAbsolutePath()), new DTDResolver(ZENRIMEXObjectType.INTERNAL_PPTABLE));
 		}
-		catch (IOException e) {throw new InternalTableException("I/O Error on file: "+ xml_path.toString(),null,4);}
+		catch (IOException e) {throw new InternalTableException("I/O Error on file: "+ xml_path.toString(),null,InternalTableException.IO_ERROR);}
 		
 		Element zenrimex_table = (Element)doc.getDocumentElement().getElementsByTagName("ZENRIMEX_TABLE").item(0);
 		String data_file = zenrimex_table.getAttribute("data_file");
@@ -206,14 +206,14 @@ final class IOUtility {
 		// an I/O error.
 		if(!xml_path.exists()){
 			String msg1="Table not exist in repository: "+ xml_path.toString();
-			throw new InternalTableException(msg1,null,8);
+			throw new InternalTableException(msg1,null,InternalTableException.OBJECT_NOT_EXIST_IN_REPOSITORY);
 		}
 		
 		Document doc;
 		try {
 			doc = XMLUtility.parse(IOUtil.getInputStream(xml_path.getAbsolutePath()), new DTDResolver(ZENRIMEXObjectType.INTERNAL_TABLE));
 		}
-		catch (IOException e) {throw new InternalTableException("I/O Error on file: "+ xml_path.toString(),null,4);}
+		catch (IOException e) {throw new InternalTableException("I/O Error on file: "+ xml_path.toString(),null,InternalTableException.IO_ERROR);}
 		
 		Element zenrimex_table = (Element)doc.getDocumentElement().getElementsByTagName("ZENRIMEX_TABLE").item(0);
 		String data_file = zenrimex_table.getAttribute("data_file");
@@ -233,14 +233,14 @@ final class IOUtility {
 	protected static Instances loadTable(File xml_path,File data_path, Long begin,Long end) throws InternalTableException,DOMParserException,ZENRIMEXCoreException{
 		if(!xml_path.exists()){
 			String msg1="Table not exist in repository: "+ xml_path.toString();
-			throw new InternalTableException(msg1,null,8);
+			throw new InternalTableException(msg1,null,InternalTableException.OBJECT_NOT_EXIST_IN_REPOSITORY);
 		}
 		
 		Document doc;
 		try {
 			doc = XMLUtility.parse(IOUtil.getInputStream(xml_path.getAbsolutePath()), new DTDResolver(ZENRIMEXObjectType.INTERNAL_TABLE));
 		}
-		catch (IOException e) {throw new InternalTableException("I/O Error on file: "+ xml_path.toString(),null,4);}
+		catch (IOException e) {throw new InternalTableException("I/O Error on file: "+ xml_path.toString(),null,InternalTableException.IO_ERROR);}
 		
 		Element zenrimex_table = (Element)doc.getDocumentElement().getElementsByTagName("ZENRIMEX_TABLE").item(0);
 		String data_file = zenrimex_table.getAttribute("data_file");
@@ -312,7 +312,7 @@ final class IOUtility {
 			} finally {
 				in.close();
 			}
-		}catch (IOException e) { String msg1="I/O error reading "+path; String msg2=e.toString();throw new InternalTableException(msg1,msg2,4); }
+		}catch (IOException e) { String msg1="I/O error reading "+path; String msg2=e.toString();throw new InternalTableException(msg1,msg2,InternalTableException.IO_ERROR); }
 	}
 	private static Instances readData(Instances istanze, String path, Long begin, Long end) throws InternalTableException {
 		
@@ -340,7 +340,7 @@ final class IOUtility {
 				}
 				if (line==null){
 					String msg1="I/O error reading "+path+".\n"; String msg2="Index of instance out of range.";
-					throw new InternalTableException(msg1+msg2,null,4);
+					throw new InternalTableException(msg1+msg2,null,InternalTableException.IO_ERROR);
 				}
 			}
 			
@@ -358,7 +358,7 @@ final class IOUtility {
 			} finally {
 				in.close();
 			}
-		}catch (IOException e) { String msg1="I/O error reading "+path; String msg2=e.toString();throw new InternalTableException(msg1,msg2,4); }
+		}catch (IOException e) { String msg1="I/O error reading "+path; String msg2=e.toString();throw new InternalTableException(msg1,msg2,InternalTableException.IO_ERROR); }
 	}
 	
 	/**
@@ -368,7 +368,7 @@ final class IOUtility {
 	protected static Instances readSchema(Element schema) throws InternalTableException{
 		
 		if(schema==null) {
-			throw new InternalTableException("Invalid XML input document.",null,1);
+			throw new InternalTableException("Invalid XML input document.",null,InternalTableException.NULL_ARGUMENT);
 		}
 		
 		
@@ -427,7 +427,7 @@ final class IOUtility {
 			FileWriter fw = new FileWriter(f);
 			fw.write("");
 			fw.close();
-		} catch(Exception e) {throw new InternalTableException("I/O Error.",e.toString(),4); }
+		} catch(Exception e) {throw new InternalTableException("I/O Error.",e.toString(),InternalTableException.IO_ERROR); }
 	}
 
 	protected static void refreshMetaDataFile(String xml_file) throws InternalTableException {
@@ -438,7 +438,7 @@ final class IOUtility {
 			FileWriter fw = new FileWriter(f);
 			fw.write("");
 			fw.close();
-		} catch(Exception e) {throw new InternalTableException("I/O Error.",e.toString(),4); }
+		} catch(Exception e) {throw new InternalTableException("I/O Error.",e.toString(),InternalTableException.IO_ERROR); }
 	}
 	
 	/**
@@ -452,7 +452,7 @@ final class IOUtility {
 		// The check is case-insensitive, so "T.XML" is accepted.
 		if(!extension.toLowerCase().equals("xml")) {
 			String msg = "Illegal input path for: "+xml_file+". No XML extension found!";
-			throw new InternalTableException(msg,null,4);
+			throw new InternalTableException(msg,null,InternalTableException.IO_ERROR);
 		}
 		
 		// variabili dei path
@@ -485,12 +485,12 @@ final class IOUtility {
 						insertData(metadata,fw2);
 					} catch(IOException e) {
 						String msg = "I/O error saving data source in "+ metadata_dest +".";
-						throw new InternalTableException(msg,msg+e.toString(),4);
+						throw new InternalTableException(msg,msg+e.toString(),InternalTableException.IO_ERROR);
 					}
 				}
 			} catch(IOException e) {
 				String msg = "I/O error saving data source in "+ data_dest +".";
-				throw new InternalTableException(msg,msg+e.toString(),4);
+				throw new InternalTableException(msg,msg+e.toString(),InternalTableException.IO_ERROR);
 			}
 		}
 		

@@ -109,7 +109,7 @@ public class InternalTable extends ZENRIMEXObject implements InternalTableManage
 	 */
 	public Object load(long num_instances) throws ZENRIMEXCoreException {
 		if(!object_path.exists() || !object_data_path.exists())
-			throw new ZENRIMEXCoreException("Can't import instances: save object in the repository before loading.",null,4);
+			throw new ZENRIMEXCoreException("Can't import instances: save object in the repository before loading.",null,ZENRIMEXCoreException.IO_ERROR);
 		else {
 			if(num_instances==ALL) {
 				// Moving the pointer past the last instance makes hasNext() false after a full
@@ -138,7 +138,7 @@ public class InternalTable extends ZENRIMEXObject implements InternalTableManage
 			return (Object) IOUtility.loadTable(object_path, object_data_path,indexes);
 		}
 		else
-			throw new ZENRIMEXCoreException("Can't import instances: instances index out of range.",null,4);
+			throw new ZENRIMEXCoreException("Can't import instances: instances index out of range.",null,ZENRIMEXCoreException.IO_ERROR);
 			
 	}
 	
@@ -176,7 +176,7 @@ public class InternalTable extends ZENRIMEXObject implements InternalTableManage
 		try {
 			doc = XMLUtility.parse(IOUtil.getInputStream(getPhysicalObject().getAbsolutePath()), new DTDResolver(ZENRIMEXObjectType.INTERNAL_TABLE));
 		}
-		catch (IOException e) {throw new InternalTableException("I/O Error on file: "+ getPhysicalObject().toString(),null,4);}
+		catch (IOException e) {throw new InternalTableException("I/O Error on file: "+ getPhysicalObject().toString(),null,InternalTableException.IO_ERROR);}
 		
 		Element zenrimex_table = (Element)doc.getDocumentElement().getElementsByTagName("ZENRIMEX_TABLE").item(0);
 		String data_file_name = zenrimex_table.getAttribute("data_file");
@@ -209,7 +209,7 @@ public class InternalTable extends ZENRIMEXObject implements InternalTableManage
 			String msg1 = "Exception found during the HTML code generation:\n";
 			String msg2 = msg1+e.getMessage();
 			
-			throw new InternalTableException(msg1,msg2,16);
+			throw new InternalTableException(msg1,msg2,InternalTableException.HTML_TRANSFORMATION_ERROR);
 		}
 	}
 	

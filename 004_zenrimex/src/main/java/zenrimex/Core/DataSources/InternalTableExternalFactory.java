@@ -65,7 +65,7 @@ public abstract class InternalTableExternalFactory extends InternalTableResource
 	    if (existObject() & !overwrite)
 			throw new InternalTableException(
 					"Destination object < " + physical_file.toString() + 
-					" > already exist in data repository.",null, 6);
+					" > already exist in data repository.",null, InternalTableException.OBJECT_EXIST_IN_REPOSITORY);
 	    else
 	    	if (existObject() & overwrite)
 	    		IOUtility.refreshDataFile(physical_file.getAbsolutePath());	//dropping vecchio file (csv+xml)
@@ -151,14 +151,14 @@ public abstract class InternalTableExternalFactory extends InternalTableResource
 				throw new InternalTableException(
 						"Transactional table do not admit missing values for transaction attribute!",
 						null,
-						9);
+						InternalTableException.INVALID_SETTINGS);
 
 			AttributeStatisticManager a_event = stat.getStatistic("event");
 			if (a_event.getMissingCount() > 0)
 				throw new InternalTableException(
 						"Transactional table do not admit missing values for event attribute!",
 						null,
-						9);
+						InternalTableException.INVALID_SETTINGS);
 
 			//check su timestamp(se esiste)
 			if(InternalTableResourceFactory.hasTimestamAttribute(instances)){
@@ -168,7 +168,7 @@ public abstract class InternalTableExternalFactory extends InternalTableResource
 					throw new InternalTableException(
 							"Timestamp table do not admit missing values for timestamp attribute!",
 							null,
-							9);
+							InternalTableException.INVALID_SETTINGS);
 
 				new_table = new TimestampInternalTable(physical_file,stat,
 						id_trans.index(),item.index(),timestamp.index() );

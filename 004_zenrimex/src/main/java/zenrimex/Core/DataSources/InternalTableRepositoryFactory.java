@@ -40,7 +40,7 @@ public class InternalTableRepositoryFactory extends ZENRIMEXObjectRepositoryFact
 			throw new InternalTableException(
 					"I/O Error on file: " + physical_file.toString(),
 					null,
-					4);
+					InternalTableException.IO_ERROR);
 		}
 		Element zenrimex_object = doc.getDocumentElement();
 		zenrimex_table = (Element) XMLUtility.getFirstChild(zenrimex_object);
@@ -51,7 +51,7 @@ public class InternalTableRepositoryFactory extends ZENRIMEXObjectRepositoryFact
 		physical_data_file = new File(physical_file.getParent() + File.separator + data_file_name);
 		if( !(physical_data_file.exists()) )
 			throw new ZENRIMEXCoreException("Source file < " + physical_data_file.getAbsolutePath() +
-					" > do not exist in data repository.",null,8);
+					" > do not exist in data repository.",null,ZENRIMEXCoreException.OBJECT_NOT_EXIST_IN_REPOSITORY);
 		
 	}
 	
@@ -119,14 +119,14 @@ public class InternalTableRepositoryFactory extends ZENRIMEXObjectRepositoryFact
 			throw new InternalTableException(
 					"Transactional table do not admit missing values for transaction attribute!",
 					null,
-					9);
+					InternalTableException.INVALID_SETTINGS);
 
 		AttributeStatisticManager a_event = stat.getStatistic("event");
 		if (a_event.getMissingCount() > 0)
 			throw new InternalTableException(
 					"Transactional table do not admit missing values for event attribute!",
 					null,
-					9);
+					InternalTableException.INVALID_SETTINGS);
 		
 		//check su timestamp(se esiste)
 		if(id_timestamp != -1)
@@ -136,7 +136,7 @@ public class InternalTableRepositoryFactory extends ZENRIMEXObjectRepositoryFact
 				throw new InternalTableException(
 						"Timestamp table do not admit missing values for timestamp attribute!",
 						null,
-						9);
+						InternalTableException.INVALID_SETTINGS);
 
 			return new TimestampInternalTable(physical_file,stat, id_trans, 
 					item,id_timestamp);

@@ -27,14 +27,14 @@ public class JDBCConnection
 		if (!database_url.startsWith("jdbc:"))
 		{
 			String msg = "Can't connect to database: no input driver JDBC!!!";
-			throw new InternalTableException(msg,null,3);
+			throw new InternalTableException(msg,null,InternalTableException.JDBC_CONNECTION_FAILURE);
 		}
 
 		driver = JDBCDriver.getDriver(database_url);
 		if (driver == null)
 		{
 			String msg = "Can't connect to database: no input driver avalaible!!!";
-			throw new InternalTableException(msg,null,3);
+			throw new InternalTableException(msg,null,InternalTableException.JDBC_CONNECTION_FAILURE);
 		}
 
 	}
@@ -49,19 +49,19 @@ public class JDBCConnection
     		throw new InternalTableException(
     				"Invalid Connection parameters: user name is null!",
     				null,
-    				9);
+    				InternalTableException.INVALID_SETTINGS);
 
     	if(password == null)
     		throw new InternalTableException(
     				"Invalid Connection parameters: password name is null!",
     				null,
-    				9);
+    				InternalTableException.INVALID_SETTINGS);
     	
     	if(database_url == null)
     		throw new InternalTableException(
     				"Invalid Connection parameters: database url is null!",
     				null,
-    				9);
+    				InternalTableException.INVALID_SETTINGS);
 
     	
     }
@@ -79,7 +79,7 @@ public class JDBCConnection
     		String msg1 = "Connection with database is not avaible: ";
     		msg1 += "problem with access driver.";
     		String msg2 = "No valid driver: " + ex.toString();
-    		throw new InternalTableException(msg1, msg2, 3);
+    		throw new InternalTableException(msg1, msg2, InternalTableException.JDBC_CONNECTION_FAILURE);
     	}
 
 	// Only the Statement is returned. Its Connection is reachable through
@@ -93,7 +93,7 @@ public class JDBCConnection
 		String msg1 = "Connection with database is not avaible: ";
 	    msg1 += "\n" + ex.toString();
 	    String msg2 = ex.toString();
-	    throw new InternalTableException(msg1,msg2,3);
+	    throw new InternalTableException(msg1,msg2,InternalTableException.JDBC_CONNECTION_FAILURE);
 	}
 
     }

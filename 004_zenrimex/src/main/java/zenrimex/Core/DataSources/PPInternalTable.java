@@ -60,7 +60,7 @@ public class PPInternalTable extends InternalTable implements PPInternalTableMan
 	 */
 	public Object load(long num_instances) throws ZENRIMEXCoreException {
 		if(!object_metadata_path.exists())
-			throw new ZENRIMEXCoreException("Can't import instances: save object in the repository before loading.",null,4);
+			throw new ZENRIMEXCoreException("Can't import instances: save object in the repository before loading.",null,ZENRIMEXCoreException.IO_ERROR);
 		long begin = pointer;
 		Instances[] ris = new Instances[2];
 		ris[0] = (Instances) super.load(num_instances);

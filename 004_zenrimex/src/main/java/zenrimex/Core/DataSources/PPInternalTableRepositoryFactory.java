@@ -25,7 +25,7 @@ public class PPInternalTableRepositoryFactory extends InternalTableRepositoryFac
 		physical_metadata_file = new File(physical_file.getParent() + File.separator + file_name);
 		if( !(physical_metadata_file.exists()) )
 			throw new ZENRIMEXCoreException("Source file < " + physical_metadata_file.getAbsolutePath() +
-					" > do not exist in data repository.",null,8);
+					" > do not exist in data repository.",null,ZENRIMEXCoreException.OBJECT_NOT_EXIST_IN_REPOSITORY);
 	}
 
 

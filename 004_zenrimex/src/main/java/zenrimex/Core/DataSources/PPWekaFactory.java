@@ -39,7 +39,7 @@ public class PPWekaFactory extends InternalTableProprietaryFactory {
      */
     public ZENRIMEXObject newInstance() throws ZENRIMEXCoreException {
         // Overwrite old instance
-        if (existObject() & !overwrite) throw new InternalTableException("Destination object < " + physical_file.toString() + " > already exist in data repository.",null,6);
+        if (existObject() & !overwrite) throw new InternalTableException("Destination object < " + physical_file.toString() + " > already exist in data repository.",null,InternalTableException.OBJECT_EXIST_IN_REPOSITORY);
         // An existing object with overwrite set has both its data files refreshed before the
         // table is saved.
         if (existObject() & overwrite) {

@@ -89,7 +89,7 @@ public class TimestampInternalTable extends TransactionalInternalTable implement
         // Position is zero-based: "s1,t2,x" has 3 tokens, so position 2 returns "x" and position 3
         // throws.
         if (st.countTokens()<=attribute_position)
-            throw new InternalTableException("Instance (" + instance + ") does not contains attribute {" + attribute_position + "}","",1);
+            throw new InternalTableException("Instance (" + instance + ") does not contains attribute {" + attribute_position + "}","",InternalTableException.NULL_ARGUMENT);
         for (int i=0;i<attribute_position;i++) {
             st.nextToken();
         }
@@ -168,7 +168,7 @@ public class TimestampInternalTable extends TransactionalInternalTable implement
                             if (!attribute.isNumeric()) item_features.add(attribute);
                             break;
                         default:
-                            throw new ZENRIMEXCoreException("Invalid feature type <" + feature_type + ">",null,4);
+                            throw new ZENRIMEXCoreException("Invalid feature type <" + feature_type + ">",null,ZENRIMEXCoreException.IO_ERROR);
                     }
             }
         }
@@ -192,7 +192,7 @@ public class TimestampInternalTable extends TransactionalInternalTable implement
         try {
             // Check for integrity.
             if (!object_path.exists() || !object_data_path.exists())
-                throw new ZENRIMEXCoreException("Can't import transactions: save object in the repository before loading.",null,4);
+                throw new ZENRIMEXCoreException("Can't import transactions: save object in the repository before loading.",null,ZENRIMEXCoreException.IO_ERROR);
 
             if (!hasNextDataSequence()) return null;  //no more data to load;
 
@@ -238,7 +238,7 @@ public class TimestampInternalTable extends TransactionalInternalTable implement
         catch (Exception e) {
             // Every failure, including the integrity check and a row lacking a column, surfaces as
             // InternalTableException.
-            throw new InternalTableException("IO Error!",e.toString(),4);
+            throw new InternalTableException("IO Error!",e.toString(),InternalTableException.IO_ERROR);
         }
     }
 
@@ -250,7 +250,7 @@ public class TimestampInternalTable extends TransactionalInternalTable implement
         try {
             // Check for integrity.
             if (!object_path.exists() || !object_data_path.exists())
-                throw new ZENRIMEXCoreException("Can't import transactions: save object in the repository before loading.",null,4);
+                throw new ZENRIMEXCoreException("Can't import transactions: save object in the repository before loading.",null,ZENRIMEXCoreException.IO_ERROR);
 
             // Features are chosen on first use only, so a selection made earlier through
             // initFeatures is kept.
@@ -314,7 +314,7 @@ public class TimestampInternalTable extends TransactionalInternalTable implement
             return new DataSequence(transactions);
         }
         catch (Exception e) {
-            throw new InternalTableException("IO Error!",e.toString(),4);
+            throw new InternalTableException("IO Error!",e.toString(),InternalTableException.IO_ERROR);
         }
     }
 

@@ -104,7 +104,7 @@ public class TransactionalInternalTable extends InternalTable implements Transac
         try {
             // Check for integrity.
             if (!object_path.exists() || !object_data_path.exists())
-                throw new ZENRIMEXCoreException("Can't import transactions: save object in the repository before loading.",null,4);
+                throw new ZENRIMEXCoreException("Can't import transactions: save object in the repository before loading.",null,ZENRIMEXCoreException.IO_ERROR);
 
             if (hasNext()) { // check if has a first data stream
                 if (inst == null) inst = readNextLine(); // init step
@@ -139,7 +139,7 @@ public class TransactionalInternalTable extends InternalTable implements Transac
             else return null;
         }
         catch (Exception e) {
-            throw new InternalTableException("IO Error!",e.toString(),4);
+            throw new InternalTableException("IO Error!",e.toString(),InternalTableException.IO_ERROR);
         }
     }
 

@@ -75,7 +75,7 @@ public class WekaFactory extends InternalTableProprietaryFactory {
      */
     public ZENRIMEXObject newInstance() throws ZENRIMEXCoreException {
         // Overwrite old instance
-        if (existObject() & !overwrite) throw new InternalTableException("Destination object < " + physical_file.toString() + " > already exist in data repository.",null,6);
+        if (existObject() & !overwrite) throw new InternalTableException("Destination object < " + physical_file.toString() + " > already exist in data repository.",null,InternalTableException.OBJECT_EXIST_IN_REPOSITORY);
         // The non-short-circuit & evaluates existObject() for both operands. An existing object
         // with overwrite set has its data file refreshed before the table is saved.
         if (existObject() & overwrite) IOUtility.refreshDataFile(physical_file.getAbsolutePath());
@@ -95,10 +95,10 @@ public class WekaFactory extends InternalTableProprietaryFactory {
             // Missing counts come from the in-memory statistics. A single row missing its id,
             // event or timestamp rejects the whole table.
             if (transStat.getMissingCount() > 0)
-                throw new InternalTableException("Transactional table do not admit missing values for transaction attribute!",null,9);
+                throw new InternalTableException("Transactional table do not admit missing values for transaction attribute!",null,InternalTableException.INVALID_SETTINGS);
             AttributeStatisticManager eventStat = stat.getStatistic(TransactionalInternalTable.EVENT_ATTRIBUTE);
             if (eventStat.getMissingCount() > 0)
-                throw new InternalTableException("Transactional table do not admit missing values for event attribute!",null,9);
+                throw new InternalTableException("Transactional table do not admit missing values for event attribute!",null,InternalTableException.INVALID_SETTINGS);
 
             // A vertical table with a timestamp attribute becomes a TimestampInternalTable;
             // without one it becomes a plain transactional table. Non-vertical data gives a
@@ -107,7 +107,7 @@ public class WekaFactory extends InternalTableProprietaryFactory {
                 Attribute timestamp = instances.attribute(TimestampInternalTable.TIMESTAMP_ATTRIBUTE);
                 AttributeStatisticManager timestampStat = stat.getStatistic(TimestampInternalTable.TIMESTAMP_ATTRIBUTE);
                 if (timestampStat.getMissingCount() > 0)
-                    throw new InternalTableException("Timestamp table do not admit missing values for timestamp attribute!",null,9);
+                    throw new InternalTableException("Timestamp table do not admit missing values for timestamp attribute!",null,InternalTableException.INVALID_SETTINGS);
                 return new TimestampInternalTable(physical_file,stat,id_trans.index(),item.index(),timestamp.index());
             }
             else return new TransactionalInternalTable(physical_file,stat,id_trans.index(),item.index());
