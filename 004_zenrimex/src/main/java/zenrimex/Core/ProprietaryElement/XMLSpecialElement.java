@@ -21,14 +21,14 @@ public abstract class XMLSpecialElement extends ZENRIMEXObject{
 		throw new ZENRIMEXCoreException(
 				"Object cannot be stored in the system repository as HTML document",
 				null,
-				16);
+				ZENRIMEXCoreException.HTML_TRANSFORMATION_ERROR);
 	}
 
 	public void saveToRepository() throws ZENRIMEXCoreException {
 		throw new ZENRIMEXCoreException(
 				"Object cannot be stored in the system repository",
 				null,
-				4);
+				ZENRIMEXCoreException.IO_ERROR);
 
 	}
 }

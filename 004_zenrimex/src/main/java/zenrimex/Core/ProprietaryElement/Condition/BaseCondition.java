@@ -56,26 +56,26 @@ public abstract class BaseCondition extends Condition {
 			if (!type_class.isSupported(op_type)) {
 				String  msg = "Unsupported condition operator: "+op_type;
 				throw new XMLSpecialElementException(msg, null, 
-						17);
+						XMLSpecialElementException.UNSUPPORTED_CONDITION_OPERATOR);
 			}
 
 			if (type_class.getTermCardinality(op_type) == 1 && 
 					term1 == null) {
 				String msg = "Operator "+op_type+" is unary. Term1 cannot be null";
 				throw new XMLSpecialElementException(msg, null,
-						11);
+						XMLSpecialElementException.MALFORMED_CONDITION);
 			}
 			if (type_class.getTermCardinality(op_type) == 2 && 
 					(term1 == null || term2 == null)) {
 				String msg = "Operator "+op_type+" is binary. Term1 and Term2 cannot be null";
 				throw new XMLSpecialElementException(msg, null,
-						11);
+						XMLSpecialElementException.MALFORMED_CONDITION);
 			}
 			if (type_class.getTermCardinality(op_type) == 3 && 
 					(term1 == null || term2 == null || term3 == null)) {
 				String msg = "Operator "+op_type+" is unary. Term1, Term2 and Term3 cannot be null";
 				throw new XMLSpecialElementException(msg, null,
-						11);
+						XMLSpecialElementException.MALFORMED_CONDITION);
 			}
 			type_class.checkTerm1(op_type, term1, term1_is_constant);
 			type_class.checkTerm2(op_type, term2, term2_is_constant);
@@ -90,7 +90,7 @@ public abstract class BaseCondition extends Condition {
 		catch (Exception ex) {
 			String msg = "Class "+class_name +" not implemented!";
 			throw new XMLSpecialElementException(msg, null,
-					14);
+					XMLSpecialElementException.NOT_YET_IMPLEMENTED);
 		}
 	}
 
@@ -221,7 +221,7 @@ public abstract class BaseCondition extends Condition {
 		} catch (NumberFormatException e) {
 			String msg = "Operator GREATER can be applied only to numeric fields!"; 
 			throw new XMLSpecialElementException(msg, null,
-					17);
+					XMLSpecialElementException.UNSUPPORTED_CONDITION_OPERATOR);
 		}
 	}
 
@@ -233,7 +233,7 @@ public abstract class BaseCondition extends Condition {
 		} catch (NumberFormatException e) {
 			String msg = "Operator GREATER_OR_EQUAL can be applied only to numeric fields!"; 
 			throw new XMLSpecialElementException(msg, null,
-					17);
+					XMLSpecialElementException.UNSUPPORTED_CONDITION_OPERATOR);
 		}
 	}
 
@@ -245,7 +245,7 @@ public abstract class BaseCondition extends Condition {
 		} catch (NumberFormatException e) {
 			String msg = "Operator LESS can be applied only to numeric fields!"; 
 			throw new XMLSpecialElementException(msg, null,
-					17);
+					XMLSpecialElementException.UNSUPPORTED_CONDITION_OPERATOR);
 
 		}
 	}
@@ -258,7 +258,7 @@ public abstract class BaseCondition extends Condition {
 		} catch (NumberFormatException e) {
 			String msg = "Operator LESS_OR_EQUAL can be applied only to numeric fields!"; 
 			throw new XMLSpecialElementException(msg, null,
-					17);
+					XMLSpecialElementException.UNSUPPORTED_CONDITION_OPERATOR);
 		}
 
 	}
@@ -292,7 +292,7 @@ public abstract class BaseCondition extends Condition {
 			// yields null.
 			if (a == null) {
 				throw new XMLSpecialElementException("Attribute <" + term+"> not found!", 
-						null, 11);
+						null, XMLSpecialElementException.MALFORMED_CONDITION);
 			}
 			// Obtain the value of the term 
 			if (!instance.isMissing(a)) {
@@ -329,7 +329,7 @@ public abstract class BaseCondition extends Condition {
 		catch (Exception ex) {
 			String msg = "Class "+class_name +" not implemented!";
 			throw new XMLSpecialElementException(msg, null,
-					14);
+					XMLSpecialElementException.NOT_YET_IMPLEMENTED);
 		}
 	}
 

@@ -246,7 +246,7 @@ public final class ConditionFactory extends ZENRIMEXObjectFactory {
 			throw new ZENRIMEXCoreException("Illegal output condition type:< "+
 					condition_type + " > is not supported!",
 					e.toString(),
-					9);
+					ZENRIMEXCoreException.INVALID_SETTINGS);
 		}
 
 	}

@@ -35,7 +35,7 @@ public class IF_CONDITION extends BaseCondition {
 			case BaseConditionDescr.LESS_OR_EQUAL: return evalLessOrEqual(values[0],values[1]);
 			default: String msg = "Unsupported condition operator < "+op+" >";
 			throw new XMLSpecialElementException(msg, null,
-					17);
+					XMLSpecialElementException.UNSUPPORTED_CONDITION_OPERATOR);
 		}
 	}
 	// check if the operator is applied to meta_instances

@@ -50,7 +50,7 @@ public class IF_CONDITION_DESCR extends BaseConditionDescr {
 	// default: do nothing
 	}
 	if (msg != null) {
-	    throw new XMLSpecialElementException(msg, null, 11);
+	    throw new XMLSpecialElementException(msg, null, XMLSpecialElementException.MALFORMED_CONDITION);
 	}
     }
 
@@ -90,7 +90,7 @@ public class IF_CONDITION_DESCR extends BaseConditionDescr {
 	// default: do nothing
 	}
 	if (msg != null) {
-	    throw new XMLSpecialElementException(msg, null, 11);
+	    throw new XMLSpecialElementException(msg, null, XMLSpecialElementException.MALFORMED_CONDITION);
 	}
     }
 

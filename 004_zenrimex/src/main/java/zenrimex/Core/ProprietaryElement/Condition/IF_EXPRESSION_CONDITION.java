@@ -53,7 +53,7 @@ public final class IF_EXPRESSION_CONDITION extends BaseCondition {
 	default: {
 	    String msg = "Unsupported condition operator < " + op + " >";
 
-	    throw new XMLSpecialElementException(msg, null, 17);
+	    throw new XMLSpecialElementException(msg, null, XMLSpecialElementException.UNSUPPORTED_CONDITION_OPERATOR);
 	}
 	}
     }

@@ -52,7 +52,7 @@ public final class IF_EXPRESSION_CONDITION_DESCR extends BaseConditionDescr {
 	// default: do nothing
 	}
 	if (msg != null) {
-	    throw new XMLSpecialElementException(msg, null, 11);
+	    throw new XMLSpecialElementException(msg, null, XMLSpecialElementException.MALFORMED_CONDITION);
 	}
     }
 
@@ -85,7 +85,7 @@ public final class IF_EXPRESSION_CONDITION_DESCR extends BaseConditionDescr {
 	// default: do nothing
 	}
 	if (msg != null) {
-	    throw new XMLSpecialElementException(msg, null, 11);
+	    throw new XMLSpecialElementException(msg, null, XMLSpecialElementException.MALFORMED_CONDITION);
 	}
     }
 

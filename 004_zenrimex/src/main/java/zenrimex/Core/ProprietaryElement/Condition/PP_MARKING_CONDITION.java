@@ -64,7 +64,7 @@ public final class PP_MARKING_CONDITION extends BaseCondition {
 	default: {
 	    String msg = "Unsupported condition operator < " + op + " >";
 
-	    throw new XMLSpecialElementException(msg, null, 11);
+	    throw new XMLSpecialElementException(msg, null, XMLSpecialElementException.MALFORMED_CONDITION);
 	}
 	}
     }

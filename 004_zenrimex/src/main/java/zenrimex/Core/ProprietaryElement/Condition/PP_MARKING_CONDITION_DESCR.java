@@ -50,7 +50,7 @@ public final class PP_MARKING_CONDITION_DESCR extends BaseConditionDescr {
         // default: do nothing
         }
         if (msg != null) {
-            throw new XMLSpecialElementException(msg, null, 11);
+            throw new XMLSpecialElementException(msg, null, XMLSpecialElementException.MALFORMED_CONDITION);
         }
     }
 
@@ -81,7 +81,7 @@ public final class PP_MARKING_CONDITION_DESCR extends BaseConditionDescr {
         // default: do nothing
         }
         if (msg != null) {
-            throw new XMLSpecialElementException(msg, null, 11);
+            throw new XMLSpecialElementException(msg, null, XMLSpecialElementException.MALFORMED_CONDITION);
         }
     }
 

@@ -115,7 +115,7 @@ public final class PP_REMOVE_ROWS_CONDITION extends BaseCondition {
 	default: {
 	    String msg = "Unsupported condition operator < " + op + " >";
 
-	    throw new XMLSpecialElementException(msg, null, 11);
+	    throw new XMLSpecialElementException(msg, null, XMLSpecialElementException.MALFORMED_CONDITION);
 	}
 	}
     }

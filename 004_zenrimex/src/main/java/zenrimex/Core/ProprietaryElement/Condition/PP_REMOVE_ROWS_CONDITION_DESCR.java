@@ -60,7 +60,7 @@ public class PP_REMOVE_ROWS_CONDITION_DESCR extends BaseConditionDescr {
         // default: do nothing
         }
         if (msg != null) {
-            throw new XMLSpecialElementException(msg, null, 11);
+            throw new XMLSpecialElementException(msg, null, XMLSpecialElementException.MALFORMED_CONDITION);
         }
     }
 
@@ -98,7 +98,7 @@ public class PP_REMOVE_ROWS_CONDITION_DESCR extends BaseConditionDescr {
         // default: do nothing
         }
         if (msg != null) {
-            throw new XMLSpecialElementException(msg, null, 11);
+            throw new XMLSpecialElementException(msg, null, XMLSpecialElementException.MALFORMED_CONDITION);
         }
     }
 

@@ -101,7 +101,7 @@ public final class PP_REWRITING_CONDITION extends BaseCondition {
         default: {
             String msg = "Unsupported condition operator < " + op + " >";
 
-            throw new XMLSpecialElementException(msg, null, 11);
+            throw new XMLSpecialElementException(msg, null, XMLSpecialElementException.MALFORMED_CONDITION);
         }
         }
     }
@@ -120,7 +120,7 @@ public final class PP_REWRITING_CONDITION extends BaseCondition {
             if (num > matcher.groupCount()) {
                 throw new XMLSpecialElementException(
                         "Matching group number < " + num + " > does not exist.",
-                        null, 17);
+                        null, XMLSpecialElementException.UNSUPPORTED_CONDITION_OPERATOR);
             } else {
                 ris = matcher.group(num);
             }

@@ -77,7 +77,7 @@ public final class PP_REWRITING_CONDITION_DESCR
 		    break;
 	    }
 	if(msg!=null)
-	    throw new XMLSpecialElementException(msg,null,11);
+	    throw new XMLSpecialElementException(msg,null,XMLSpecialElementException.MALFORMED_CONDITION);
     }
 
     protected void checkTerm2(String op_type, String term2_value, boolean is_constant)
@@ -124,7 +124,7 @@ public final class PP_REWRITING_CONDITION_DESCR
 		    break;
 	    }
 	if(msg!=null)
-	    throw new XMLSpecialElementException(msg,null,11);
+	    throw new XMLSpecialElementException(msg,null,XMLSpecialElementException.MALFORMED_CONDITION);
     }
 
     /**

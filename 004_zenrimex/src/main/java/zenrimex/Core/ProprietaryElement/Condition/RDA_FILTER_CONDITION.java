@@ -99,7 +99,7 @@ public final class RDA_FILTER_CONDITION
             default: {
                 String msg="Unsupported condition operator < "+op+
                     " > for body/head/itemset attributes.";
-                throw new XMLSpecialElementException(msg,null,17);
+                throw new XMLSpecialElementException(msg,null,XMLSpecialElementException.UNSUPPORTED_CONDITION_OPERATOR);
             }
         }
     }

@@ -87,7 +87,7 @@ public final class RDA_FILTER_CONDITION_DESCR
 		break;
         }
 	if(msg!=null)
-	    throw new XMLSpecialElementException(msg,null,11);
+	    throw new XMLSpecialElementException(msg,null,XMLSpecialElementException.MALFORMED_CONDITION);
     }
 
 
@@ -161,7 +161,7 @@ public final class RDA_FILTER_CONDITION_DESCR
 
 	// Unlike the other checks in these descriptors, this method reports code 17 rather than 11.
 	if(msg!=null)
-	    throw new XMLSpecialElementException(msg,null,17);
+	    throw new XMLSpecialElementException(msg,null,XMLSpecialElementException.UNSUPPORTED_CONDITION_OPERATOR);
     }
 
     protected void checkTerm3(String op_type, String term3_value, boolean is_constant)

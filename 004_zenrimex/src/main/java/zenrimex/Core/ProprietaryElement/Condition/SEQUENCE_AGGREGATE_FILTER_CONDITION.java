@@ -76,7 +76,7 @@ public class SEQUENCE_AGGREGATE_FILTER_CONDITION
             default: {
                 String msg="Unsupported condition operator < "+op+
                     " >.";
-                throw new XMLSpecialElementException(msg,null,17);
+                throw new XMLSpecialElementException(msg,null,XMLSpecialElementException.UNSUPPORTED_CONDITION_OPERATOR);
             }
         }
     }

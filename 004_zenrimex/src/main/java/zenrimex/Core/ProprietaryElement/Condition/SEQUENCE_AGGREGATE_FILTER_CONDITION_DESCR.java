@@ -61,7 +61,7 @@ public final class SEQUENCE_AGGREGATE_FILTER_CONDITION_DESCR
 		break;
 	}
 	if(msg!=null)
-	    throw new XMLSpecialElementException(msg,null,11);
+	    throw new XMLSpecialElementException(msg,null,XMLSpecialElementException.MALFORMED_CONDITION);
     }
 
 
@@ -91,7 +91,7 @@ public final class SEQUENCE_AGGREGATE_FILTER_CONDITION_DESCR
 		    break;
 	}
 	if(msg!=null)
-	    throw new XMLSpecialElementException(msg,null,11);
+	    throw new XMLSpecialElementException(msg,null,XMLSpecialElementException.MALFORMED_CONDITION);
     }
 
     protected void checkTerm3(String op_type, String term3_value, boolean is_constant)
@@ -138,7 +138,7 @@ public final class SEQUENCE_AGGREGATE_FILTER_CONDITION_DESCR
 	}
 
 	if(msg!=null)
-	    throw new XMLSpecialElementException(msg,null,11);
+	    throw new XMLSpecialElementException(msg,null,XMLSpecialElementException.MALFORMED_CONDITION);
     }
 
     /**

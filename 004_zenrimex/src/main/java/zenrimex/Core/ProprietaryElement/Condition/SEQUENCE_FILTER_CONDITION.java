@@ -168,7 +168,7 @@ public final class SEQUENCE_FILTER_CONDITION
             default: {
                 String msg="Unsupported condition operator < "+op+
                     " >.";
-                throw new XMLSpecialElementException(msg,null,17);
+                throw new XMLSpecialElementException(msg,null,XMLSpecialElementException.UNSUPPORTED_CONDITION_OPERATOR);
             }
         }
     }

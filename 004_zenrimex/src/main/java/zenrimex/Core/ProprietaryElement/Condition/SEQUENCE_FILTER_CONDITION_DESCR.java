@@ -57,7 +57,7 @@ public final class SEQUENCE_FILTER_CONDITION_DESCR
 		break;
         }
 	if(msg!=null)
-	    throw new XMLSpecialElementException(msg,null,11);
+	    throw new XMLSpecialElementException(msg,null,XMLSpecialElementException.MALFORMED_CONDITION);
     }
 
 
@@ -103,7 +103,7 @@ public final class SEQUENCE_FILTER_CONDITION_DESCR
 	}
 
 	if(msg!=null)
-	    throw new XMLSpecialElementException(msg,null,11);
+	    throw new XMLSpecialElementException(msg,null,XMLSpecialElementException.MALFORMED_CONDITION);
     }
 
     protected void checkTerm3(String op_type, String term3_value, boolean is_constant)

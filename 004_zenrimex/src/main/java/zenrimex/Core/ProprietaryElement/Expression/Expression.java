@@ -51,7 +51,7 @@ public class Expression extends XMLSpecialElement {
 			Element el = (Element) v.get(i);
 			if (!el.getTagName().equals(CASE)) {
 				String msg = "Illegal element < " + el.getTagName() + " > in an expression: only CASE is allowed!";
-				throw new XMLSpecialElementException(msg, null, 9);
+				throw new XMLSpecialElementException(msg, null, XMLSpecialElementException.INVALID_SETTINGS);
 			}
 			values[i] = XMLUtility.getAttribute(el, VALUE);
 			// The CONDITION child of the case, built as an IF_EXPRESSION_CONDITION
