@@ -53,7 +53,7 @@ public class CLUSTER_MINER_RESOLVER extends DataMiningResolver {
 		// temporary files to remove.
 		if (!factory.isSupported())
 			throw new ZENRIMEXOperatorException(
-					"Algorithm < " + alg_name + " > not supported!", null, 2);
+					"Algorithm < " + alg_name + " > not supported!", null, ZENRIMEXOperatorException.UNSUPPORTED_ALGORITHM);
 		
 		ClusteringAlgorithmResolverTask resolver_task = (ClusteringAlgorithmResolverTask)
 		factory.newResolverInstance();

@@ -67,13 +67,13 @@ public class CLUSTER_MINER_SETTINGS extends DMAlgorithmSettings {
 			}
 			catch(Exception e) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						" must be a positive integer value", null, 0);
+						" must be a positive integer value", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}//end try
 			
 			// The iteration cap must be at least 1.
 			if (max_number_of_iterations.intValue() < 1) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						" must be a positive integer value", null, 0);
+						" must be a positive integer value", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}//end if
 
 		}//end if
@@ -99,14 +99,14 @@ public class CLUSTER_MINER_SETTINGS extends DMAlgorithmSettings {
 			}
 			catch(Exception e) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						" must be a positive integer value", null, 0);
+						" must be a positive integer value", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}//end try
 			
 			// Zero is accepted here, unlike k and the iteration cap; only negative counts are
 			// rejected.
 			if (min_cluster_case_count.intValue() < 0) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						" must be a positive integer value", null, 0);
+						" must be a positive integer value", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}//end if
 
 		}//end if
@@ -137,12 +137,12 @@ public class CLUSTER_MINER_SETTINGS extends DMAlgorithmSettings {
 			}
 			catch(Exception e) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						" must be a positive integer value", null, 0);
+						" must be a positive integer value", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}//end try
 			
 			if (k.intValue() < 1) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						" must be a positive integer value", null, 0);
+						" must be a positive integer value", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}//end if
 		}//end if
 		

@@ -52,7 +52,7 @@ public class RDA_MINER_RESOLVER extends DataMiningResolver {
 		// Unsupported algorithm, code 2. No task exists yet, so no temporary files need removing.
 		if (!factory.isSupported())
 			throw new ZENRIMEXOperatorException(
-					"Algorithm < " + alg_name + " > not supported!", null, 2);
+					"Algorithm < " + alg_name + " > not supported!", null, ZENRIMEXOperatorException.UNSUPPORTED_ALGORITHM);
 		
 		AssociationAlgorithmResolverTask resolver_task = (AssociationAlgorithmResolverTask)
 		factory.newResolverInstance();

@@ -170,11 +170,11 @@ public class RDA_MINER_SETTINGS extends DMAlgorithmSettings
 			{
 				// The caught exception is dropped, so the caller only sees this message.
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (max_antecedent_length.intValue() < 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);		
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 
@@ -214,11 +214,11 @@ public class RDA_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (max_consequent_length.intValue() < 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);		
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 
@@ -257,11 +257,11 @@ public class RDA_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (max_number_of_itemsets.intValue() < 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);		
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 
@@ -301,13 +301,13 @@ public class RDA_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			// At least 1 rule is required. Zero and negative values fail with the same message as
 			// an unreadable value.
 			if (max_number_of_rules.intValue() < 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);		
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 
@@ -346,11 +346,11 @@ public class RDA_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (max_rule_length.intValue() < 2)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);		
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 
@@ -390,11 +390,11 @@ public class RDA_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a real value between 0 and 1.",null,0);
+						  						 " must be a real value between 0 and 1.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (min_confidence <= 0 || min_confidence > 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a real value between 0 and 1.",null,0);		
+						  						 " must be a real value between 0 and 1.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 
@@ -433,13 +433,13 @@ public class RDA_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a real value between 0 and 1.",null,0);
+						  						 " must be a real value between 0 and 1.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			// Accepts the half-open range (0, 1]: 1.0 passes, while 0.0, negative values and
 			// anything above 1 fail.
 			if (min_support <= 0 || min_support > 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a real value between 0 and 1.",null,0);		
+						  						 " must be a real value between 0 and 1.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 }

@@ -55,7 +55,7 @@ public class SEQUENCE_MINER_RESOLVER extends DataMiningResolver
         // isSupported is asked only after the static initialize call above. An unsupported name
         // fails before any resolver or temp file exists.
         if (!factory.isSupported())
-            throw new ZENRIMEXOperatorException("Algorithm < " + alg_name + " > not supported!", null, 2);
+            throw new ZENRIMEXOperatorException("Algorithm < " + alg_name + " > not supported!", null, ZENRIMEXOperatorException.UNSUPPORTED_ALGORITHM);
 
         // If the algorithm is supported, create a new resolver object for it and
         // delegate the job entirely to the returned resolver.

@@ -184,13 +184,13 @@ public class SEQUENCE_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			// Only 1 or more is accepted. Zero and negative values fail with the same message as
 			// an unreadable value.
 			if (max_number_of_rules.intValue() < 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);		
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 
@@ -232,11 +232,11 @@ public class SEQUENCE_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (max_number_of_sequences.intValue() < 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);		
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 
@@ -276,13 +276,13 @@ public class SEQUENCE_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			// A sequence length must be at least 2; a length of 1 is rejected along with 0 and
 			// negative values.
 			if (max_sequence_length.intValue() < 2)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);		
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 
@@ -324,12 +324,12 @@ public class SEQUENCE_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			// Only gaps of 1 or more are accepted.
 			if (max_time_gap.intValue() < 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);		
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 
@@ -370,12 +370,12 @@ public class SEQUENCE_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a real value between 0 and 1.",null,0);
+						  						 " must be a real value between 0 and 1.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			// Accepts the half-open range (0, 1]: 1.0 passes, while 0.0 and anything above 1 fail.
 			if (min_confidence <= 0 || min_confidence > 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a real value between 0 and 1.",null,0);		
+						  						 " must be a real value between 0 and 1.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 
@@ -414,12 +414,12 @@ public class SEQUENCE_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a real value between 0 and 1.",null,0);
+						  						 " must be a real value between 0 and 1.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			// Same (0, 1] range as the confidence: 0.01 passes, 0 fails.
 			if (min_support <= 0 || min_support > 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a real value between 0 and 1.",null,0);		
+						  						 " must be a real value between 0 and 1.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 
@@ -461,12 +461,12 @@ public class SEQUENCE_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			// The minimum gap must also be at least 1; it is not compared with max_time_gap here.
 			if (min_time_gap.intValue() < 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);		
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 
@@ -507,11 +507,11 @@ public class SEQUENCE_MINER_SETTINGS extends DMAlgorithmSettings
 			catch(Exception e)
 			{
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (time_window_width.intValue() < 1)
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						  						 " must be a positive integer value",null,0);		
+						  						 " must be a positive integer value",null,ZENRIMEXOperatorException.INVALID_SETTINGS);		
 	    }
 	}
 

@@ -61,7 +61,7 @@ public class TREE_MINER_RESOLVER extends DataMiningResolver
         if (stat.getAttributeIndex(target_attribute)==-1)
         {
         	String msg = "The attribute < " + target_attribute + " > do not exist.";
-        	throw new ZENRIMEXOperatorException(msg, msg, 7);
+        	throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST);
         }
         
         // Is the target attribute categorical?
@@ -71,7 +71,7 @@ public class TREE_MINER_RESOLVER extends DataMiningResolver
     	if (!attr.getType().equals(AttributeType.NOMINAL))
     	{
     		String msg = "The attribute < " + target_attribute + " > in not nominal. Can't classify.";
-        	throw new ZENRIMEXOperatorException(msg, msg, 8);
+        	throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR);
     	}
     	
         // Create the right resolver task for the requested algorithm.
@@ -81,7 +81,7 @@ public class TREE_MINER_RESOLVER extends DataMiningResolver
         // Check that the algorithm is supported by the library.
         ClassificationAlgorithmFactory.initialize();
         if (!factory.isSupported())
-            throw new ZENRIMEXOperatorException("Algorithm < " + alg_name + " > not supported!", null, 2);
+            throw new ZENRIMEXOperatorException("Algorithm < " + alg_name + " > not supported!", null, ZENRIMEXOperatorException.UNSUPPORTED_ALGORITHM);
 
         // If the algorithm is supported, create a new resolver object for it and
         // delegate the job entirely to the returned resolver.

@@ -75,12 +75,12 @@ public class TREE_MINER_SETTINGS extends DMAlgorithmSettings {
 			} catch (Exception e) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >"
 						+ " must be a positive double value between 0 and 1."
-						,null,0);
+						,null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (confidence_for_pruning.doubleValue() <= 0.0 || confidence_for_pruning.doubleValue() > 1.0) 
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >"
 						+ " must be a positive double value between 0 and 1."
-						,null,0);
+						,null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 	}
 	public void setConfidenceForPrunining(double confidence) {
@@ -102,11 +102,11 @@ public class TREE_MINER_SETTINGS extends DMAlgorithmSettings {
 			    this.max_depth = new Integer(((Double) s.getExprValue()).intValue());
 			} catch (Exception e) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >"
-						+ " must a positive integer value.",null,0);
+						+ " must a positive integer value.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (max_depth.intValue() < 2) 
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >"
-						+ " must be a positive integer value.",null,0);
+						+ " must be a positive integer value.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 	}
 	public void setMaxPValue(double p_value) {
@@ -127,12 +127,12 @@ public class TREE_MINER_SETTINGS extends DMAlgorithmSettings {
 			} catch (Exception e) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >"
 						+ " must be a positive double value between 0 and 1."
-						,null,0);
+						,null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (max_pvalue < 0.0 || max_pvalue >= 1.0) 
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >"
 						+ " must be a positive double value between 0 and 1."
-						,null,0);
+						,null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 		} 
 	}
 	public void setNumInstancesForLeaf(int num) {
@@ -152,12 +152,12 @@ public class TREE_MINER_SETTINGS extends DMAlgorithmSettings {
 			} catch (Exception e) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >"
 						+ " must a positive integer value > 2."
-						,null,0);
+						,null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (num_instances_for_leaf.intValue() < 2) 
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >"
 						+ " must be a positive integer value > 2."
-						,null,0);
+						,null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 		} 
 	}
 	public void setPercentageSplitting(double perc) {
@@ -177,12 +177,12 @@ public class TREE_MINER_SETTINGS extends DMAlgorithmSettings {
 			} catch (Exception e) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >"
 						+ " must be a positive double value between 0 and 1."
-						,null,0);
+						,null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (percentage_splitting.doubleValue() <= 0.0 || percentage_splitting.doubleValue() > 1.0) 
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >"
 						+ " must be a positive double value between 0 and 1."
-						,null,0);
+						,null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 		} 
 	}
 	/**
@@ -199,7 +199,7 @@ public class TREE_MINER_SETTINGS extends DMAlgorithmSettings {
 			} catch (Exception e) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >"
 						+ " must be a string ."
-						,null,0);
+						,null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 		}
 	}

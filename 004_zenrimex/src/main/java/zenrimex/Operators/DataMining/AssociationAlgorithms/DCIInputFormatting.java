@@ -160,7 +160,7 @@ final class DCIInputFormatting {
 		int s = statistic.getNumberOfNominalAttributes() + statistic.getNumberOfStringAttributes(); 
 		if(!is_vertical && s < 2)
 			throw new ZENRIMEXOperatorException("Error in DCI: the input table <"+model_name+"> must contain al least two non numeric attributes."
-					,null,0);
+					,null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 
 		System.out.println("Preprocessing DCI...");
 		// metadata
@@ -173,7 +173,7 @@ final class DCIInputFormatting {
 		} catch (IOException e) {
 			String msg1 = "I/O Error calling DCI preprocessing.";
 			String msg2 = e.toString();
-			throw new ZENRIMEXOperatorException(msg1,msg2,5);
+			throw new ZENRIMEXOperatorException(msg1,msg2,ZENRIMEXOperatorException.IO_ERROR);
 		}
 		boolean done = false;
 		try {
@@ -234,7 +234,7 @@ final class DCIInputFormatting {
 
 			String msg1 = "I/O Error calling DCI preprocessing.";
 			String msg2 = "I/O Error calling DCI preprocessing: " + e.toString();
-			throw new ZENRIMEXOperatorException(msg1,msg2,5);
+			throw new ZENRIMEXOperatorException(msg1,msg2,ZENRIMEXOperatorException.IO_ERROR);
 		}
 
 		return items_mapped;
@@ -365,7 +365,7 @@ final class DCIInputFormatting {
 
 			String msg1 = "I/O Error calling DCI preprocessing.";
 			String msg2 = "I/O Error calling DCI preprocessing: " + e.toString();
-			throw new ZENRIMEXOperatorException(msg1,msg2,5);
+			throw new ZENRIMEXOperatorException(msg1,msg2,ZENRIMEXOperatorException.IO_ERROR);
 		}
 	}
 	/**
@@ -405,14 +405,14 @@ final class DCIInputFormatting {
 
 			String msg1 = "I/O Error calling DCI preprocessing.";
 			String msg2 = "I/O Error calling DCI preprocessing: " + e.toString();
-			throw new ZENRIMEXOperatorException(msg1,msg2,5);
+			throw new ZENRIMEXOperatorException(msg1,msg2,ZENRIMEXOperatorException.IO_ERROR);
 		}
 		pw.println();
 		if (pw.checkError()) {
 			pw.close();
 			new File(input_file).delete();
 			throw new ZENRIMEXOperatorException("I/O Error calling DCI preprocessing.",
-					"I/O Error calling DCI preprocessing: write error",5);
+					"I/O Error calling DCI preprocessing: write error",ZENRIMEXOperatorException.IO_ERROR);
 		}
 	}
 }

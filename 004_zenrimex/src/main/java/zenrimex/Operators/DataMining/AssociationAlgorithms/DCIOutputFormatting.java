@@ -101,7 +101,7 @@ final class DCIOutputFormatting {
 			}
 			File f = new File(output_file);
 			f.delete();
-			throw new ZENRIMEXOperatorException(msg1,msg2,5);
+			throw new ZENRIMEXOperatorException(msg1,msg2,ZENRIMEXOperatorException.IO_ERROR);
 		}
 		return itemsets;
 	}

@@ -188,12 +188,12 @@ public class DCI_RESOLVER implements AssociationAlgorithmResolverTask {
     	  // Launch and wait failures get the same code 6 as a nonzero exit.
     	  String msg1 = "Error invoking DCI libraries: invalid command!!!";
     	  String msg2 = ex.toString();
-    	  throw new ZENRIMEXOperatorException(msg1, msg2, 6);
+    	  throw new ZENRIMEXOperatorException(msg1, msg2, ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
       }
 
       // Any nonzero exit code from the launched process counts as failure.
       if (result != 0)
-    	  throw new ZENRIMEXOperatorException("Error invoking DCI libraries: invalid command!!!", null, 6);
+    	  throw new ZENRIMEXOperatorException("Error invoking DCI libraries: invalid command!!!", null, ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
     	  
       System.out.println("DCI output created in: " + output_file);
       

@@ -115,7 +115,7 @@ public class CAGE_RESOLVER implements ClassificationAlgorithmResolverTask {
 	    
 	    throw new ZENRIMEXOperatorException(
 	    	"Algorithm CAGE is not yet implemented for Windows Operating System.",
-	    	null, 3);
+	    	null, ZENRIMEXOperatorException.NOT_YET_IMPLEMENTED);
 	    
   }
 
@@ -133,12 +133,12 @@ public class CAGE_RESOLVER implements ClassificationAlgorithmResolverTask {
   } catch (Exception ex) {
 	  String msg1 = "Error invoking CAGE  libraries: invalid command!!!";
 	  String msg2 = ex.toString();
-	  throw new ZENRIMEXOperatorException(msg1, msg2, 6);
+	  throw new ZENRIMEXOperatorException(msg1, msg2, ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
   } 
 
   if (! success)
 	  throw new ZENRIMEXOperatorException("Error invoking CAGE libraries: invalid command!!!",
-			  						   null, 6);
+			  						   null, ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
 
   System.out.println("CAGE output created in: " + CAGE_EXE + OUTPUT);
   
@@ -173,11 +173,11 @@ public class CAGE_RESOLVER implements ClassificationAlgorithmResolverTask {
     // reaches CAGE.
     if (statistic.getNumberOfNumericAttributes() != 0)
       throw new ZENRIMEXOperatorException(
-		"Algorithm CAGE works on discrete attributes only", null, 0);
+		"Algorithm CAGE works on discrete attributes only", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
     
     if (statistic.getNumberOfStringAttributes() != 0)
         throw new ZENRIMEXOperatorException(
-		  "Algorithm CAGE works on discrete attributes only", null, 0);
+		  "Algorithm CAGE works on discrete attributes only", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
     
     
     /**
@@ -217,7 +217,7 @@ public class CAGE_RESOLVER implements ClassificationAlgorithmResolverTask {
     }
     catch (Exception e) { 
 	  // Any failure while writing the file is reported as an I/O error with code 5.
-	  throw new ZENRIMEXOperatorException("I/O Error!", e.toString(), 5); 
+	  throw new ZENRIMEXOperatorException("I/O Error!", e.toString(), ZENRIMEXOperatorException.IO_ERROR); 
     }
     finally {
       if (output != null)
@@ -240,7 +240,7 @@ public class CAGE_RESOLVER implements ClassificationAlgorithmResolverTask {
 	  // inside the factory.
 	  if(!f.exists())
 		  throw new ZENRIMEXOperatorException("Error invoking CAGE: no output generated.",
-                                                    null, 6);
+                                                    null, ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
 		 
 	  // Converts CAGE's XML into the model at xml_dest, replacing any existing file.
 	  PMMLClassificationFactory fact = new PMMLClassificationFactory(new File(xml_dest), pmml_path);

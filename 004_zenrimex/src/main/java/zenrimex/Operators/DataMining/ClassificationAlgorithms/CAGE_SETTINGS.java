@@ -80,7 +80,7 @@ public class CAGE_SETTINGS extends TREE_MINER_SETTINGS
 	if(System.getProperty("os.name").indexOf("Linux") == -1)
 	  throw new ZENRIMEXOperatorException(
 			"Algorithm CAGE is available on LINUX platform only!",
-			null, 6);
+			null, ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
 	  
 	/**
 	 * Set parameters here.
@@ -97,7 +97,7 @@ public class CAGE_SETTINGS extends TREE_MINER_SETTINGS
     // inherited setPercentageSplitting.
     if((has_boosting == false) && (percentage_splitting != null))
     	throw new ZENRIMEXOperatorException("< " + PERC_DATA + " > is used with boosting technique only!",
-    			                         null, 0);
+    			                         null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 
   }
   
@@ -168,7 +168,7 @@ public class CAGE_SETTINGS extends TREE_MINER_SETTINGS
 	  str = (String) scalar.getExprValue();
 	} catch (Exception e) {
 	  throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-	   " must be a string with 'boost' or 'no_boost' values.", null, 0);
+	   " must be a string with 'boost' or 'no_boost' values.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 	 }
 	
 	if(str.equalsIgnoreCase("boost")) {
@@ -181,7 +181,7 @@ public class CAGE_SETTINGS extends TREE_MINER_SETTINGS
     }
 	  
 	throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-	   " must be a string with 'boost' or 'no_boost' values.", null, 0);
+	   " must be a string with 'boost' or 'no_boost' values.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 	  
 	}
 	  	
@@ -215,13 +215,13 @@ public class CAGE_SETTINGS extends TREE_MINER_SETTINGS
 	}
 	catch (Exception e) {
 	  throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-	   " must a positive integer value.", null, 0);
+	   " must a positive integer value.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 	}
 	
 	// Zero and negative counts are rejected after truncation.
 	if (num_iterations < 1)
 	  throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-	   " must be a positive integer value.", null, 0);
+	   " must be a positive integer value.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 	
 	}
 
@@ -255,12 +255,12 @@ public class CAGE_SETTINGS extends TREE_MINER_SETTINGS
 	}
 	catch (Exception e) {
 	  throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-	   " must be a positive integer value.", null, 0);
+	   " must be a positive integer value.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 	}
 	
 	if (num_processors < 1)
 	  throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-	   " must be a positive integer value.", null, 0);
+	   " must be a positive integer value.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 	
 	}
 
@@ -288,7 +288,7 @@ public class CAGE_SETTINGS extends TREE_MINER_SETTINGS
     
     // The file must already exist when settings are applied, not only when CAGE runs.
     if(!parameter_file.exists()) {
-	    throw new ZENRIMEXOperatorException("The specified file < " + str + " > do not exist!", null, 0);
+	    throw new ZENRIMEXOperatorException("The specified file < " + str + " > do not exist!", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
     }
     
 	}

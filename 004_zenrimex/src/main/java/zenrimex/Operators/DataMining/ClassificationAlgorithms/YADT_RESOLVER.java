@@ -102,12 +102,12 @@ public class YADT_RESOLVER implements ClassificationAlgorithmResolverTask {
   } catch (Exception ex) {
 	  String msg1 = "Error invoking YADT: invalid command!!!";
 	  String msg2 = ex.toString();
-	  throw new ZENRIMEXOperatorException(msg1, msg2, 6);
+	  throw new ZENRIMEXOperatorException(msg1, msg2, ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
   } 
 
   if (! success)
 	  throw new ZENRIMEXOperatorException("Error invoking YADT: invalid command!!!",
-			  						   null, 6);
+			  						   null, ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
 
   System.out.println("YADT output created in: " + YADT_EXE + OUTPUT);
   
@@ -139,7 +139,7 @@ public class YADT_RESOLVER implements ClassificationAlgorithmResolverTask {
     
     if (statistic.getNumberOfStringAttributes() != 0)
         throw new ZENRIMEXOperatorException(
-		  "Algorithm YADT works on nominal and numeric attributes only", null, 0);
+		  "Algorithm YADT works on nominal and numeric attributes only", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
     
     FileWriter output = null;
     Instances tuple;
@@ -161,7 +161,7 @@ public class YADT_RESOLVER implements ClassificationAlgorithmResolverTask {
     
     }
     catch (Exception e) { 
-	  throw new ZENRIMEXOperatorException("I/O Error!", e.toString(), 5); 
+	  throw new ZENRIMEXOperatorException("I/O Error!", e.toString(), ZENRIMEXOperatorException.IO_ERROR); 
     }   
     finally {
       try { if (output != null) output.close(); } catch (Exception e) { }
@@ -180,7 +180,7 @@ public class YADT_RESOLVER implements ClassificationAlgorithmResolverTask {
 	  File f = new File(pmml_path);					
 	  if(!f.exists())
 		  throw new ZENRIMEXOperatorException("Error invoking YADT: no output generated.",
-                                                    null, 6);
+                                                    null, ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
 		 
 	  PMMLClassificationFactory fact = new PMMLClassificationFactory(new File(xml_dest), pmml_path);
 	  fact.setOverwrite(true);

@@ -115,7 +115,7 @@ public class EM_RESOLVER implements ClusteringAlgorithmResolverTask
         }
         catch (OutOfMemoryError err)
         {
-            throw new ZENRIMEXOperatorException("Out of Memory Error!!!",null,10);
+            throw new ZENRIMEXOperatorException("Out of Memory Error!!!",null,ZENRIMEXOperatorException.OUT_OF_MEMORY);
         }
     }
     catch(ZENRIMEXOperatorException ex)
@@ -127,7 +127,7 @@ public class EM_RESOLVER implements ClusteringAlgorithmResolverTask
         String msg = "Error in EM: can't build clusters";
         String msg2 = ex.toString();
         
-        throw new ZENRIMEXOperatorException(msg,msg2,6);
+        throw new ZENRIMEXOperatorException(msg,msg2,ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
     }
 
     return em;
@@ -153,7 +153,7 @@ public class EM_RESOLVER implements ClusteringAlgorithmResolverTask
  	model_name = statistic.getRelationName()+"_clusters";
  	int s = statistic.getNumberOfStringAttributes();
 	if (s != 0)
-		throw new ZENRIMEXOperatorException("Error in EM: no string attributes are allowed!",null,0);
+		throw new ZENRIMEXOperatorException("Error in EM: no string attributes are allowed!",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
  	data_dictionary = new DataDictionary(statistic);
 	mining_schema = new MiningSchema();
 	for (int j = 0; j < statistic.getNumAttributes(); j++)
@@ -182,7 +182,7 @@ public class EM_RESOLVER implements ClusteringAlgorithmResolverTask
 	}
 	catch(Exception ex)
 	{
-		throw new ZENRIMEXOperatorException("Error in EM: can't read the clusters",ex.toString(),6);
+		throw new ZENRIMEXOperatorException("Error in EM: can't read the clusters",ex.toString(),ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
 	}
 
  	File f = new File(xml_dest);

@@ -70,14 +70,14 @@ public class PREFIX_SPAN_RESOLVER implements SequenceAlgorithmResolverTask
     {
     	String msg1 = "Error invoking PrefixSpan libraries: Out of memory!!!";
         String msg2 = oom.toString();
-        throw new ZENRIMEXOperatorException(msg1,msg2,6);
+        throw new ZENRIMEXOperatorException(msg1,msg2,ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
     }
     catch(Throwable t)
 	{
 			String msg1 = "Error invoking PrefixSpan libraries.";
 		String msg2 = t.toString();
 
-        throw new ZENRIMEXOperatorException(msg1,msg2,6);
+        throw new ZENRIMEXOperatorException(msg1,msg2,ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
 	}
 
 	System.out.println("PrefixSpan output created in: "+output_file);

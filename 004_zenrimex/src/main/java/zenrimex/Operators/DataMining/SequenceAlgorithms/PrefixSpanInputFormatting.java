@@ -157,7 +157,7 @@ final class PrefixSpanInputFormatting
   {
      // Checked before the output file is opened, so a rejected table leaves no file behind.
      if (!this.is_timestamp)
-        throw new ZENRIMEXOperatorException("Error in PrefixSpan: the input table <" + model_name + "> must be a timestamp table.", null, 0);
+        throw new ZENRIMEXOperatorException("Error in PrefixSpan: the input table <" + model_name + "> must be a timestamp table.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 
      System.out.println("Preprocessing PrefixSpan...");
      this.buildMetadataInformation();     
@@ -172,7 +172,7 @@ final class PrefixSpanInputFormatting
      {
          String msg1 = "I/O Error calling PrefixSpan preprocessing.";
          String msg2 = "I/O Error calling PrefixSpan preprocessing: " + e.toString();
-         throw new ZENRIMEXOperatorException(msg1,msg2,5);
+         throw new ZENRIMEXOperatorException(msg1,msg2,ZENRIMEXOperatorException.IO_ERROR);
      }                           
 
      int num_tuple = input.getNumOfInstances();
@@ -229,7 +229,7 @@ final class PrefixSpanInputFormatting
         this.pw.close();
         String msg1 = "I/O Error calling PrefixSpan preprocessing.";
         String msg2 = "I/O Error calling PrefixSpan preprocessing: " + e.toString();
-        throw new ZENRIMEXOperatorException(msg1,msg2,5);       
+        throw new ZENRIMEXOperatorException(msg1,msg2,ZENRIMEXOperatorException.IO_ERROR);       
      }
 
      // Key-to-name map that the output side needs to turn PrefixSpan's codes back into item names.
@@ -323,7 +323,7 @@ private void writeRow(int seq_id, TreeSet orderedItems) throws ZENRIMEXOperatorE
    {
       String msg1 = "I/O Error calling PrefixSpan preprocessing.";
       String msg2 = "I/O Error calling PrefixSpan preprocessing: " + e.toString();
-      throw new ZENRIMEXOperatorException(msg1,msg2,5);     
+      throw new ZENRIMEXOperatorException(msg1,msg2,ZENRIMEXOperatorException.IO_ERROR);     
    }
 }
   

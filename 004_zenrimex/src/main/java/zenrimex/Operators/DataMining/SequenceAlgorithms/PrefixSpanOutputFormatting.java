@@ -146,7 +146,7 @@ final class PrefixSpanOutputFormatting
         {
              String msg1 = "I/O Error calling PrefixSpan preprocessing.";
              String msg2 = "I/O Error calling PrefixSpan preprocessing: " + e.toString();
-             throw new ZENRIMEXOperatorException(msg1,msg2,5);
+             throw new ZENRIMEXOperatorException(msg1,msg2,ZENRIMEXOperatorException.IO_ERROR);
         }
         finally
         {
