@@ -68,14 +68,14 @@ public class ARFF_LOADER_RESOLVER extends ExternalResourceReaderResolver
 		}
 		catch (IOException e)
 		{
-			throw new ZENRIMEXOperatorException("< xml_dest > is not a valid file name.", e.toString(), 1);
+			throw new ZENRIMEXOperatorException("< xml_dest > is not a valid file name.", e.toString(), ZENRIMEXOperatorException.ILLEGAL_CASTING);
 		}
 		// The trailing separator stops a sibling such as "/repo2/t.xml" from matching root
 		// "/repo".
 		if (!root.endsWith(File.separator))
 			root = root + File.separator;
 		if (!target.startsWith(root))
-			throw new ZENRIMEXOperatorException("< xml_dest > must refer to a file inside the repository.", null, 1);
+			throw new ZENRIMEXOperatorException("< xml_dest > must refer to a file inside the repository.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 		return file;
 	}
 }

@@ -62,7 +62,7 @@ public class ARFF_LOADER_SETTINGS extends ExternalResourceReaderSettings
 		{
 			String msg = "ARFF Source "+source+" not found!!!";
 			// A missing or unreadable source is reported with error code 5.
-			throw new ZENRIMEXOperatorException(msg, ex.toString(), 5);
+			throw new ZENRIMEXOperatorException(msg, ex.toString(), ZENRIMEXOperatorException.IO_ERROR);
 		}
 	}
 	
@@ -94,13 +94,13 @@ public class ARFF_LOADER_SETTINGS extends ExternalResourceReaderSettings
 			 	arff_name = (String)s.getExprValue();
 			 	// The extension check is case sensitive, so "iris.ARFF" is rejected.
 			 	if(!arff_name.endsWith(".arff"))
-			 		throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must refere a .arff file!", null, 1);
+			 		throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must refere a .arff file!", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 			catch (Exception e)
 			{
 				// Every failure, including a wrong extension or a non-string value, ends here with
 				// the same message.
-				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must refere a .arff file!", null, 1);
+				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must refere a .arff file!", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}
 	}
@@ -135,7 +135,7 @@ public class ARFF_LOADER_SETTINGS extends ExternalResourceReaderSettings
 			}
 			catch (Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, 1);
+				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}
 	}

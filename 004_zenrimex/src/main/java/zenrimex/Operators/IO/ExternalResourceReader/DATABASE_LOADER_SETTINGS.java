@@ -48,7 +48,7 @@ public class DATABASE_LOADER_SETTINGS extends ExternalResourceReaderSettings
 		{
 			String msg = "No SQL SELECT statement in DATABASE_LOADER!";
 			// A non-select statement is reported with error code 0.
-			throw new ZENRIMEXOperatorException(msg, null, 0);
+			throw new ZENRIMEXOperatorException(msg, null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}		
 
 		setUser(attributes, USER_ATTRIBUTE, true);
@@ -148,7 +148,7 @@ public class DATABASE_LOADER_SETTINGS extends ExternalResourceReaderSettings
 			}
 			catch (Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, 1);
+				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}
 	}
@@ -183,7 +183,7 @@ public class DATABASE_LOADER_SETTINGS extends ExternalResourceReaderSettings
 			}
 			catch (Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, 1);
+				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}
 	}
@@ -218,7 +218,7 @@ public class DATABASE_LOADER_SETTINGS extends ExternalResourceReaderSettings
 			}
 			catch (Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, 1);
+				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}
 	}
@@ -244,7 +244,7 @@ public class DATABASE_LOADER_SETTINGS extends ExternalResourceReaderSettings
 			}
 			catch (Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, 1);
+				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}
 	}
@@ -279,7 +279,7 @@ public class DATABASE_LOADER_SETTINGS extends ExternalResourceReaderSettings
 			}
 			catch (Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, 1);
+				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}
 	}

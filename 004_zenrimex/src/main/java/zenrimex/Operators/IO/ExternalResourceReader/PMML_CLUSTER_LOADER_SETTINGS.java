@@ -75,7 +75,7 @@ public class PMML_CLUSTER_LOADER_SETTINGS extends ExternalResourceReaderSettings
 			}
 			catch (Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, 1);
+				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}
 	}

@@ -79,7 +79,7 @@ public class PMML_SEQUENCE_LOADER_SETTINGS extends ExternalResourceReaderSetting
 			}
 			catch (Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, 1);
+				throw new ZENRIMEXOperatorException("< "+attribute_name+" >" + " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}
 	}

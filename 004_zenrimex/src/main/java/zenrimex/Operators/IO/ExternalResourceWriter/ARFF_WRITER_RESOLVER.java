@@ -63,7 +63,7 @@ public class ARFF_WRITER_RESOLVER extends ExternalResourceWriterResolver
 			{
 				try { output.close(); } catch (IOException ce) {}
 			}
-			throw new ZENRIMEXOperatorException("Can't write the arff file < " + out + " >", e.toString(), 6);
+			throw new ZENRIMEXOperatorException("Can't write the arff file < " + out + " >", e.toString(), ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
 		}
 		
 		

@@ -48,7 +48,7 @@ public class ARFF_WRITER_SETTINGS extends ExternalResourceWriterSettings
 			}
 			catch(Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string containing a path.", null, 1);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string containing a path.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}
 	}

@@ -75,7 +75,7 @@ public class DATABASE_WRITER_RESOLVER extends ExternalResourceWriterResolver
 		catch(SQLException e) 
 		{			 		    
 			String msg = e.toString();		  
-			throw new ZENRIMEXOperatorException(msg, null, 6);
+			throw new ZENRIMEXOperatorException(msg, null, ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
 		}	
 		finally
 		{

@@ -71,7 +71,7 @@ public class DATABASE_WRITER_SETTINGS extends ExternalResourceWriterSettings
 			}
 			catch(Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, 1);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}		
 	}	
@@ -93,7 +93,7 @@ public class DATABASE_WRITER_SETTINGS extends ExternalResourceWriterSettings
 			}
 			catch(Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, 1);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}	
 	}
@@ -116,7 +116,7 @@ public class DATABASE_WRITER_SETTINGS extends ExternalResourceWriterSettings
 			}
 			catch(Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, 1);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}		
 	}	
@@ -139,7 +139,7 @@ public class DATABASE_WRITER_SETTINGS extends ExternalResourceWriterSettings
 			}
 			catch(Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, 1);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}		
 	}	

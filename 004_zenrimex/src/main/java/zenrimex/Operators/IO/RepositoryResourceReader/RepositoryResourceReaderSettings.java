@@ -40,7 +40,7 @@ public abstract class RepositoryResourceReaderSettings extends IOSettings
 			}
 			catch(Exception e)
 			{
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, 1);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}		
 	}
