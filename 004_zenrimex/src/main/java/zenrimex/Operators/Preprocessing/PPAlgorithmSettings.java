@@ -42,7 +42,7 @@ public abstract class PPAlgorithmSettings extends AlgorithmSettings {
 		// Unsupported algorithm, code 2, raised before any algorithm-specific attribute is read.
 		if (!factory.isSupported()) 
 			throw new ZENRIMEXOperatorException(
-					"Algorithm < " + algorithm_name + " > not supported!", null, 2);
+					"Algorithm < " + algorithm_name + " > not supported!", null, ZENRIMEXOperatorException.UNSUPPORTED_ALGORITHM);
 		
 		alg_settings = (AlgorithmSettings)factory.newSettingsInstance();
 		

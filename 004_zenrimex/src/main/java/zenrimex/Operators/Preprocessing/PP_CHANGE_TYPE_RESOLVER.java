@@ -126,7 +126,7 @@ private void nominal2Numeric(Instances tuple, int index) throws ZENRIMEXOperator
 		catch (Exception e)
 		{
 		    String msg="Can't convert nominal attribute to numeric attribute for value: "+value;		    
-		    throw (new ZENRIMEXOperatorException(msg,null,8));
+		    throw (new ZENRIMEXOperatorException(msg,null,ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR));
 		}
 	}
 }
@@ -201,7 +201,7 @@ public void readInput(ZENRIMEXOperatorSettings settings, Vector arguments) throw
 	if (stat.getAttributeIndex(attribute_name)==-1)
     {
     	String msg="The attribute < "+attribute_name+" > do not exist.";
-		throw (new ZENRIMEXOperatorException(msg,msg,7));
+		throw (new ZENRIMEXOperatorException(msg,msg,ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST));
     }
 	AttributeStatisticManager a_s=stat.getStatistic(attribute_name);
 	
@@ -209,17 +209,17 @@ public void readInput(ZENRIMEXOperatorSettings settings, Vector arguments) throw
 	if ((a_s.getType().equals(AttributeType.NOMINAL)) && (new_type==PP_CHANGE_TYPE_SETTINGS.NOMINAL))
 	{
 		String msg="Can't cast attribute. The attribute < "+attribute_name+" > is already nominal.";
-		throw (new ZENRIMEXOperatorException(msg,msg,8));
+		throw (new ZENRIMEXOperatorException(msg,msg,ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR));
 	}
     if ((a_s.getType().equals(AttributeType.NUMERIC)) && (new_type==PP_CHANGE_TYPE_SETTINGS.NUMERIC))
 	{
 		String msg="Can't cast attribute. The attribute < "+attribute_name+" > is already numeric.";
-		throw (new ZENRIMEXOperatorException(msg,msg,8));
+		throw (new ZENRIMEXOperatorException(msg,msg,ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR));
 	}
     if ((a_s.getType().equals(AttributeType.STRING)) && (new_type==PP_CHANGE_TYPE_SETTINGS.STRING))
 	{
 		String msg="Can't cast attribute. The attribute < "+attribute_name+" > is already string.";
-		throw (new ZENRIMEXOperatorException(msg,msg,8));
+		throw (new ZENRIMEXOperatorException(msg,msg,ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR));
 	}
         
     // old_type_string is used in the description and in the console messages.
@@ -300,7 +300,7 @@ private void string2Numeric(Instances tuple, int index) throws ZENRIMEXOperatorE
 		catch (Exception e)
 		{
 		    String msg="Can't convert nominal attribute to numeric attribute for value: "+value;		    
-		    throw (new ZENRIMEXOperatorException(msg,null,8));
+		    throw (new ZENRIMEXOperatorException(msg,null,ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR));
 		}
 	}
 }

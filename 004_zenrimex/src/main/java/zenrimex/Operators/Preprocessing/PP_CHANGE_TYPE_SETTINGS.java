@@ -67,7 +67,7 @@ protected void setAttributeName(Hashtable attributes,String attribute_name,boole
  	}
  	catch (Exception e)
  	{
-       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,0);
+       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
  	}
   }
 }
@@ -103,7 +103,7 @@ protected void setType(Hashtable attributes,String attribute_name,boolean error_
 		}
 		catch (Exception e)
 		{
-	       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,0);
+	       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 		
 		if (str.equalsIgnoreCase("string"))
@@ -121,7 +121,7 @@ protected void setType(Hashtable attributes,String attribute_name,boolean error_
 			new_type=NOMINAL;
 			return;
 		}
-		throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string with  'string', 'numeric' or 'nominal' value.",null,0);
+		throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string with  'string', 'numeric' or 'nominal' value.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 	}
 }
 }

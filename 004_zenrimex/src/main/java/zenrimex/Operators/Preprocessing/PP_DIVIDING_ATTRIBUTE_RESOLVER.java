@@ -68,7 +68,7 @@ public class PP_DIVIDING_ATTRIBUTE_RESOLVER extends SchemaLevelTransformation
 		catch (Exception e)
 		{
 			String msg="PP_SPLITTING_ATTRIBUTE : pattern <"+pattern+"> is not valid!";		    
-		    new ZENRIMEXOperatorException(msg,msg,1);
+		    new ZENRIMEXOperatorException(msg,msg,ZENRIMEXOperatorException.ILLEGAL_CASTING);
 		}
 		return nuovi_valori_spezzati;
 	}
@@ -116,19 +116,19 @@ public class PP_DIVIDING_ATTRIBUTE_RESOLVER extends SchemaLevelTransformation
 		if (stat.getAttributeIndex(source)==-1)
 	    {
 	    	String msg="The attribute < "+source+" > do not exist.";
-			throw (new ZENRIMEXOperatorException(msg,msg,7));
+			throw (new ZENRIMEXOperatorException(msg,msg,ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST));
 	    }
 		
 		if (stat.getAttributeIndex(destination1) != -1)
 	    {
 	    	String msg="Attribute < "+destination1+" > already exists in input table.";
-			throw (new ZENRIMEXOperatorException(msg,null,0));
+			throw (new ZENRIMEXOperatorException(msg,null,ZENRIMEXOperatorException.INVALID_SETTINGS));
 	    }
 		
 		if (stat.getAttributeIndex(destination2) != -1)
 	    {
 	    	String msg="Attribute < "+destination2+" > already exists in input table.";
-			throw (new ZENRIMEXOperatorException(msg,null,0));
+			throw (new ZENRIMEXOperatorException(msg,null,ZENRIMEXOperatorException.INVALID_SETTINGS));
 	    }
 	}
 	

@@ -103,7 +103,7 @@ public class PP_DIVIDING_ATTRIBUTE_SETTINGS extends PreprocessingSettings
 			}
 			catch (Exception e)
 			{
-		       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,0);
+		       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 		}
 	}
@@ -120,7 +120,7 @@ public class PP_DIVIDING_ATTRIBUTE_SETTINGS extends PreprocessingSettings
 			}
 			catch (Exception e)
 			{
-		       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,0);
+		       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 		}
 	}
@@ -143,7 +143,7 @@ public class PP_DIVIDING_ATTRIBUTE_SETTINGS extends PreprocessingSettings
 		 	 }
 		 	 catch (Exception e)
 		 	 {
-		       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,0);
+		       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 		 	}
 		 }
 	}
@@ -177,7 +177,7 @@ public class PP_DIVIDING_ATTRIBUTE_SETTINGS extends PreprocessingSettings
 			}
 			catch (Exception e)
 			{
-		       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,0);
+		       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 		}
 	}
@@ -197,7 +197,7 @@ public class PP_DIVIDING_ATTRIBUTE_SETTINGS extends PreprocessingSettings
 		 	 }
 		 	 catch (Exception e)
 		 	 {
-		       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,0);
+		       throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a string.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 		 	 }	
 		}
 	}

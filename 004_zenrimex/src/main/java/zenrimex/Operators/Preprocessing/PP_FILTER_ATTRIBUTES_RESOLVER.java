@@ -78,7 +78,7 @@ public class PP_FILTER_ATTRIBUTES_RESOLVER extends  SchemaLevelTransformation {
 			if(  stat.getAttributeIndex(name) == -1 )
 			{
 				String msg = "The attribute < " + name + " > do not exist." ;
-				throw new ZENRIMEXOperatorException(msg, msg, 7) ;
+				throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST) ;
 			}
 		}
 
@@ -98,7 +98,7 @@ public class PP_FILTER_ATTRIBUTES_RESOLVER extends  SchemaLevelTransformation {
 				tuple.deleteAttributeAt(a.index());
 			}catch(Exception e){
 				String msg = "PP_FILTER_ATTRIBUTES: Attribute < "+names.elementAt(i)+" > couldn't be removed." ;
-				throw new ZENRIMEXOperatorException(msg, msg, 1) ;
+				throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ILLEGAL_CASTING) ;
 			}
 		}
 		return tuple;

@@ -57,7 +57,7 @@ public class PP_FILTER_ATTRIBUTES_SETTINGS extends PreprocessingSettings {
 					System.out.println("word " + word);
 				}
 			}catch(Exception e){
-				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a string comma separated.", null, 0 ) ;
+				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a string comma separated.", null, ZENRIMEXOperatorException.INVALID_SETTINGS ) ;
 			}
 		}
 	}
@@ -74,12 +74,12 @@ public class PP_FILTER_ATTRIBUTES_SETTINGS extends PreprocessingSettings {
 				ZENRIMEXScalarManager s = (ZENRIMEXScalarManager)attributes.get(attribute_name);
 				take_or_remove = ((String)s.getExprValue()).toLowerCase() ;
 			}catch(Exception e){
-				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a string .", null, 0 ) ;
+				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a string .", null, ZENRIMEXOperatorException.INVALID_SETTINGS ) ;
 			}
 
 			// Only "take" or "remove" are accepted, in any letter case.
 			if( (!take_or_remove.equalsIgnoreCase("take")) && (!take_or_remove.equalsIgnoreCase("remove")))
-				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a string with  'take' or 'remove' value.", null, 0 ) ;
+				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a string with  'take' or 'remove' value.", null, ZENRIMEXOperatorException.INVALID_SETTINGS ) ;
 
 			if( take_or_remove.equalsIgnoreCase("remove"))// default value is false
 			{ this.remove_attribute = true;}

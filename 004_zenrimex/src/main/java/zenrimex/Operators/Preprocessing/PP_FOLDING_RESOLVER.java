@@ -102,13 +102,13 @@ public class PP_FOLDING_RESOLVER extends  SchemaLevelTransformation {
 		if( this.index_source == -1 )
 		{
 			String msg = "The attribute < " + source + " > do not exist." ;
-			throw new ZENRIMEXOperatorException(msg, msg, 7) ;
+			throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST) ;
 		}
 		this.index_destination = stat1.getAttributeIndex(destination);
 		if( this.index_destination == -1 )
 		{
 			String msg = "The attribute < " + destination + " > do not exist." ;
-			throw new ZENRIMEXOperatorException(msg, msg, 7) ;
+			throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST) ;
 		}
 
 		// With the same-type rule, a numeric destination in setValues always gets a numeric
@@ -118,7 +118,7 @@ public class PP_FOLDING_RESOLVER extends  SchemaLevelTransformation {
 		if( !stat_att1.getType().equals(stat_att2.getType()))
 		{
 			String msg = "The source and destination attributes must have the same type." ;
-			throw new ZENRIMEXOperatorException(msg, msg, 8) ;
+			throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR) ;
 		}
 
 		/* end controls */
@@ -155,7 +155,7 @@ public class PP_FOLDING_RESOLVER extends  SchemaLevelTransformation {
 				catch(IllegalArgumentException exc)
 				{
 					String msg = "Illegal category compatibility for given nominal attribute!" ;
-					throw new ZENRIMEXOperatorException(msg,  null, 8 ) ;
+					throw new ZENRIMEXOperatorException(msg,  null, ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR ) ;
 				}
 			else istanza_dest.setMissing(indice2);
 

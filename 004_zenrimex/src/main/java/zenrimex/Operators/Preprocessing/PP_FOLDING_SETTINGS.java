@@ -54,7 +54,7 @@ public class PP_FOLDING_SETTINGS extends PreprocessingSettings
 				ZENRIMEXScalarManager s = (ZENRIMEXScalarManager)attributes.get(attribute_name);
 				destination_attribute_name = (String)(s.getExprValue()) ;
 			}catch(Exception e){
-				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a string.", null, 0 ) ;
+				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a string.", null, ZENRIMEXOperatorException.INVALID_SETTINGS ) ;
 			}
 	}
 	
@@ -67,7 +67,7 @@ public class PP_FOLDING_SETTINGS extends PreprocessingSettings
 				ZENRIMEXScalarManager s = (ZENRIMEXScalarManager)attributes.get(attribute_name);
 				source_attribute_name = (String)(s.getExprValue()) ;
 			}catch(Exception e){
-				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a string.", null, 0 ) ;
+				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a string.", null, ZENRIMEXOperatorException.INVALID_SETTINGS ) ;
 			}
 	}
 	

@@ -88,7 +88,7 @@ private String generalize(String item) throws ZENRIMEXOperatorException{
   {
 	  if(node.isRoot())
 	  {
-		  throw new ZENRIMEXOperatorException("Index of level " + level+" is not compatible with the hierarchy depth.", null, 0 ) ;
+		  throw new ZENRIMEXOperatorException("Index of level " + level+" is not compatible with the hierarchy depth.", null, ZENRIMEXOperatorException.INVALID_SETTINGS ) ;
 	  }
 	  node = (HierarchyNode)node.getParent();
   }
@@ -127,18 +127,18 @@ public void readInput(ZENRIMEXOperatorSettings settings, Vector arguments) throw
    	if( stat.getAttributeIndex(this.attribute_name) == -1 )
    	{
    		String msg = "The attribute < " + this.attribute_name + " > do not exist." ;
-   		throw new ZENRIMEXOperatorException(msg, msg, 7) ;
+   		throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST) ;
    	}
    	
    	// Only non-numeric columns are accepted; a numeric one fails with code 7.
    	if( stat.getStatistic(this.attribute_name).getType().equals(AttributeType.NUMERIC) )
    	{
-   		throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " is numeric.", null, 7) ;
+   		throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " is numeric.", null, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST) ;
    	}
    	
    	/* end controls */
    	if(this.level>hierarchy.getDepth())	{
-		throw new ZENRIMEXOperatorException("Index of level " + level+" is not compatible with the hierarchy depth.", null, 0 ) ;
+		throw new ZENRIMEXOperatorException("Index of level " + level+" is not compatible with the hierarchy depth.", null, ZENRIMEXOperatorException.INVALID_SETTINGS ) ;
 	  }
 	
 }

@@ -66,7 +66,7 @@ public class PP_HIERARCHICAL_DISCRETIZATION_SETTINGS extends PreprocessingSettin
 				ZENRIMEXScalarManager s = (ZENRIMEXScalarManager)attributes.get(attribute_name);
 				attribute = (String)(s.getExprValue()) ;
 			}catch(Exception e){
-				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a string.", null, 0 ) ;
+				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a string.", null, ZENRIMEXOperatorException.INVALID_SETTINGS ) ;
 			}
 	}
 	
@@ -83,9 +83,9 @@ public class PP_HIERARCHICAL_DISCRETIZATION_SETTINGS extends PreprocessingSettin
 				// level 2 and 0.5 gives 0, which is rejected.
 				level =  (((Double)(s.getExprValue())).intValue());
 				if(level<1)
-					throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a positive integer.", null, 0) ;
+					throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a positive integer.", null, ZENRIMEXOperatorException.INVALID_SETTINGS) ;
 			}catch(Exception e){
-				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a positive integer.", null, 0) ;
+				throw new ZENRIMEXOperatorException( "< " + attribute_name +" >" + " must be a positive integer.", null, ZENRIMEXOperatorException.INVALID_SETTINGS) ;
 			}
 	}
 

@@ -85,7 +85,7 @@ public class PP_MARKING_RESOLVER extends InstanceLevelIndependentTransformation 
 		if( stat.getAttributeIndex(this.attr_name) == -1 )
 		{
 			String msg = "The attribute < " + this.attr_name + " > do not exist." ;
-			throw new ZENRIMEXOperatorException(msg, msg, 7) ;
+			throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST) ;
 		}
 
 	

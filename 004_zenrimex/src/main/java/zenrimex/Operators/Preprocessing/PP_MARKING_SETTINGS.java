@@ -53,7 +53,7 @@ public class PP_MARKING_SETTINGS extends PreprocessingSettings {
 			ZENRIMEXScalarManager s = (ZENRIMEXScalarManager)attributes.get(attribute_name);
 			mark = (String)s.getExprValue();
 			} catch (Exception e) {
-				throw new ZENRIMEXOperatorException("< " + attribute_name  + " >" + " must be a string." ,null, 0);
+				throw new ZENRIMEXOperatorException("< " + attribute_name  + " >" + " must be a string." ,null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 		}
 	}
@@ -67,7 +67,7 @@ public class PP_MARKING_SETTINGS extends PreprocessingSettings {
 			ZENRIMEXScalarManager s = (ZENRIMEXScalarManager)attributes.get(attribute_name);
 			attr_name = (String)s.getExprValue();
 			} catch (Exception e) {
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string." ,null, 0);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string." ,null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 		}
 	}

@@ -44,7 +44,7 @@ public class PP_MARK_DUPLICATES_RESOLVER extends InstanceLevelDependentTransform
 		int index=statistic.getAttributeIndex(attribute_name);
 		if (index==-1) {
 			String msg = "The attribute < " +   attribute_name +" > do not exist.";
-			throw new ZENRIMEXOperatorException(msg,msg,7);
+			throw new ZENRIMEXOperatorException(msg,msg,ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST);
 			}
 		}
 	}

@@ -66,7 +66,7 @@ public class PP_MARK_DUPLICATES_SETTINGS extends PreprocessingSettings {
 				System.out.println("word " + word);
 			} 
 			} catch (Exception e) {
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string comma separated.",null, 0);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string comma separated.",null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 		}
 	}

@@ -90,7 +90,7 @@ public class PP_NEW_ATTRIBUTE_RESOLVER extends SchemaLevelTransformation {
 		int index = stat.getAttributeIndex(name_att);
 		if (index!=-1) {
 			String msg = "The attribute < " + name_att +" > already exist.";
-			throw new ZENRIMEXOperatorException(msg,msg,9);
+			throw new ZENRIMEXOperatorException(msg,msg,ZENRIMEXOperatorException.ATTRIBUTE_ALREADY_EXIST);
 		}
 		
 	}

@@ -55,7 +55,7 @@ public class PP_NEW_ATTRIBUTE_SETTINGS extends PreprocessingSettings {
 				ZENRIMEXScalarManager s = (ZENRIMEXScalarManager)attributes.get(attribute_name);
 				attr_name = (String)s.getExprValue();
 			} catch (Exception e) {
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string ." ,null, 0);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string ." ,null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 		}
 	}
@@ -71,10 +71,10 @@ public class PP_NEW_ATTRIBUTE_SETTINGS extends PreprocessingSettings {
 				ZENRIMEXScalarManager s = (ZENRIMEXScalarManager)attributes.get(attribute_name);
 				attribute_position = ((Double)s.getExprValue()).intValue();
 			} catch (Exception e) {
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be an integer value greater or equal than zero.",null, 0);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be an integer value greater or equal than zero.",null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (attribute_position < 0)
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + "  must be an integer value greater or equal than zero.",null, 0);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + "  must be an integer value greater or equal than zero.",null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 	}
 	
@@ -91,13 +91,13 @@ public class PP_NEW_ATTRIBUTE_SETTINGS extends PreprocessingSettings {
 				ZENRIMEXScalarManager s = (ZENRIMEXScalarManager)attributes.get(attribute_name);
 				str = (String)s.getExprValue();
 			} catch (Exception e) {
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string with 'string' or 'numeric' value.",null, 0);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string with 'string' or 'numeric' value.",null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			if (str.equalsIgnoreCase("string"))
 				attribute_type = STRING_TYPE;
 			else if (str.equalsIgnoreCase("numeric"))
 				attribute_type = NUMERIC_TYPE;
-			else throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string with 'string' or 'numeric' value.",null, 0);
+			else throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string with 'string' or 'numeric' value.",null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 	}
 		

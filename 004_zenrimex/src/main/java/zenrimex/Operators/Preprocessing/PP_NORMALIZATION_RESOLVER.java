@@ -82,11 +82,11 @@ public class PP_NORMALIZATION_RESOLVER extends InstanceLevelIndependentTransform
 			positions[i] = statistic.getAttributeIndex(names[i]);
 	        if(positions[i] == -1) {
 	            String msg = "The attribute < " + names[i] + " > do not exist.";
-	            throw new ZENRIMEXOperatorException(msg, msg, 7);
+	            throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST);
 	        }
 	        if(!statistic.getStatistic(names[i]).getType().equals(AttributeType.NUMERIC)) {
 	            String msg = "The attribute < " + names[i] + " > is not numeric. Can't normalize.";
-	            throw new ZENRIMEXOperatorException(msg, msg, 8);
+	            throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR);
 	        }
 		}
 
@@ -98,7 +98,7 @@ public class PP_NORMALIZATION_RESOLVER extends InstanceLevelIndependentTransform
 				"Algorithm "
 				+"< "+alg_name+" >"
 				+" not supported!",
-				null, 2
+				null, ZENRIMEXOperatorException.UNSUPPORTED_ALGORITHM
 			);
         algorithm = (NormalizationAlgorithmResolverTask) factory.newResolverInstance();
         algorithm.readSettings(((PPAlgorithmSettings) settings).alg_settings);

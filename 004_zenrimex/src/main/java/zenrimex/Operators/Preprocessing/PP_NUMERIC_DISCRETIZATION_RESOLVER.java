@@ -48,7 +48,7 @@ public class PP_NUMERIC_DISCRETIZATION_RESOLVER extends InstanceLevelDependentTr
 				"Algorithm "
 				+"< "+alg_name+" >"
 				+" not supported!",
-				null, 2
+				null, ZENRIMEXOperatorException.UNSUPPORTED_ALGORITHM
 			);
         DiscretizationAlgorithmResolverTask as = (DiscretizationAlgorithmResolverTask) factory.newResolverInstance();
         as.readSettings(((PPAlgorithmSettings) settings).alg_settings);
@@ -122,11 +122,11 @@ public class PP_NUMERIC_DISCRETIZATION_RESOLVER extends InstanceLevelDependentTr
 		attribute_name = ((PP_NUMERIC_DISCRETIZATION_SETTINGS) ((PPAlgorithmSettings) settings).alg_settings).getAttributeName();
         if(statistic.getAttributeIndex(attribute_name) == -1) {
             String msg = "The attribute < " + attribute_name + " > do not exist.";
-            throw new ZENRIMEXOperatorException(msg, msg, 7);
+            throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST);
         }
         if(!statistic.getStatistic(attribute_name).getType().equals(AttributeType.NUMERIC)) {
             String msg = "The attribute < " + attribute_name + " > is not numeric. Can't discretize.";
-            throw new ZENRIMEXOperatorException(msg, msg, 8);
+            throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR);
         }
     }
 }

@@ -72,7 +72,7 @@ public class PP_NUMERIC_DISCRETIZATION_SETTINGS extends PPAlgorithmSettings {
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a string.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             }
         }
@@ -117,14 +117,14 @@ public class PP_NUMERIC_DISCRETIZATION_SETTINGS extends PPAlgorithmSettings {
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a positive integer.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             }
             if(this.number_of_intervals.intValue() < 1)
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a positive integer.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             this.having_number_of_intervals = true;
         }

@@ -90,20 +90,20 @@ public class PP_NUMERIC_LABELING_RESOLVER extends SchemaLevelTransformation
 		if(stat.getAttributeIndex(attribute_name) == -1)
         {
             String msg = "The attribute < " + attribute_name + " > do not exist.";
-            throw new ZENRIMEXOperatorException(msg, msg, 7);
+            throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST);
         }
 		AttributeStatisticManager a_s = stat.getStatistic(attribute_name);
 		if(!a_s.getType().equals(AttributeType.NOMINAL))
         {
             String msg = "The attribute < " + attribute_name + " > must be nominal.";
-            throw new ZENRIMEXOperatorException(msg, msg, 8);
+            throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR);
         }
 		// With explicit labels, there must be exactly one per category, in category order. For
 		// categories low, medium, high and list "1,5,10", high becomes 10.
 		if(!use_rank_order && ((NominalStatisticManager)a_s).getNumberOfValues() != mapping.size())
 		{
 		    String msg = "The number of numeric labels is not equal to the number of categories for < " + attribute_name + " >.";
-		    throw new ZENRIMEXOperatorException(msg, msg, 8);
+		    throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR);
 		}
 	}
 	

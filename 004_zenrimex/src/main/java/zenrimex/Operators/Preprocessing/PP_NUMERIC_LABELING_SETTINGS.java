@@ -99,7 +99,7 @@ public class PP_NUMERIC_LABELING_SETTINGS extends PreprocessingSettings {
             {
                 throw new ZENRIMEXOperatorException("< "
                         +attribute_name+" >"
-                        +" must be a string .", null, 0);
+                        +" must be a string .", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
             }
     }
     /**
@@ -134,7 +134,7 @@ public class PP_NUMERIC_LABELING_SETTINGS extends PreprocessingSettings {
             {
                 throw new ZENRIMEXOperatorException("< "
                         +attribute_name1+" >"
-                        +" must be a list of real values comma separated.", null, 0);
+                        +" must be a list of real values comma separated.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
             }
         }
     }

@@ -77,7 +77,7 @@ public class PP_RENAME_ATTRIBUTES_RESOLVER extends SchemaLevelTransformation
     		if(stat.getAttributeIndex(attribute_name) == -1)
             {
                 String msg = "The attribute < " + attribute_name + " > do not exist.";
-                throw new ZENRIMEXOperatorException(msg, msg, 7);
+                throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST);
             }
         }
 	}

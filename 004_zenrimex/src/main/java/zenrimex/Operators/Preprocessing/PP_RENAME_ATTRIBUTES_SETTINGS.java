@@ -42,7 +42,7 @@ public class PP_RENAME_ATTRIBUTES_SETTINGS extends PreprocessingSettings
 		// Old "a,b" with new "x" is rejected here. "age, name" with "years,label" maps age to
 		// years and name to label.
 		if(attributes_old_names.size()!=attributes_new_names.size())
-			throw new ZENRIMEXOperatorException("Attributes lists must have same cardinality.", null, 0);
+			throw new ZENRIMEXOperatorException("Attributes lists must have same cardinality.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 	}
 	
 	/**
@@ -80,7 +80,7 @@ public class PP_RENAME_ATTRIBUTES_SETTINGS extends PreprocessingSettings
             {
                 throw new ZENRIMEXOperatorException("< "
                         +attribute_name+" >"
-                        +" must be a string comma separated.", null, 0);
+                        +" must be a string comma separated.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
             }
     }
 	
@@ -115,7 +115,7 @@ public class PP_RENAME_ATTRIBUTES_SETTINGS extends PreprocessingSettings
             {
                 throw new ZENRIMEXOperatorException("< "
                         +attribute_name+" >"
-                        +" must be a string comma separated.", null, 0);
+                        +" must be a string comma separated.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
             }
     }
 	/**

@@ -102,7 +102,7 @@ public class PP_REWRITING_RESOLVER extends InstanceLevelIndependentTransformatio
 				catch(Exception e)
 				{
 					String msg = "Can't convert "+value+" to double. Error during rewriting!";
-					throw new ZENRIMEXOperatorException(msg, msg, 1);
+					throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 				}				
 			}
 			else
@@ -116,7 +116,7 @@ public class PP_REWRITING_RESOLVER extends InstanceLevelIndependentTransformatio
 				catch(Exception e)
 				{
 					String msg = "Can't convert "+value+" to a compatible nominal value. Error during rewriting!";
-					throw new ZENRIMEXOperatorException(msg, msg, 1);
+					throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 				}
 			}
 			if(value_m.equals("?"))//cifre speciali
@@ -221,7 +221,7 @@ public class PP_REWRITING_RESOLVER extends InstanceLevelIndependentTransformatio
         if(statistic.getAttributeIndex(attribute_name) == -1)
         {
             String msg = "The attribute < " + attribute_name + " > do not exist.";
-            throw new ZENRIMEXOperatorException(msg, msg, 7);
+            throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST);
         }
 	    attribute_position = statistic.getAttributeIndex(attribute_name);
 	    
@@ -235,7 +235,7 @@ public class PP_REWRITING_RESOLVER extends InstanceLevelIndependentTransformatio
    			RewritingAlgorithmFactory factory = new RewritingAlgorithmFactory(alg_name);
    			RewritingAlgorithmFactory.initialize();
    			if(!factory.isSupported())
-   				throw new ZENRIMEXOperatorException("Algorithm < " + alg_name + " > not supported!", null, 2);
+   				throw new ZENRIMEXOperatorException("Algorithm < " + alg_name + " > not supported!", null, ZENRIMEXOperatorException.UNSUPPORTED_ALGORITHM);
    			RewritingAlgorithmResolverTask as = (RewritingAlgorithmResolverTask)factory.newResolverInstance();
    			algorithms[k] = as;
    		}

@@ -75,7 +75,7 @@ public class PP_REWRITING_SETTINGS extends PPAlgorithmSettings {
                 ZENRIMEXScalarManager s = (ZENRIMEXScalarManager) ht.get("algorithm_name");
                 alg_name = (String) s.getExprValue();
             } catch (Exception e) {
-                throw new ZENRIMEXOperatorException("algorithm_name"+" is required!",null,0);
+                throw new ZENRIMEXOperatorException("algorithm_name"+" is required!",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
             }
 
             AlgorithmFactory factory = new AlgorithmFactory(alg_name);
@@ -84,7 +84,7 @@ public class PP_REWRITING_SETTINGS extends PPAlgorithmSettings {
                     "Algorithm "
                     +"< "+alg_name+" >"
                     +" not supported!",
-                    null, 2
+                    null, ZENRIMEXOperatorException.UNSUPPORTED_ALGORITHM
                 );
 
             // This local shadows the field of the same name; the array is reached through
@@ -138,7 +138,7 @@ public class PP_REWRITING_SETTINGS extends PPAlgorithmSettings {
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a string.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             }
         }
@@ -161,7 +161,7 @@ public class PP_REWRITING_SETTINGS extends PPAlgorithmSettings {
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a string.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             }
         }
@@ -192,7 +192,7 @@ public class PP_REWRITING_SETTINGS extends PPAlgorithmSettings {
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a string.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             }
         }

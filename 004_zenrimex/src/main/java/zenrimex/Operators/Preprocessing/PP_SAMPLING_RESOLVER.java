@@ -46,7 +46,7 @@ public class PP_SAMPLING_RESOLVER extends InstanceLevelDependentTransformation {
 				"Algorithm "
 				+"< "+alg_name+" >"
 				+" not supported!",
-				null, 2
+				null, ZENRIMEXOperatorException.UNSUPPORTED_ALGORITHM
 			);
         SamplingAlgorithmResolverTask as = (SamplingAlgorithmResolverTask) factory.newResolverInstance();
         as.readSettings(((PPAlgorithmSettings) settings).alg_settings);

@@ -70,7 +70,7 @@ public class PP_SAMPLING_SETTINGS extends PPAlgorithmSettings {
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a string.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             }
         }
@@ -95,14 +95,14 @@ public class PP_SAMPLING_SETTINGS extends PPAlgorithmSettings {
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a positive integer.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             }
             if(this.number_of_items.intValue() < 1)
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a positive integer.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             // The strategy flag switches only after the count has passed the check.
             this.is_percentage_strategy = false;
@@ -125,7 +125,7 @@ public class PP_SAMPLING_SETTINGS extends PPAlgorithmSettings {
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a double between 0 and 1.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             }
     
@@ -133,7 +133,7 @@ public class PP_SAMPLING_SETTINGS extends PPAlgorithmSettings {
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a double between 0 and 1.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
     
             this.is_percentage_strategy = true;
@@ -161,7 +161,7 @@ public class PP_SAMPLING_SETTINGS extends PPAlgorithmSettings {
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a string.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             }
         }

@@ -155,14 +155,14 @@ public class PP_SORTING_ATTRIBUTE_RESOLVER extends InstanceLevelDependentTransfo
         // Checked here, so a bad name fails before any column is added in execute.
         if(stat.getAttributeIndex(attr_to_sort)==-1){
 			String msg = "The attribute "+"< "+ attr_to_sort +" > do not exist.";
-			throw new  ZENRIMEXOperatorException(msg,msg,7);
+			throw new  ZENRIMEXOperatorException(msg,msg,ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST);
         }
 		AttributeStatisticManager attr = stat.getStatistic(attr_to_sort);
 		// Only by-frequency sorting requires a nominal attribute; ascending and descending accept
 		// any type.
 		if (sorting_type==PP_SORTING_ATTRIBUTE_SETTINGS.BY_FREQUENCY && !attr.getType().equals(AttributeType.NOMINAL)){
 			String msg = "The attribute "+"< "+ attr_to_sort +" > in not nominal for by frequenct sorting!";
-			throw new  ZENRIMEXOperatorException(msg,msg,8);
+			throw new  ZENRIMEXOperatorException(msg,msg,ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR);
 		}
     }
 

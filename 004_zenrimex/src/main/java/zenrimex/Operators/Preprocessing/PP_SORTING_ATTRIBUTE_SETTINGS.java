@@ -90,7 +90,7 @@ public class PP_SORTING_ATTRIBUTE_SETTINGS extends PreprocessingSettings {
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a string.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             }
         }
@@ -111,7 +111,7 @@ public class PP_SORTING_ATTRIBUTE_SETTINGS extends PreprocessingSettings {
                 throw new ZENRIMEXOperatorException(
                     "< "+attribute_name+" >"
                     +" must be a string .",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             }
             // Only by_frequency, ascending and descending are accepted. Any other value throws and
@@ -128,7 +128,7 @@ public class PP_SORTING_ATTRIBUTE_SETTINGS extends PreprocessingSettings {
                     +" must be a string with "
                     +" 'by_frequency', 'ascending' "
                     +"or 'descending' value.",null,
-                    0
+                    ZENRIMEXOperatorException.INVALID_SETTINGS
                 );
             }
         }

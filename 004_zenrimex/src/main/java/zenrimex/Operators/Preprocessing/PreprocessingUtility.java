@@ -220,7 +220,7 @@ return ris;
 			   String msg = " attribute < " +
 			   				  instanze.attribute(posAttributo).name() +
 			   				  " >has wrong type.";
-			   throw new ZENRIMEXOperatorException(msg, msg, 1);
+			   throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 		 }
 		 else {
 				// "?" means missing. Any other value, null included, goes to setValue.
@@ -246,7 +246,7 @@ return ris;
               String msg = " attribute < " +
                   istanze.attribute(indiceAttributo).name() +
                   " >has wrong type.";
-              throw new ZENRIMEXOperatorException(msg, msg, 1);
+              throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ILLEGAL_CASTING);
             }
             else {
               for (int i = 0; i < istanze.numInstances(); i++) {

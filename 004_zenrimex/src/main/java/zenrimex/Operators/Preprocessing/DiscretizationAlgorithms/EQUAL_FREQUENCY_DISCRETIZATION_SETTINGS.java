@@ -42,30 +42,30 @@ public class EQUAL_FREQUENCY_DISCRETIZATION_SETTINGS extends PP_NUMERIC_DISCRETI
         //Checking the parameters.
         if ( cardinality == null && number_of_intervals == null ) {
         	String msg = "Specify the cardinalty of interval or the number of intervals in equal frequency discretization!";
-        	throw new ZENRIMEXOperatorException ( msg, null, 0 );
+        	throw new ZENRIMEXOperatorException ( msg, null, ZENRIMEXOperatorException.INVALID_SETTINGS );
         }
         
         if ( cardinality != null && number_of_intervals != null ) {
         	String msg = "Specify the cardinalty of interval or the number of intervals in equal frequency discretization!";
-        	throw new ZENRIMEXOperatorException ( msg, null, 0 );
+        	throw new ZENRIMEXOperatorException ( msg, null, ZENRIMEXOperatorException.INVALID_SETTINGS );
         }
         
         // Enumerated labels need the string labeling, type -1.
         if ( enumeration_label.size() > 0 && label_type != -1 ) {
         	String msg = "You can't specify the enumeration label list if the labeling is numeric!";
-        	throw new ZENRIMEXOperatorException ( msg, null, 0 );
+        	throw new ZENRIMEXOperatorException ( msg, null, ZENRIMEXOperatorException.INVALID_SETTINGS );
         }
         
         if ( enumeration_label.size() > 0 && number_of_intervals == null ) {
         	String msg = "You can't specify the enumeration label list if the output is not the number of intervals!";
-        	throw new ZENRIMEXOperatorException ( msg, null, 0 );
+        	throw new ZENRIMEXOperatorException ( msg, null, ZENRIMEXOperatorException.INVALID_SETTINGS );
         }
         
         // number_of_intervals is non-null here, since the check above throws otherwise. For
         // example, 4 intervals need exactly 4 labels.
         if ( enumeration_label.size() > 0 && ( number_of_intervals.doubleValue() != enumeration_label.size() ) ) {
         	String msg = "Number of enumerated labels provided is not equal to the number of intervals!";
-        	throw new ZENRIMEXOperatorException ( msg, null, 0 );
+        	throw new ZENRIMEXOperatorException ( msg, null, ZENRIMEXOperatorException.INVALID_SETTINGS );
         }
 	}
 	
@@ -104,11 +104,11 @@ public class EQUAL_FREQUENCY_DISCRETIZATION_SETTINGS extends PP_NUMERIC_DISCRETI
 				this.having_number_of_intervals = false;
 			}
 			catch (Exception e ) {
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a positive integer.", null, 0);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a positive integer.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			
 			if ( this.cardinality.intValue() <= 0 )
-				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a positive integer.", null, 0);
+				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a positive integer.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 	}
 }

@@ -133,7 +133,7 @@ public class NATURAL_BINNING_DISCRETIZATION_RESOLVER implements
 		{
 			String msg = "Bad input format for numeric discretization.";
 			// Any Weka failure becomes this single message, and the cause is not kept.
-			throw new ZENRIMEXOperatorException(msg,null,0);
+			throw new ZENRIMEXOperatorException(msg,null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 
 		//NOMI ETICHETTE WEKA

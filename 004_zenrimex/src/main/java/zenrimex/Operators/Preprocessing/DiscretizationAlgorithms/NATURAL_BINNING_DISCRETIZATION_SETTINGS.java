@@ -43,7 +43,7 @@ public class NATURAL_BINNING_DISCRETIZATION_SETTINGS extends PP_NUMERIC_DISCRETI
 			throw new ZENRIMEXOperatorException(
 					msg,
 					null,
-					0);
+					ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 		
 		// Both given is rejected, so the resolver's mode is never ambiguous.
@@ -54,7 +54,7 @@ public class NATURAL_BINNING_DISCRETIZATION_SETTINGS extends PP_NUMERIC_DISCRETI
 			throw new ZENRIMEXOperatorException(
 					msg,
 					null,
-					0);
+					ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 		
 		// if enumerated label specified but the labeling is numeric (median,max and min)
@@ -64,7 +64,7 @@ public class NATURAL_BINNING_DISCRETIZATION_SETTINGS extends PP_NUMERIC_DISCRETI
 			throw new ZENRIMEXOperatorException(
 					msg,
 					null,
-					0);
+					ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 		
 		// if enumerated label specified but number of interval not
@@ -74,7 +74,7 @@ public class NATURAL_BINNING_DISCRETIZATION_SETTINGS extends PP_NUMERIC_DISCRETI
 			throw new ZENRIMEXOperatorException(
 					msg,
 					null,
-					0);
+					ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 		
 		// if enumerated label specified len(label) != len(number_of_interval)
@@ -84,7 +84,7 @@ public class NATURAL_BINNING_DISCRETIZATION_SETTINGS extends PP_NUMERIC_DISCRETI
 			throw new ZENRIMEXOperatorException(
 					msg,
 					null,
-					0);
+					ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 	}
 
@@ -137,14 +137,14 @@ public class NATURAL_BINNING_DISCRETIZATION_SETTINGS extends PP_NUMERIC_DISCRETI
 			catch(Exception e){
 				throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+
 						" must be a positive integer.",
-						null,0);
+						null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			// Zero is rejected: (max-min)%0 is NaN, and the resolver would compute no usable bin
 			// count.
 			if (width <= 0)
 				throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+
 				" must be a positive integer.",
-				null,0);			
+				null,ZENRIMEXOperatorException.INVALID_SETTINGS);			
 		}
 	}
 	

@@ -51,7 +51,7 @@ public class MIN_MAX_NORMALIZATION_RESOLVER implements NormalizationAlgorithmRes
 
         // Both bounds are needed. An attribute without them is reported instead of normalized.
         if (min == null || max == null) {
-            throw new ZENRIMEXOperatorException("Can't normalize attribute " + attribute_name, null, 0);
+            throw new ZENRIMEXOperatorException("Can't normalize attribute " + attribute_name, null, ZENRIMEXOperatorException.INVALID_SETTINGS);
         }
 
         double range = sup - inf;

@@ -98,7 +98,7 @@ public class MIN_MAX_NORMALIZATION_SETTINGS extends PP_NORMALIZATION_SETTINGS im
                 // as the same "real value" error.
                 inf = (Double) s.getExprValue();
             } catch (Exception e) {
-                throw new ZENRIMEXOperatorException("< " + inf_attribute_name + " >" + " must be an real value.", null, 0);
+                throw new ZENRIMEXOperatorException("< " + inf_attribute_name + " >" + " must be an real value.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
             }
         }
         if (existAttribute(attributes, sup_attribute_name, error_if_not_found)) {
@@ -106,7 +106,7 @@ public class MIN_MAX_NORMALIZATION_SETTINGS extends PP_NORMALIZATION_SETTINGS im
                 ZENRIMEXScalarManager s = (ZENRIMEXScalarManager) attributes.get(sup_attribute_name);
                 sup = (Double) s.getExprValue();
             } catch (Exception e) {
-                throw new ZENRIMEXOperatorException("< " + sup_attribute_name + " >" + " must be an real value.", null, 0);
+                throw new ZENRIMEXOperatorException("< " + sup_attribute_name + " >" + " must be an real value.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
             }
         }
         
@@ -114,7 +114,7 @@ public class MIN_MAX_NORMALIZATION_SETTINGS extends PP_NORMALIZATION_SETTINGS im
         // other's current value. Example: inf 2 given alone against the default sup 1 is rejected.
         // Equal bounds pass.
         if (inf > sup) {
-            throw new ZENRIMEXOperatorException("Illegal interval (inf > sup)!!!", null, 0);
+            throw new ZENRIMEXOperatorException("Illegal interval (inf > sup)!!!", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
         }
     }
 }

@@ -120,7 +120,7 @@ public class RULE_M_REWRITING_SETTINGS extends PP_REWRITING_SETTINGS implements 
                 // be a string".
                 mark = (String) s.getExprValue();
             } catch (Exception e) {
-                throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, 0);
+                throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
             }
         }
     }

@@ -121,11 +121,11 @@ public class RULE_S_REWRITING_SETTINGS extends PP_REWRITING_SETTINGS implements 
                 } else if (value.equalsIgnoreCase("false")) {
                     mark_metadata = false;
                 } else {
-                    throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string with 'true' or 'false' value.", null, 0);
+                    throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string with 'true' or 'false' value.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
                 }
 
             } catch (Exception e) {
-                throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string with 'true' or 'false' value.", null, 0);
+                throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string with 'true' or 'false' value.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
             }
         }
     }
@@ -161,7 +161,7 @@ public class RULE_S_REWRITING_SETTINGS extends PP_REWRITING_SETTINGS implements 
                     substitution_else = (String) s.getExprValue();
                 }
             } catch (Exception e) {
-                throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, 0);
+                throw new ZENRIMEXOperatorException("< " + attribute_name + " >" + " must be a string.", null, ZENRIMEXOperatorException.INVALID_SETTINGS);
             }
         }
     }

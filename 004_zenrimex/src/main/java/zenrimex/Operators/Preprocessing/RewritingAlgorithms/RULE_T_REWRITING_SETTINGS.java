@@ -83,13 +83,13 @@ public class RULE_T_REWRITING_SETTINGS extends PP_REWRITING_SETTINGS implements 
                         mark_metadata = false;
                     else
                         throw new ZENRIMEXOperatorException(
-                                new StringBuffer().append("< ").append(attribute_name).append(" >").append(" must be a string with 'true' or 'false' value.").toString(), null, 0);
+                                new StringBuffer().append("< ").append(attribute_name).append(" >").append(" must be a string with 'true' or 'false' value.").toString(), null, ZENRIMEXOperatorException.INVALID_SETTINGS);
                 }
             } catch (Exception e) {
                 // Any failure inside the block surfaces with this same message: a non-string
                 // value, a null scalar, or the rejection thrown just above.
                 throw new ZENRIMEXOperatorException(
-                        new StringBuffer().append("< ").append(attribute_name).append(" >").append(" must be a string with 'true' or 'false' value.").toString(), null, 0);
+                        new StringBuffer().append("< ").append(attribute_name).append(" >").append(" must be a string with 'true' or 'false' value.").toString(), null, ZENRIMEXOperatorException.INVALID_SETTINGS);
             }
 
         }

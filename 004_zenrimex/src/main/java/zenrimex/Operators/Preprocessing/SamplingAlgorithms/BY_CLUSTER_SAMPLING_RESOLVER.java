@@ -176,11 +176,11 @@ public class BY_CLUSTER_SAMPLING_RESOLVER implements SamplingAlgorithmResolverTa
         if (stat.getAttributeIndex(attribute_name) != -1) {
             AttributeStatisticManager attribute_statistic = stat.getStatistic(attribute_name);
             if (!(attribute_statistic.getType()).equals(AttributeType.NOMINAL)) {
-                throw new ZENRIMEXOperatorException(new StringBuffer().append("The attribute < ").append(attribute_name).append(" > is not nominal!").toString(), null, 8);
+                throw new ZENRIMEXOperatorException(new StringBuffer().append("The attribute < ").append(attribute_name).append(" > is not nominal!").toString(), null, ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR);
             }
         } else {
             String msg = new StringBuffer().append("The attribute < ").append(attribute_name).append(" > do not exist.").toString();
-            throw new ZENRIMEXOperatorException(msg, msg, 7);
+            throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST);
         }
 
     }

@@ -39,7 +39,7 @@ public class BY_CLUSTER_SAMPLING_SETTINGS extends PP_SAMPLING_SETTINGS implement
         //vincoli
         if (this.number_of_items == null && this.percentage == null) {
             String s = "< percentage > and < number_of_categories > are mutually esclusive attributes.";
-            throw new ZENRIMEXOperatorException(s, null, 0);
+            throw new ZENRIMEXOperatorException(s, null, ZENRIMEXOperatorException.INVALID_SETTINGS);
         }
 
     }

@@ -36,7 +36,7 @@ public class SIMPLE_SAMPLING_SETTINGS extends PP_SAMPLING_SETTINGS implements Al
         //vincoli
         if (this.number_of_items == null && this.percentage == null) {
             String s = "< percentage > and < number_of_instances > are mutually esclusive attributes.";
-            throw new ZENRIMEXOperatorException(s, null, 0);
+            throw new ZENRIMEXOperatorException(s, null, ZENRIMEXOperatorException.INVALID_SETTINGS);
         }
 
 

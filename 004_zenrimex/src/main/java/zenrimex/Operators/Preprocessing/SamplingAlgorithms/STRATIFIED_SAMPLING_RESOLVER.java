@@ -155,13 +155,13 @@ public class STRATIFIED_SAMPLING_RESOLVER implements SamplingAlgorithmResolverTa
 		String msg;
 		if (stat.getAttributeIndex(attribute_name) == -1) {
 			msg = "The attribute < " + attribute_name + " > do not exist!";
-			throw new ZENRIMEXOperatorException(msg, null, 7);
+			throw new ZENRIMEXOperatorException(msg, null, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST);
 		}
 		
 		attribute_statistic = stat.getStatistic(attribute_name);
 		if (!attribute_statistic.getType().equals(AttributeType.NOMINAL)) {
 			msg = "The attribute < " + attribute_name + " > is not nominal!";
-			throw new ZENRIMEXOperatorException(msg, null, 8);
+			throw new ZENRIMEXOperatorException(msg, null, ZENRIMEXOperatorException.ATTRIBUTE_TYPE_ERROR);
 		}
 	}
 

@@ -26,7 +26,7 @@ public class STRATIFIED_SAMPLING_SETTINGS extends PP_SAMPLING_SETTINGS implement
 
 		if (number_of_items == null && percentage == null) {
 			String s = "< percentage > and < number_of_instances_per_category > are mutually esclusive attributes.";
-			throw new ZENRIMEXOperatorException(s, null, 0);
+			throw new ZENRIMEXOperatorException(s, null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 	}
 
