@@ -88,7 +88,7 @@ public final class ZENRIMEXOperatorFactory {
 
 		// Reached only when no package yields an instance. Error code 4.
 		throw new ZENRIMEXOperatorException(
-				"Operator < " + name + " > not supported!", null, 4);
+				"Operator < " + name + " > not supported!", null, ZENRIMEXOperatorException.UNSUPPORTED_OPERATOR);
 	}//end newResolverInstance
 	
 	
@@ -117,7 +117,7 @@ public final class ZENRIMEXOperatorFactory {
 		}//end for
 
 		throw new ZENRIMEXOperatorException(
-				"Operator < " + name + " > not supported!", null, 4);
+				"Operator < " + name + " > not supported!", null, ZENRIMEXOperatorException.UNSUPPORTED_OPERATOR);
 	}//end newSettingsInstance
 	
 }//end class

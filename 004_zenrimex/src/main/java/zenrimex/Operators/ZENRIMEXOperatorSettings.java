@@ -40,7 +40,7 @@ public abstract class ZENRIMEXOperatorSettings {
 		if (!attributes.containsKey(attribute_name)) {
 			if (error_if_not_found)
 				throw new ZENRIMEXOperatorException(operator_name + " : specify a value for the < " +
-						attribute_name + " > attribute.", null, 1);
+						attribute_name + " > attribute.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			else
 				return false;
 		}//end if
@@ -107,10 +107,10 @@ public abstract class ZENRIMEXOperatorSettings {
 						return value;
 				}//end for
 				
-				throw new ZENRIMEXOperatorException(msg, null, 0);
+				throw new ZENRIMEXOperatorException(msg, null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 				
 			} catch(Exception e) {
-				throw new ZENRIMEXOperatorException(msg, null, 0);
+				throw new ZENRIMEXOperatorException(msg, null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}//end try
 		} else return null;
 	}//end checkAsEnumerated
@@ -159,7 +159,7 @@ public abstract class ZENRIMEXOperatorSettings {
 			    return numbers;
 				
 			} catch(Exception e) {
-				throw new ZENRIMEXOperatorException(msg, null, 0);
+				throw new ZENRIMEXOperatorException(msg, null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}//end try
 		} else return null;
 	}//end checkAsNumberList
@@ -196,7 +196,7 @@ public abstract class ZENRIMEXOperatorSettings {
 				
 			    return strings;
 			} catch(Exception e) {
-				throw new ZENRIMEXOperatorException(msg, null, 0);
+				throw new ZENRIMEXOperatorException(msg, null, ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}//end try
 		}//end if
 		
@@ -222,7 +222,7 @@ public abstract class ZENRIMEXOperatorSettings {
 			}
 			catch(Exception e) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-						" must be a string.", null, 1);
+						" must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}//end try
 		
 		}//end if

@@ -45,7 +45,7 @@ public class CLUSTER_PARTITION_SPARROW_RESOLVER
             if (statistic.getAttributeIndex(xy[i]) == -1 ||
                 !statistic.getStatistic(xy[i]).getType().equals(AttributeType.NUMERIC)) {
                 String msg = "The table must have a numeric attribute < " + xy[i] + " >.";
-                throw new ZENRIMEXOperatorException(msg, msg, 7);
+                throw new ZENRIMEXOperatorException(msg, msg, ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST);
             }
         int x = statistic.getAttributeIndex("x");
         int y = statistic.getAttributeIndex("y");
@@ -87,7 +87,7 @@ public class CLUSTER_PARTITION_SPARROW_RESOLVER
             for (String line = r.readLine(); line != null; line = r.readLine())
                 System.out.println(line);
             if (p.waitFor() != 0)
-                throw new ZENRIMEXOperatorException("Error invoking Sparrow: exit code " + p.exitValue() + ".", null, 6);
+                throw new ZENRIMEXOperatorException("Error invoking Sparrow: exit code " + p.exitValue() + ".", null, ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
 
             // The labelled points become the output table.
             Instances result;
@@ -111,7 +111,7 @@ public class CLUSTER_PARTITION_SPARROW_RESOLVER
             throw ex;
         }
         catch (Exception ex) {
-            throw new ZENRIMEXOperatorException("Error invoking Sparrow.", ex.toString(), 6);
+            throw new ZENRIMEXOperatorException("Error invoking Sparrow.", ex.toString(), ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
         }
         finally {
             if (input != null) input.delete();

@@ -65,8 +65,8 @@ public class CLUSTER_PARTITION_SPARROW_SETTINGS extends PostProcessingSettings
 				ZENRIMEXScalarManager s =(ZENRIMEXScalarManager) attributes.get(attribute_name);
 				density_threshold = ((Double)s.getExprValue()).intValue();
 			}
-			catch (Exception e) {throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a positive integer value.",null,0);}
-			if (density_threshold<1) throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+"  must be a positive integer value.",null,0);
+			catch (Exception e) {throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a positive integer value.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);}
+			if (density_threshold<1) throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+"  must be a positive integer value.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 	}
 	
@@ -82,8 +82,8 @@ public class CLUSTER_PARTITION_SPARROW_SETTINGS extends PostProcessingSettings
 				ZENRIMEXScalarManager s =(ZENRIMEXScalarManager) attributes.get(attribute_name);
 				num_agents = ((Double)s.getExprValue()).intValue();
 			}
-			catch (Exception e) {throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a positive integer value.",null,0);}
-			if (num_agents<1) throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+"  must be a positive integer value.",null,0);
+			catch (Exception e) {throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a positive integer value.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);}
+			if (num_agents<1) throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+"  must be a positive integer value.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 	}
 	
@@ -98,8 +98,8 @@ public class CLUSTER_PARTITION_SPARROW_SETTINGS extends PostProcessingSettings
 				ZENRIMEXScalarManager s =(ZENRIMEXScalarManager) attributes.get(attribute_name);
 				num_iterations = ((Double)s.getExprValue()).intValue();
 			}
-			catch (Exception e) {throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a positive integer value.",null,0);}
-			if (num_iterations<1) throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+"  must be a positive integer value.",null,0);
+			catch (Exception e) {throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a positive integer value.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);}
+			if (num_iterations<1) throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+"  must be a positive integer value.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 	}
 	
@@ -114,8 +114,8 @@ public class CLUSTER_PARTITION_SPARROW_SETTINGS extends PostProcessingSettings
 				ZENRIMEXScalarManager s =(ZENRIMEXScalarManager) attributes.get(attribute_name);
 				visibility_radius = ((Double)s.getExprValue()).intValue();
 			}
-			catch (Exception e) {throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a positive integer value.",null,0);}
-			if (visibility_radius<1) throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+"  must be a positive integer value.",null,0);
+			catch (Exception e) {throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a positive integer value.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);}
+			if (visibility_radius<1) throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+"  must be a positive integer value.",null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 		}
 	}
 

@@ -43,7 +43,7 @@ public class MISCLASSIFIED_RESOLVER extends PostProcessingResolver{
 		if (predicted_attribute_pos==-1)
 		{
 			String msg="Error in Misclassified: input table do not contains the predicted target attribute!";
-			throw new ZENRIMEXOperatorException(msg,null,7);
+			throw new ZENRIMEXOperatorException(msg,null,ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST);
 		}
 		
 		String predicted_attribute_name=attr[predicted_attribute_pos].getName();
@@ -54,7 +54,7 @@ public class MISCLASSIFIED_RESOLVER extends PostProcessingResolver{
 		if (real_attribute_pos==-1)
 		{
 			String msg="Error in Misclassified: input table do not contains the real target attribute!";
-			throw new ZENRIMEXOperatorException(msg,null,7);
+			throw new ZENRIMEXOperatorException(msg,null,ZENRIMEXOperatorException.ATTRIBUTE_DO_NOT_EXIST);
 		}
 			
 		System.out.println("Real Target Attribute: "+real_attribute_name);

@@ -109,7 +109,7 @@ public class RDA_PRESERVED_RESOLVER extends PostProcessingResolver
 			if (node!=null&&!node.isLeaf())
 			{
 				String msg="The first set of association rules must be extracted at the leaves of the hierarchy";
-				throw new ZENRIMEXOperatorException(msg,null,0);
+				throw new ZENRIMEXOperatorException(msg,null,ZENRIMEXOperatorException.INVALID_SETTINGS);
 			}
 			boolean found=false;
 			

@@ -43,7 +43,7 @@ public class RDA_SATISFY_RESOLVER
         // Compatibility is checked before any output table is created.
         if (!(rda_model.isCompatible(table.getStatistic()))) {
             String msg = "The input association model is not compatible with the data source!";
-            throw new ZENRIMEXOperatorException(msg, null, 11);
+            throw new ZENRIMEXOperatorException(msg, null, ZENRIMEXOperatorException.INCOMPATIBLE_OBJECTS);
         }
 
         File dest = new File(ZENRIMEXObjectType.INTERNAL_TABLE.getRepositoryPath() + settings.getXMLDestination());

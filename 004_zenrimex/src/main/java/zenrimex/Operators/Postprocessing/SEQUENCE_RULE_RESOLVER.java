@@ -176,7 +176,7 @@ public class SEQUENCE_RULE_RESOLVER
         TreeSet rules = compute(sequences, min_confidence.doubleValue(), seq_model.getNumberOfTransactions(), max_rules.intValue());
         // An empty result raises an error instead of producing a model with no rules.
         if (rules.isEmpty())
-            throw new ZENRIMEXOperatorException("No rules generated.", "Possible causes: missing (sub)sequence(s)/missing sequence(s) support", 0);
+            throw new ZENRIMEXOperatorException("No rules generated.", "Possible causes: missing (sub)sequence(s)/missing sequence(s) support", ZENRIMEXOperatorException.INVALID_SETTINGS);
 
         // create a new model according to the discovered set of rules
         DataDictionary dd = (DataDictionary)seq_model.getDataDictionary();

@@ -56,12 +56,12 @@ public class SEQUENCE_RULE_SETTINGS
         max_number_of_rules = new Integer(((Double)scalar.getExprValue()).intValue());
       } catch (Exception e) {
         throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a integer value greater than 0.",
-                                          null, 0);
+                                          null, ZENRIMEXOperatorException.INVALID_SETTINGS);
       }
 	// Zero and negative counts are rejected.
 	if (max_number_of_rules.intValue() <= 0)
 	  throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a integer value greater than 0.",
-					   null, 0);
+					   null, ZENRIMEXOperatorException.INVALID_SETTINGS);
     }
   }
 
@@ -82,13 +82,13 @@ public class SEQUENCE_RULE_SETTINGS
                 min_confidence = (Double)scalar.getExprValue();
             } catch (Exception e) {
                 throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a real value between 0 and 1.",
-                                                 null, 0);
+                                                 null, ZENRIMEXOperatorException.INVALID_SETTINGS);
             }
 
             // Accepted range is (0, 1]: 0 is rejected and 1 is accepted.
             if ((min_confidence<=0)||(min_confidence>1))
 	        throw new ZENRIMEXOperatorException("< "+attribute_name+" >"+" must be a real value between 0 and 1.",
-					   null, 0);
+					   null, ZENRIMEXOperatorException.INVALID_SETTINGS);
         }
     }
 }

@@ -38,7 +38,7 @@ public class SEQUENCE_SATISFY_RESOLVER
         // Compatibility is checked before any output table is created.
         if (!(seq_model.isCompatible((DataStatistics)table.getStatistic()))) {
             String msg = "The input sequence model is not compatible with the data source!";
-            throw new ZENRIMEXOperatorException(msg, null, 11);
+            throw new ZENRIMEXOperatorException(msg, null, ZENRIMEXOperatorException.INCOMPATIBLE_OBJECTS);
         }
 
         File dest = new File(ZENRIMEXObjectType.INTERNAL_TABLE.getRepositoryPath() + settings.getXMLDestination());
@@ -50,7 +50,7 @@ public class SEQUENCE_SATISFY_RESOLVER
         } else {
             throw new ZENRIMEXOperatorException("Error in SEQUENCE_STATISFY: the input table <"+
                                              seq_model.getModelName()+"> must be a timestamp table.",
-                                             null, 0);
+                                             null, ZENRIMEXOperatorException.INVALID_SETTINGS);
         }
     }
 

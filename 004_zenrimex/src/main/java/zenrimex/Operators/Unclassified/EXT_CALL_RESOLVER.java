@@ -78,7 +78,7 @@ public class EXT_CALL_RESOLVER extends ZENRIMEXOperatorResolver  {
 		{
 			String msg1 = "Error invoking external resource: invalid command!!!";
 			String msg2 = e.toString();
-			throw new ZENRIMEXOperatorException(msg1, msg2, 6);
+			throw new ZENRIMEXOperatorException(msg1, msg2, ZENRIMEXOperatorException.ERROR_INVOKING_EXTERNAL_LIBRARIES);
 		}
 		
 		String xml_dest = ZENRIMEXObjectType.ZENRIMEX_SCALAR.getRepositoryPath() +

@@ -50,7 +50,7 @@ public class EXT_CALL_SETTINGS extends ZENRIMEXOperatorSettings {
 				path = (String)(s.getExprValue());
 			} catch(Exception e) {
 				throw new ZENRIMEXOperatorException("< " + attribute_name+ " >" + 
-												 " must be a string.", null, 1);
+												 " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 			}
 		}
 	}

@@ -52,7 +52,7 @@ public class SCALAR_SETTINGS extends ZENRIMEXOperatorSettings{
 	    		
 	    		} catch( Exception e ) {
 	    			throw new ZENRIMEXOperatorException("< " + attribute_name + " >" +
-					   " must be a string.", null, 1);
+					   " must be a string.", null, ZENRIMEXOperatorException.ILLEGAL_CASTING);
 	    		}
 	    	}
 	  }

@@ -49,7 +49,7 @@ public class TABLE_2_HIERARCHY_RESOLVER extends ZENRIMEXOperatorResolver
 		 	
 		 if( ((DataStatistics)table.getStatistic()).getNumAttributes() != 2 )
 			 throw new ZENRIMEXOperatorException( "Hierarchy table must be composed by 2 string " +
-				"attributes: child and parent", null, 0 );
+				"attributes: child and parent", null, ZENRIMEXOperatorException.INVALID_SETTINGS );
 		
 			File f = new File( ZENRIMEXObjectType.PMML_HIERARCHY.getRepositoryPath() +
 					 settings.getXMLDestination() );
@@ -79,7 +79,7 @@ public class TABLE_2_HIERARCHY_RESOLVER extends ZENRIMEXOperatorResolver
 				 return node;
 		 }
 		 throw new ZENRIMEXOperatorException( "Illegal input hierarchy: no node root can be found!",
-				 								 null, 0 );
+				 								 null, ZENRIMEXOperatorException.INVALID_SETTINGS );
 	 }
 	 
 	 
