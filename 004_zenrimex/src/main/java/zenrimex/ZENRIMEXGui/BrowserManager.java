@@ -18,11 +18,9 @@ public final class BrowserManager {
         try {
             Runtime.getRuntime().exec(new String[] {"explorer", html_file.toString()});
         } catch (Exception ex) {
-            cmd = new StringBuffer ("netscape ").append(html_file.getAbsolutePath()).toString();
             try {
                 Runtime.getRuntime().exec(new String[] {"netscape", html_file.getAbsolutePath()});
             } catch (Exception ex2) {
-                cmd = new StringBuffer ("mozilla ").append(html_file.getAbsolutePath()).toString();
                 try {
                     Runtime.getRuntime().exec(new String[] {"mozilla", html_file.getAbsolutePath()});
                 } catch (Exception ex3) {
