@@ -60,8 +60,6 @@ public class CAGE_RESOLVER implements ClassificationAlgorithmResolverTask {
   private boolean callCAGEForLinux() throws java.io.IOException,
                                             InterruptedException {
     
-	  Runtime r = Runtime.getRuntime();
-	    
 	  // num_processors, num_iterations and the target attribute come from the settings; the other
 	  // arguments are fixed.
 	  String[] command = { CAGE_EXE + "cage-run",
@@ -81,31 +79,13 @@ public class CAGE_RESOLVER implements ClassificationAlgorithmResolverTask {
 	  	    
 	  System.out.print(command);
 	  
-	  Process p = r.exec(command);
-	  drain(p.getInputStream());
-	  drain(p.getErrorStream());
+	  Process p = new ProcessBuilder(command).inheritIO().start();
 
 	  p.waitFor();
 
 	  System.out.println("End of  invocation of CAGE  libraries...");
 	  return p.exitValue() == 0;
 	  
-  }
-
-  private static void drain(final java.io.InputStream in) {
-	  Thread t = new Thread() {
-		  public void run() {
-			  try {
-				  byte[] buf = new byte[4096];
-				  while (in.read(buf) != -1) { }
-			  } catch (IOException e) {
-			  } finally {
-				  try { in.close(); } catch (IOException e) { }
-			  }
-		  }
-	  };
-	  t.setDaemon(true);
-	  t.start();
   }
 
   /**
