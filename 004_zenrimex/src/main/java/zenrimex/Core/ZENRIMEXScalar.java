@@ -52,11 +52,11 @@ public final class ZENRIMEXScalar extends ZENRIMEXObject implements ZENRIMEXScal
 	 */
 	public void evaluateAsExpression()
 	{
-	 	// Expects a string scalar, because the cast below fails on a numeric one. Only a parse
+	 	// A numeric scalar is parsed from its Double text, so its value stays the same. Only a parse
 	 	// without errors replaces the value and switches the type to NUMERIC.
 	 	JEP parser_expr=new JEP();
 	 	parser_expr.addStandardFunctions();
-	 	parser_expr.parseExpression((String)this.result);
+	 	parser_expr.parseExpression(this.result.toString());
 	 	if(!parser_expr.hasError())
 		{
 		 	double result=parser_expr.getValue();
@@ -147,7 +147,7 @@ public final class ZENRIMEXScalar extends ZENRIMEXObject implements ZENRIMEXScal
 		 	else
 		 	{
 		 		el.setAttribute("type","string");
-		 		el.setAttribute("value",(String)result);
+		 		XMLUtility.setAttribute(el,"value",(String)result);
 		 	}	
 		 	zenrimex_object.getDocumentElement().appendChild(el);
 		 	XMLUtility.toFile(object_path.getAbsolutePath(),zenrimex_object);

@@ -42,6 +42,16 @@ public class ZENRIMEXInterpreterTest {
     }
 
     @Test
+    public void stringScalarWithAnAmpersandIsSavedAndANumericOneEvaluatesToItself() throws Exception {
+        ZENRIMEXObject result = QueryRunner.run("<SCALAR xml_dest=\"t_amp.xml\" value=\"Smith &amp; Co\"/>").getResult();
+        assertSaved(result);
+        assertTrue(new String(Files.readAllBytes(result.getPhysicalObject().toPath())).indexOf("value=\"Smith &amp; Co\"") >= 0);
+        ZENRIMEXScalar number = new ZENRIMEXScalar(null, "5");
+        number.evaluateAsExpression();
+        assertEquals(5.0, number.getExprValue());
+    }
+
+    @Test
     public void calledQueryGetsItsParametersAndItsIfChoosesTheBranch() throws Exception {
         // k > 5, written with the other condition elements
         QueryRunner.write("t_called", "<IF><CONDITION><OR_COND><FALSE/><NOT_COND><BASE_COND op_type=\"less_or_equal\" term1=\"#k#\" term2=\"5\"/>"
