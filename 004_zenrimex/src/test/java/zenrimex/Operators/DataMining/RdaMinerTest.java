@@ -3,10 +3,13 @@ package zenrimex.Operators.DataMining;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
 import zenrimex.Core.DataMining.AssociationRules.AssociationModel;
+import zenrimex.Core.DataMining.AssociationRules.CompareItems;
+import zenrimex.Core.DataMining.AssociationRules.Item;
 
 /**
  * RDA_MINER with dci: the frequent itemsets and the rules above min_confidence, on a
@@ -59,6 +62,19 @@ public class RdaMinerTest {
 		AssociationModel model = mine("basket", support("0.5", "0.6") + "<PARAM name=\"max_number_of_itemsets\" value=\"4\"/>");
 		assertEquals(Arrays.asList("bread, (supp=0.8)", "milk, (supp=0.6)", "beer, (supp=0.4)", "beer, milk, (supp=0.4)"),
 				DmQuery.strings(model.getItemsets()));
+	}
+
+	/** the sorted item sets of a model find an item as Item.equals does: case and spaces aside, a name alone matching any value */
+	@Test
+	public void sortedItemsFindEqualItems() throws Exception {
+		TreeSet items = new TreeSet(new CompareItems());
+		items.add(new Item("B=x"));
+		items.add(new Item("a=x"));
+		assertEquals(false, items.add(new Item("A=x")));
+		items.add(new Item("bacon=no"));
+		items.add(new Item("bacon2=x"));
+		items.add(new Item("bacon3=x"));
+		assertEquals(true, items.contains(new Item("bacon")));
 	}
 
 	@Test
