@@ -25,6 +25,8 @@ public class ClusterMinerTest {
 		DmQuery.assertPage(mined);
 		ClusteringModel model = (ClusteringModel) DmQuery.run("<CLUSTER_LOADER xml_source=\"" + dest + "\"/>");
 		assertEquals(3, model.getNumberOfClusters());
+		assertEquals(algorithm.equals("kmeans"), mined.isCentroidBased());
+		assertEquals(algorithm.equals("kmeans"), model.isCentroidBased());
 		Instances points = DmQuery.data("groups");
 		HashSet clusters = new HashSet();
 		for (int i = 0; i < points.numInstances(); i++) {

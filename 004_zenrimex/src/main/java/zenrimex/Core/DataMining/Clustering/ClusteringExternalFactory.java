@@ -35,6 +35,7 @@ public abstract class ClusteringExternalFactory extends ModelExternalFactory{
 		//add clustering-specific elements
 		ClusterDescription d = buildClusterDescription();
 		((ClusteringModel)object).cluster_description = d;
+		((ClusteringModel)object).is_center_based = d.isCentroidBased();
 		((ClusteringModel)object).function = buildComparisonMeasure(d);
 		Cluster[] clusters = buildClusters();
 		for (int i=0; i<clusters.length; i++)

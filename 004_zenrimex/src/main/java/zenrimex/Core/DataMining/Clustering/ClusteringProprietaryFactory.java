@@ -38,6 +38,7 @@ public abstract class ClusteringProprietaryFactory extends ModelProprietaryFacto
 		if (model_name!=null) model = (ClusteringModel) setModelName(model);
 		model.function = measure;
 		model.cluster_description = centroid;
+		model.is_center_based = centroid.isCentroidBased();
 		model.clusters = new Vector();
 		return  model;
 	}
