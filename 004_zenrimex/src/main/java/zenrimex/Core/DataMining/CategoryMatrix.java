@@ -54,8 +54,7 @@ public class CategoryMatrix implements CategoryMatrixManager {
 			tokeniz = new StringTokenizer(matrix_values);
 			int j = 0;
 			while (tokeniz.hasMoreElements()) {
-				// intValue truncates toward zero, so "2.7" is stored as 2.0 and "-1.5" as -1.0.
-				d = new Double(tokeniz.nextToken()).intValue();
+				d = new Double(tokeniz.nextToken()).doubleValue();
 				matrix[i][j] = d;
 				j++;
 			}
@@ -89,10 +88,10 @@ public class CategoryMatrix implements CategoryMatrixManager {
 	}
 
 	/**
-	 * n must be zero or more, because the StringBuffer constructor throws on a negative capacity.
+	 * A negative n gives no spaces.
 	 */
 	private static String getSpaces(int n) {
-		StringBuffer sb = new StringBuffer(n);
+		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < n; i++)
 			sb.append(' ');
 		return sb.toString();
@@ -141,8 +140,8 @@ public class CategoryMatrix implements CategoryMatrixManager {
 
 	/**
 	 * Every cell gets exactly five fraction digits and is padded so that its integer part ends at
-	 * column five. For example, 1.5 becomes four spaces followed by "1.50000". Category names are
-	 * not printed, and the output ends with a blank line.
+	 * column five; a wider one, such as -12345, is not padded. For example, 1.5 becomes four spaces
+	 * followed by "1.50000". Category names are not printed, and the output ends with a blank line.
 	 */
 	public String toString() {
 		int d = 5;
@@ -152,6 +151,7 @@ public class CategoryMatrix implements CategoryMatrixManager {
 		FieldPosition fp = new FieldPosition(0); // defining the
 													// field-width
 		myFormat.setMaximumIntegerDigits(d);
+		myFormat.setGroupingUsed(false);
 		myFormat.setMaximumFractionDigits(d);
 		myFormat.setMinimumFractionDigits(d);
 		for (int i = 0; i < categories.length; i++) {

@@ -12,6 +12,8 @@ import weka.core.Attribute;
 import weka.core.FastVector;
 import weka.core.Instance;
 import weka.core.Instances;
+import zenrimex.Core.XMLUtility;
+import zenrimex.Core.DataMining.CategoryMatrix;
 import zenrimex.Core.DataMining.DataDictionary;
 import zenrimex.Core.DataMining.MiningSchema;
 
@@ -35,6 +37,20 @@ public class ComparisonMeasureTest {
 			else inst.setValue(i, ((Double)values[i]).doubleValue());
 		}
 		return inst;
+	}
+
+	/** a category matrix prints each value whole, its integer part ending at column five where it fits, and keeps the fractions it reads */
+	@Test
+	public void categoryMatrixPrintsWideValuesAndReadsFractions() throws Exception {
+		CategoryMatrix m = new CategoryMatrix(new String[] {"x", "y"});
+		m.setValue("x", "x", 1.5);
+		m.setValue("x", "y", 12345.5);
+		m.setValue("y", "x", -1234.5);
+		m.setValue("y", "y", -12345.5);
+		assertEquals("    1.5000012345.50000\n-1234.50000-12345.50000\n\n", m.toString());
+		m = new CategoryMatrix(XMLUtility.parse("<M><Array n=\"2\">x y</Array><Matrix><Array>1 0.4</Array><Array>0.4 1</Array></Matrix></M>",
+				false).getDocumentElement()) {};
+		assertEquals(0.4, m.getValue("x", "y"), 0);
 	}
 
 	@Test
